@@ -1,0 +1,42 @@
+package app.model;
+
+public class CalendarDate {
+	private int year;
+	
+	private int month;
+	
+	private int day;
+	
+	/**
+	 * Values are stored as given. Nothing checks that month or day form a real date.
+	 */
+	public CalendarDate(int year, int month, int day) {
+		this.year = year;
+		this.month = month;
+		this.day = day;
+	}
+
+	public int getYear() {
+		return year;
+	}
+
+	public void setYear(int year) {
+		this.year = year;
+	}
+
+	public int getMonth() {
+		return month;
+	}
+
+	public void setMonth(int month) {
+		this.month = month;
+	}
+
+	public int getDay() {
+		return day;
+	}
+
+	public void setDay(int day) {
+		this.day = day;
+	}
+}

@@ -1,0 +1,26 @@
+package app.model;
+
+/**
+ * Plain name and phone pair. Unlike Traveller, it is not Serializable.
+ */
+public class Contact {
+	private String name;
+
+	private String phone;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+}

@@ -1,0 +1,45 @@
+package com.zenvizo.travel.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import imagedisplay.FailReason;
+import imageload.ImageLoadListener;
+import imageload.LoadSource;
+import util.ImageFader;
+
+/**
+ * Image-load callback for route list rows. It fades in bitmaps fetched from a URI and defers every
+ * other source to the base listener.
+ */
+class ImageViewTagListener extends ImageLoadListener<ImageView> {
+
+	ImageViewTagListener(final RouteListAdapter.RouteViewHolder holder) {
+		super();
+		owner = holder;
+	}
+
+	final RouteListAdapter.RouteViewHolder owner;
+
+	@Override
+	public void applyDrawable(final ImageView imageView, final String url,
+			final Drawable drawable) {
+	}
+
+	@Override
+	public void showIfTagMatches(final ImageView imageView, final String url,
+			final Bitmap bitmap, FailReason reason, LoadSource loadSource) {
+		// Ignore results for an ImageView that was recycled for another URL.
+		if (url.equals(imageView.getTag())) {
+			// The fade is applied only to URI loads. Other sources go to the base listener
+			// unchanged.
+			if (LoadSource.URI == loadSource) {
+				ImageFader.display(imageView, bitmap);
+			} else {
+				super.showIfTagMatches(imageView, url, bitmap, reason,
+						loadSource);
+			}
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.zenvizo.travel.adapter;
+
+import android.view.View;
+
+import model.Traveller;
+
+/**
+ * Forwards a delete tap, with the row's traveller, to the adapter's listener. It does nothing when
+ * no listener is set.
+ */
+class TravellerDeleteListener implements View.OnClickListener {
+
+	TravellerDeleteListener(final TravellerAdapter.TravellerHolder holder, Traveller traveller) {
+		super();
+		this.holder = holder;
+		this.traveller = traveller;
+	}
+
+	final TravellerAdapter.TravellerHolder holder;
+
+	private final Traveller traveller;
+
+	@Override
+	public void onClick(View v) {
+		if (null != holder.adapter.listener) {
+			holder.adapter.listener.onTravellerClick(traveller);
+		}
+	}
+
+}

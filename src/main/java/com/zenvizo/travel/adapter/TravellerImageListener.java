@@ -1,0 +1,43 @@
+package com.zenvizo.travel.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import imagedisplay.FailReason;
+import imageload.ImageLoadListener;
+import imageload.LoadSource;
+import util.ImageFader;
+
+/**
+ * Callback for a traveller's second photo. While the view's tag still equals the URL, it fades in
+ * URI-loaded bitmaps and defers other sources to the base listener.
+ */
+class TravellerImageListener extends ImageLoadListener<ImageView> {
+
+	TravellerImageListener(final TravellerAdapter.TravellerHolder holder) {
+		super();
+		this.holder = holder;
+	}
+
+	final TravellerAdapter.TravellerHolder holder;
+
+	@Override
+	public void applyDrawable(final ImageView imageView, final String url,
+			final Drawable drawable) {
+	}
+
+	@Override
+	public void showIfTagMatches(final ImageView imageView, final String url,
+			final Bitmap bitmap, FailReason reason, LoadSource loadSource) {
+		// Ignore results for an ImageView that was recycled for another URL.
+		if (url.equals(imageView.getTag())) {
+			if (LoadSource.URI == loadSource) {
+				ImageFader.display(imageView, bitmap);
+			} else {
+				super.showIfTagMatches(imageView, url, bitmap, reason,
+						loadSource);
+			}
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.zenvizo.travel.interfaces;
+
+public interface TabCallListener {
+
+	public void transfer();
+}

@@ -1,0 +1,4 @@
+package com.zenvizo.travel.manager;
+
+public class UpdateManager {
+}

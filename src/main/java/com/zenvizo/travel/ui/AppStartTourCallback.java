@@ -1,0 +1,66 @@
+package com.zenvizo.travel.ui;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.cache.TravelDatabase;
+import app.json.JsonModelParser;
+import app.json.ResponseCallback;
+import app.model.TourInfo;
+import result.NetResponse;
+
+/**
+ * Handles the tour list loaded during start-up. This callback and the start animation each add one
+ * to finishedAnimCount.
+ */
+class AppStartTourCallback implements ResponseCallback {
+
+    private final NetResponse result;
+    final AppStartLoader outer;
+
+    AppStartTourCallback(AppStartLoader outer, NetResponse result) {
+        this.outer = outer;
+        this.result = result;
+    }
+
+    @Override
+    public void onException() {
+        // Failure paths save nothing and go through onAnimationStepDone instead.
+        outer.activity.onAnimationStepDone();
+    }
+
+    @Override
+    public void onSuccess(int code) throws Exception {
+        JSONObject jsonObject = new JSONObject((String) result.body);
+        String allManagerLeaders = JsonModelParser.getStringOrEmpty(jsonObject, "allManagerLeaders");
+        String tourStatusAll = JsonModelParser.getStringOrEmpty(jsonObject, "tourStatusAll");
+        String allTourLeaders = JsonModelParser.getStringOrEmpty(jsonObject, "allTourLeaders");
+        JSONArray jsonGroups = JsonModelParser.getJsonArrayOrNull(jsonObject, "tours");
+        List<TourInfo> groups = JsonModelParser.parseTours(jsonGroups, allManagerLeaders, tourStatusAll, allTourLeaders);
+        // The list is reversed and then stamped with rising sortTime, so the server's first tour
+        // gets the largest value. For A, B, C at time t: C=t, B=t+1, A=t+2.
+        Collections.reverse(groups);
+        
+        // Adding i keeps every sortTime distinct even though all share one clock reading.
+        long milliscond = System.currentTimeMillis();
+        for (int i = 0; i < groups.size(); i++) {
+            groups.get(i).sortTime = milliscond + i;
+        }
+        
+        TravelDatabase db = TravelDatabase.getInstance();
+        db.saveGroups(outer.activity, groups);
+        // Move on once both the start animation and this load have finished
+        outer.activity.finishedAnimCount = outer.activity.finishedAnimCount + 1;
+        if (outer.activity.finishedAnimCount >= 2) {
+            outer.activity.navigateNext();
+        }
+    }
+
+    @Override
+    public void onFailure(int code, String message) throws Exception {
+        outer.activity.onAnimationStepDone();
+    }
+}

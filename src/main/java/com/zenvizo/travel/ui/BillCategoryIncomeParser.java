@@ -1,0 +1,59 @@
+package com.zenvizo.travel.ui;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.json.JsonModelParser;
+import app.json.ResponseCallback;
+import net.NetResponse;
+import app.util.AppUtils;
+
+import com.zenvizo.travel.R;
+
+/**
+ * Applies an income-list response to BillCategoryActivity: both totals, the summary and new group
+ * rows.
+ */
+class BillCategoryIncomeParser implements ResponseCallback {
+
+	private final NetResponse response;
+	final BillCategoryIncomeCallback parent;
+
+	BillCategoryIncomeParser(BillCategoryIncomeCallback parent, NetResponse result) {
+		this.parent = parent;
+		this.response = result;
+	}
+
+	@Override
+	public void onException() {
+		parent.activity.refreshAfterAction();
+		AppUtils.showToast(parent.activity, parent.activity.getResources().getString(R.string.data_parser_err));
+	}
+
+	@Override
+	public void onSuccess(int eCode) throws Exception {
+		JSONObject resultObj = new JSONObject((String) response.body);
+		String totalIncome = JsonModelParser.getStringOrEmpty(resultObj, "totalIncome");
+		String totalPay = JsonModelParser.getStringOrEmpty(resultObj, "totalPay");
+		parent.activity.tour.setTotalIncome(totalIncome);
+		parent.activity.tour.setTotalPay(totalPay);
+		// Totals and summary are updated before the list is parsed, so an exception in
+		// parseMemberFees leaves the new totals on screen.
+		parent.activity.showSummary();
+		JSONArray array = JsonModelParser.getJsonArrayOrNull(resultObj, "financialList");
+		// Rows are appended, not replaced, so groupList must be cleared before a fresh load.
+		parent.activity.groupList.addAll(JsonModelParser.parseMemberFees(array));
+		// groupList is filled even when another adapter is on screen; only the visible one is
+		// notified.
+		if (parent.activity.listView.getAdapter() == parent.activity.groupAdapter) {
+			parent.activity.groupAdapter.notifyDataSetChanged();
+		}
+		parent.activity.setNavigationEnabled(false);
+	}
+
+	@Override
+	public void onFailure(int statusCode, String message) throws Exception {
+		parent.activity.refreshAfterAction();
+		AppUtils.showToast(parent.activity, message);
+	}
+}

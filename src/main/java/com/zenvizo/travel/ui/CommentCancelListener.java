@@ -1,0 +1,23 @@
+package com.zenvizo.travel.ui;
+
+import android.view.View;
+
+import com.zenvizo.travel.widget.ConfirmDialog;
+
+class CommentCancelListener implements View.OnClickListener {
+
+	private final ConfirmDialog dialog;
+	final CommentActivity activity;
+
+	CommentCancelListener(CommentActivity activity, ConfirmDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Cancel button for a ConfirmDialog; a click only closes the dialog.
+		dialog.dismiss();
+	}
+
+}

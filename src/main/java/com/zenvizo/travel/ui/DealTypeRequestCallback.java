@@ -1,0 +1,36 @@
+package com.zenvizo.travel.ui;
+
+import com.zenvizo.travel.R;
+
+import exception.ApiError;
+import http.NetResponse;
+import app.json.JsonResponseHandler;
+import request.RequestCallback;
+import app.util.AppUtils;
+
+/**
+ * Network callback for loading deal types into SelectListActivity.
+ */
+class DealTypeRequestCallback extends RequestCallback {
+	final SelectListActivity activity;
+
+	DealTypeRequestCallback(SelectListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFailure(ApiError error, String failMessage) {
+		// Transport failures show the error state and a network toast.
+		activity.showError();
+		AppUtils.showToast(activity,
+				activity.getResources().getString(R.string.network_connection_err));
+	}
+
+	@Override
+	public void onSuccess(NetResponse response) {
+		// Status is cleared before parsing; DealTypeResultHandler reports server and parse errors.
+		activity.hideStatus();
+		JsonResponseHandler.handleResponse(
+				activity, (String) response.result, new DealTypeResultHandler(this, response), true);
+	}
+}

@@ -1,0 +1,51 @@
+package com.zenvizo.travel.ui;
+
+import com.zenvizo.travel.R;
+
+import http.NetResponse;
+import app.json.JsonModelParser;
+import app.json.ResponseCallback;
+import app.util.AppUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Appends the "dealTypeList" entries to SelectListActivity.items, with no fixed leading entry.
+ */
+class DealTypeResultHandler implements ResponseCallback {
+	final DealTypeRequestCallback parent;
+	private final NetResponse response;
+
+	DealTypeResultHandler(DealTypeRequestCallback parent, NetResponse response) {
+		this.parent = parent;
+		this.response = response;
+	}
+
+	@Override
+	public void onException() {
+		parent.activity.showError();
+		AppUtils.showToast(parent.activity,
+				parent.activity.getResources().getString(R.string.data_parser_err));
+	}
+
+	@Override
+	public void onSuccess(int retCode) throws Exception {
+		JSONObject jsResponse = new JSONObject((String) response.result);
+		JSONArray jsItems = JsonModelParser.getJsonArrayOrNull(
+				jsResponse, "dealTypeList");
+
+		// Items are appended without clearing, so the list must start empty. A second successful
+		// load would add every entry again.
+		parent.activity.items.addAll(JsonModelParser.parseNamedValues(jsItems));
+		parent.activity.adapter.notifyDataSetChanged();
+		// The current item is shown only after the adapter has the new rows.
+		parent.activity.showCurrentItem();
+	}
+
+	@Override
+	public void onFailure(int retCode, String message) throws Exception {
+		parent.activity.showError();
+		AppUtils.showToast(parent.activity, message);
+	}
+}

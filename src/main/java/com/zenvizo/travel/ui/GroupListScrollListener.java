@@ -1,0 +1,46 @@
+package com.zenvizo.travel.ui;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.zenvizo.travel.R;
+
+class GroupListScrollListener implements AbsListView.OnScrollListener {
+
+    final GroupListActivity activity;
+
+    GroupListScrollListener(GroupListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // Do nothing
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int state) {
+        // With no groups the footer check is skipped, so paging never starts from an empty list.
+        if (activity.groups.isEmpty()) {
+            return;
+        }
+
+        boolean lastItem = false;
+        // Any exception from the position lookup counts as the footer not being the last visible
+        // row.
+        try {
+            lastItem = view.getPositionForView(activity.footerView) == view.getLastVisiblePosition();
+        } catch (Exception e) {
+        }
+        // Loads only when not refreshing, at the footer, and showing load_more or load_error.
+        // Setting load_ing first stops repeat triggers until the reply resets the text.
+        if (!activity.swipeRefreshLayout.isRefreshing()
+                && lastItem
+                && (activity.footerTips.getText().equals(activity.getResources().getString(R.string.load_more)) || activity.footerTips.getText()
+                .equals(activity.getResources().getString(R.string.load_error)))) {
+            activity.footerTips.setText(R.string.load_ing);
+            activity.footerProgress.setVisibility(View.VISIBLE);
+            activity.loadGroups(false);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.zenvizo.travel.ui;
+
+import android.view.View;
+
+import app.json.JsonModelParser;
+import app.json.ResponseCallback;
+import app.util.AppUtils;
+import result.NetResponse;
+
+import com.zenvizo.travel.R;
+
+import org.json.JSONObject;
+
+/**
+ * Implements ResponseCallback behavior for GroupMemberRequestCallback.
+ */
+class GroupMemberDataCallback implements ResponseCallback {
+
+    final GroupMemberRequestCallback parent;
+    private final NetResponse result;
+
+    GroupMemberDataCallback(GroupMemberRequestCallback parent, NetResponse result) {
+        this.parent = parent;
+        this.result = result;
+    }
+
+    @Override
+    public void onException() {
+        parent.activity.showLoadError();
+        AppUtils.showToast(parent.activity, parent.activity.getResources().getString(R.string.data_parser_err));
+    }
+
+    @Override
+    public void onSuccess(int code) throws Exception {
+        JSONObject root = new JSONObject((String) result.body);
+        // Members are cleared first, so each successful reply replaces the whole list rather than
+        // paging.
+        parent.activity.members.clear();
+        // getJSONArray throws if "routeTourTravellerList" is missing, and by then the list is
+        // already cleared.
+        parent.activity.members.addAll(JsonModelParser.parseTravellerBriefs(root.getJSONArray("routeTourTravellerList")));
+        parent.activity.adapter.notifyDataSetChanged();
+        // The action view appears only after a successful parse.
+        parent.activity.actionView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onFailure(int code, String msg) throws Exception {
+        parent.activity.showLoadError();
+        AppUtils.showToast(parent.activity, msg);
+    }
+}

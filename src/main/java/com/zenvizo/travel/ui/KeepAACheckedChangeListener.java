@@ -1,0 +1,29 @@
+package com.zenvizo.travel.ui;
+
+import android.widget.RadioGroup;
+
+import com.zenvizo.travel.R;
+
+class KeepAACheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
+
+    final KeepAAActivity activity;
+
+    KeepAACheckedChangeListener(KeepAAActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // Left tab shows the pay style, right tab the income style. Any other id, including -1
+        // after clearCheck, is ignored.
+        switch (checkedId) {
+            case R.id.rb_navigation_left:
+                activity.showPayStyle();
+                break;
+            case R.id.rb_navigation_right:
+                activity.showIncomeStyle();
+                break;
+        }
+    }
+
+}

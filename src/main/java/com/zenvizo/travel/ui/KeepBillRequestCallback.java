@@ -1,0 +1,40 @@
+package com.zenvizo.travel.ui;
+
+import com.zenvizo.travel.R;
+
+import error.ApiError;
+import app.json.JsonResponseHandler;
+import app.json.ResponseCallback;
+import request.RequestCallback;
+import response.NetResponse;
+import app.util.AppUtils;
+
+/**
+ * Callback for the KeepBill detail load. A network error calls reload on the activity and then
+ * shows the connection error toast.
+ */
+class KeepBillRequestCallback extends RequestCallback {
+
+    final KeepBillActivity activity;
+
+    KeepBillRequestCallback(KeepBillActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(ApiError err, String msg) {
+        activity.reload();
+        AppUtils.showToast(activity, activity.getResources().getString(R.string.network_connection_err));
+
+    }
+
+    @Override
+    public void onResponse(NetResponse response) {
+        // The status view is hidden before parsing. Parse errors and server failures then call
+        // reload through the result handler.
+        activity.hideStatus();
+        ResponseCallback callback = new KeepBillResultHandler(this, response);
+        JsonResponseHandler.handleResponse(activity, (String) response.result, callback, true);
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.zenvizo.travel.ui;
+
+import com.zenvizo.travel.R;
+
+import error.ApiError;
+import app.json.JsonResponseHandler;
+import app.json.ResponseCallback;
+import request.RequestCallback;
+import response.NetResponse;
+import app.util.AppUtils;
+
+/**
+ * Callback for the username and password login. It keeps both strings so the handler can hand them
+ * to parseUserProfile.
+ */
+class LoginCredentialsCallback extends RequestCallback {
+
+	final LoginActivity activity;
+
+	private final String username;
+
+	private final String password;
+
+	LoginCredentialsCallback(LoginActivity activity, String username,
+			String passwd) {
+		this.activity = activity;
+		this.username = username;
+		this.password = passwd;
+	}
+
+	@Override
+	public void onError(ApiError err, String msg) {
+		activity.dismissProgressDialog();
+		AppUtils.showToast(activity, activity.getResources().getString(
+				R.string.network_connection_err));
+	}
+
+	@Override
+	public void onResponse(NetResponse response) {
+		activity.dismissProgressDialog();
+		ResponseCallback callback = new LoginCredentialsHandler(this, response,
+				username, password);
+		// The last argument is false here, as in the club login. The other request callbacks in
+		// this package pass true.
+		JsonResponseHandler
+				.handleResponse(activity,
+						(String) response.result, callback, false);
+	}
+}

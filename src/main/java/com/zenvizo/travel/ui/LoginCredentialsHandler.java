@@ -1,0 +1,63 @@
+package com.zenvizo.travel.ui;
+
+import com.zenvizo.travel.R;
+
+import org.json.JSONObject;
+
+import app.cache.TravelDatabase;
+import app.json.JsonModelParser;
+import app.json.ResponseCallback;
+import app.model.UserInfo;
+import response.NetResponse;
+import app.util.AppUtils;
+
+/**
+ * Completes a login by credentials. Only onSuccess changes state. Exceptions and failures just
+ * show a toast.
+ */
+class LoginCredentialsHandler implements ResponseCallback {
+
+	final LoginCredentialsCallback callback;
+
+	private final NetResponse response;
+
+	private final String username;
+
+	private final String password;
+
+	LoginCredentialsHandler(LoginCredentialsCallback callback,
+			NetResponse response, String username, String passwd) {
+		this.callback = callback;
+		this.response = response;
+		this.username = username;
+		this.password = passwd;
+	}
+
+	@Override
+	public void onException() {
+		AppUtils.showToast(callback.activity, callback.activity.getResources()
+				.getString(R.string.data_parser_err));
+	}
+
+	@Override
+	public void onSuccess(int requestId) throws Exception {
+		JSONObject json = new JSONObject(
+				(String) response.result);
+		// The typed username and password go into parseUserProfile, and the resulting user id sets
+		// the push alias.
+		UserInfo user = JsonModelParser.parseUserProfile(json, username,
+				password);
+		callback.activity.updatePushAlias(user.getUserId());
+		callback.activity.saveUserInfo(user);
+		// The steps run in order: push alias, save user, clear local tables, then onLoginSuccess.
+		// So the tables are already empty when the activity moves on.
+		TravelDatabase database = TravelDatabase.getInstance();
+		database.clearTables(callback.activity);
+		callback.activity.onLoginSuccess();
+	}
+
+	@Override
+	public void onFailure(int requestId, String info) throws Exception {
+		AppUtils.showToast(callback.activity, info);
+	}
+}

@@ -1,0 +1,39 @@
+package com.zenvizo.travel.ui;
+
+import com.zenvizo.travel.R;
+
+import callback.RequestCallback;
+import exception.ApiError;
+import http.NetResponse;
+import app.json.JsonResponseHandler;
+import app.util.AppUtils;
+
+/**
+ * Handles the network result of updating one user field; field is carried through to the parse
+ * callback.
+ */
+class MyMsgUpdateCallback extends RequestCallback {
+	final MyMsgActivity activity;
+	private final String field;
+
+	MyMsgUpdateCallback(MyMsgActivity activity, String field) {
+		this.activity = activity;
+		this.field = field;
+	}
+
+	@Override
+	public void onFailure(ApiError error, String message) {
+		// The progress dialog is dismissed on both paths before any toast or parsing.
+		activity.dismissProgressDialog();
+		AppUtils.showToast(activity, activity.getResources().getString(R.string.network_connection_err));
+	}
+
+	@Override
+	public void onSuccess(NetResponse response) {
+		activity.dismissProgressDialog();
+
+		// The field name lets the parse callback decide which stored value to update.
+		JsonResponseHandler.handleResponse(activity, (String) response.result,
+				new MyMsgUpdateParseCallback(this, response, field), true);
+	}
+}

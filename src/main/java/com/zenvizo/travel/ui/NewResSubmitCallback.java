@@ -1,0 +1,34 @@
+package com.zenvizo.travel.ui;
+
+import com.zenvizo.travel.R;
+
+import callback.RequestCallback;
+import exception.ApiError;
+import http.NetResponse;
+import app.json.JsonResponseHandler;
+import app.util.AppUtils;
+
+/**
+ * Handles the network result of submitting a new resource.
+ */
+class NewResSubmitCallback extends RequestCallback {
+    final NewResActivity activity;
+
+    NewResSubmitCallback(NewResActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(ApiError error, String message) {
+        // Only the failure path closes the progress dialog here; on success the parse callback
+        // decides when to close it.
+        activity.dismissProgressDialog();
+        AppUtils.showToast(activity, activity.getResources().getString(R.string.network_connection_err));
+    }
+
+    @Override
+    public void onSuccess(NetResponse response) {
+        JsonResponseHandler.handleResponse(activity, (String) response.result,
+                new NewResSubmitParseCallback(this, response), true);
+    }
+}

@@ -1,0 +1,52 @@
+package com.zenvizo.travel.ui;
+
+import com.zenvizo.travel.R;
+
+import http.NetResponse;
+import app.json.JsonModelParser;
+import app.json.ResponseCallback;
+import app.model.UserInfo;
+import app.util.AppUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Turns a successful profile response into a UserInfo and passes it to MyActivity.
+ */
+class ProfileLoadParseCallback implements ResponseCallback {
+    final ProfileLoadCallback parent;
+    private final NetResponse response;
+
+    ProfileLoadParseCallback(ProfileLoadCallback parent, NetResponse response) {
+        this.parent = parent;
+        this.response = response;
+    }
+
+    @Override
+    public void onException() {
+        parent.activity.reload();
+        AppUtils.showToast(parent.activity,
+                parent.activity.getResources().getString(R.string.data_parser_err));
+    }
+
+    @Override
+    public void onSuccess(int code) throws Exception {
+        // JSONObject's constructor throws JSONException on malformed text, so nothing below runs
+        // for bad input.
+        JSONObject json = new JSONObject((String) response.result);
+
+        // Both extra arguments are passed as empty strings.
+        UserInfo userInfo = JsonModelParser.parseUserProfile(json, "", "");
+
+        // Order kept: the user info is saved before showProfile is called.
+        parent.activity.saveUserInfo(userInfo);
+        parent.activity.showProfile();
+    }
+
+    @Override
+    public void onFailure(int code, String message) throws Exception {
+        parent.activity.reload();
+        AppUtils.showToast(parent.activity, message);
+    }
+
+}

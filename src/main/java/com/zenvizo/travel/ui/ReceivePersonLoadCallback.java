@@ -1,0 +1,47 @@
+package com.zenvizo.travel.ui;
+
+import android.view.View;
+
+import com.zenvizo.travel.R;
+
+import org.json.JSONObject;
+
+import app.json.JsonModelParser;
+import app.json.ResponseCallback;
+import result.NetResponse;
+import app.util.AppUtils;
+
+class ReceivePersonLoadCallback implements ResponseCallback {
+
+    private final NetResponse result;
+    final ReceivePersonCallback outer;
+
+    ReceivePersonLoadCallback(ReceivePersonCallback outer, NetResponse result) {
+        this.outer = outer;
+        this.result = result;
+    }
+
+    @Override
+    public void onException() {
+        outer.activity.hideLoading();
+        AppUtils.showToast(outer.activity, outer.activity.getResources().getString(R.string.data_parser_err));
+    }
+
+    @Override
+    public void onSuccess(int code) throws Exception {
+        JSONObject jsonObject = new JSONObject((String) result.body);
+        // The list is cleared first, so if "routeTourTravellerList" is absent, getJSONArray throws
+        // and allPersons is left empty.
+        outer.activity.allPersons.clear();
+        outer.activity.allPersons.addAll(JsonModelParser.parseTravellerBriefs(jsonObject.getJSONArray("routeTourTravellerList")));
+        outer.activity.rollAdapter.notifyDataSetChanged();
+        // The action view appears only after the list has loaded.
+        outer.activity.actionView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onFailure(int code, String message) throws Exception {
+        outer.activity.hideLoading();
+        AppUtils.showToast(outer.activity, message);
+    }
+}

@@ -1,0 +1,34 @@
+package com.zenvizo.travel.ui;
+
+import com.zenvizo.travel.R;
+
+import callback.RequestCallback;
+import exception.ApiError;
+import app.json.JsonResponseHandler;
+import result.NetResponse;
+import app.util.AppUtils;
+
+/**
+ * Network callback for registration. The progress dialog closes on every reply, and the response
+ * is passed on for RegisterResultCallback to reread.
+ */
+class RegisterCallback extends RequestCallback {
+
+    final RegisterActivity activity;
+
+    RegisterCallback(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(ApiError error, String msg) {
+        activity.dismissProgressDialog();
+        AppUtils.showToast(activity, activity.getResources().getString(R.string.network_connection_err));
+    }
+
+    @Override
+    public void onSuccess(NetResponse result) {
+        activity.dismissProgressDialog();
+        JsonResponseHandler.handleResponse(activity, (String) result.body, new RegisterResultCallback(this, result), true);
+    }
+}

@@ -1,0 +1,55 @@
+package com.zenvizo.travel.ui;
+
+import com.zenvizo.travel.R;
+
+import app.json.JsonModelParser;
+import app.json.ResponseCallback;
+import app.result.NetResponse;
+import app.util.AppUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class ResDetailParseHandler implements ResponseCallback {
+	final ResDetailRequestCallback owner;
+	private final NetResponse response;
+
+	ResDetailParseHandler(ResDetailRequestCallback paramResDetailRequestCallback, NetResponse paramNetResponse) {
+		this.owner = paramResDetailRequestCallback;
+		this.response = paramNetResponse;
+	}
+
+	@Override
+	public void onException() {
+		this.owner.activity.refresh();
+		AppUtils.showToast(this.owner.activity, this.owner.activity.getResources()
+						.getString(R.string.data_parser_err));
+	}
+
+	@Override
+	public void onFailure(int paramInt, String paramString) throws Exception {
+		this.owner.activity.refresh();
+		AppUtils.showToast(this.owner.activity, paramString);
+	}
+
+	@Override
+	public void onSuccess(int paramInt) throws Exception {
+		// The body is parsed again here. A missing "resourceInfo" object or "appendObj" array
+		// makes this method throw JSONException.
+		JSONObject localObject1 = new JSONObject((String) this.response.content);
+
+		JSONObject localObject2 = localObject1.getJSONObject("resourceInfo");
+		this.owner.activity.resDetail = JsonModelParser.parseShopDetail(localObject2);
+
+		// Comments are replaced, not appended, so a repeated load does not duplicate them. If
+		// "appendObj" is missing, the list stays cleared.
+		this.owner.activity.resComments.clear();
+		JSONArray localObject3 = localObject1.getJSONArray("appendObj");
+		this.owner.activity.resComments.addAll(JsonModelParser.parseComments(localObject3));
+
+		// The adapter is notified after the list changes, and the header is bound last from the
+		// resDetail set above.
+		this.owner.activity.resAdapter.notifyDataSetChanged();
+		this.owner.activity.headerHolder.bindDetail(this.owner.activity.resDetail);
+	}
+}

@@ -1,0 +1,60 @@
+package com.zenvizo.travel.ui;
+
+import android.view.View;
+
+import com.zenvizo.travel.R;
+
+import app.json.JsonModelParser;
+import app.json.ResponseCallback;
+import app.result.NetResponse;
+import app.util.AppUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.List;
+
+class ResListParseHandler implements ResponseCallback {
+	final ResListRequestCallback owner;
+	private final NetResponse response;
+	ResListParseHandler(ResListRequestCallback paramResListRequestCallback, NetResponse paramNetResponse) {
+		this.owner = paramResListRequestCallback;
+		this.response = paramNetResponse;
+	}
+
+	@Override
+	public void onException() {
+		this.owner.activity.showLoadError();
+		AppUtils.showToast(this.owner.activity,
+				this.owner.activity.getResources().getString(R.string.data_parser_err));
+	}
+
+	@Override
+	public void onFailure(int paramInt, String paramString) throws Exception {
+		this.owner.activity.showLoadError();
+		AppUtils.showToast(this.owner.activity, paramString);
+	}
+
+	@Override
+	public void onSuccess(int paramInt) throws Exception {
+		JSONObject localJSONObject = new JSONObject((String) this.response.content);
+		JSONArray localJSONArray = JsonModelParser.getJsonArrayOrNull(localJSONObject, "objList");
+		List localList = JsonModelParser.parseClubContacts(localJSONArray);
+
+		// Items are appended and never cleared here, so resList must be emptied before a fresh
+		// load.
+		this.owner.activity.resList.addAll(localList);
+		this.owner.activity.adapter.notifyDataSetChanged();
+		// pageNo advances only after a successful parse. With pageSize 10, a page of 10 keeps
+		// load-more, while 7 blanks the footer and stops scroll paging.
+		this.owner.activity.pageNo = (1 + this.owner.activity.pageNo);
+		// a short page means there is nothing more to load
+		if (localList.size() < this.owner.activity.pageSize)
+			this.owner.activity.footerTips.setText("");
+		else
+			this.owner.activity.footerTips.setText(R.string.load_more);
+		this.owner.activity.footerProgress.setVisibility(View.GONE);
+		// Refresh is unlocked last, after the list and footer are final.
+		AppUtils.unlockRefresh(this.owner.activity.swipeContainer, true);
+	}
+}

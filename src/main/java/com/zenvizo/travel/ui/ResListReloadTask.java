@@ -1,0 +1,16 @@
+package com.zenvizo.travel.ui;
+
+class ResListReloadTask implements Runnable {
+	
+	final ResListActivity activity;
+	
+	ResListReloadTask(ResListActivity paramResListActivity) {
+		this.activity = paramResListActivity;
+	}
+
+	@Override
+	public void run() {
+		// Runs showLoading3() on whichever thread executes this Runnable.
+		this.activity.showLoading3();
+	}
+}

@@ -1,0 +1,52 @@
+package com.zenvizo.travel.ui;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.zenvizo.travel.R;
+
+class ResListScrollListener implements AbsListView.OnScrollListener {
+	
+	final ResListActivity activity;
+	
+	ResListScrollListener(ResListActivity paramResListActivity) {
+		this.activity = paramResListActivity;
+	}
+
+	@Override
+	public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView paramAbsListView,
+			int paramInt) {
+		// Scrolling only pages once resList holds items; an empty list never triggers a load here.
+		if (!this.activity.resList.isEmpty()) {
+			boolean isFooter = false;
+			try {
+				// The footer counts as visible only when it is the last visible row.
+				isFooter = (paramAbsListView.getPositionForView(this.activity.footerView)) == paramAbsListView.getLastVisiblePosition();
+			} catch (Exception e) {
+				// the footer is not attached; treat it as not visible
+			}
+			if ((!this.activity.swipeContainer.isRefreshing())
+					&& (isFooter)) {
+				// Only the load-more or load-error text starts a load. The loading text set next
+				// blocks repeat loads until a response replaces it.
+				if ((this.activity.footerTips
+						.getText()
+						.equals(this.activity.getResources().getString(
+								R.string.load_more)))
+						|| (this.activity.footerTips
+								.getText()
+								.equals(this.activity.getResources().getString(
+										R.string.load_error)))) {
+					this.activity.footerTips.setText(R.string.load_ing);
+					this.activity.footerProgress.setVisibility(View.VISIBLE);
+					this.activity.loadResources(false);
+				}
+			}
+		}
+	}
+}

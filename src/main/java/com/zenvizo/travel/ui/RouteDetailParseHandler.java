@@ -1,0 +1,66 @@
+package com.zenvizo.travel.ui;
+
+import android.view.View;
+
+import app.json.JsonModelParser;
+import app.json.ResponseCallback;
+import app.result.NetResponse;
+import app.util.AppUtils;
+
+import com.zenvizo.travel.R;
+
+import org.json.JSONObject;
+
+class RouteDetailParseHandler implements ResponseCallback {
+
+	final RouteDetailRequestCallback owner;
+	private final NetResponse response;
+
+	RouteDetailParseHandler(RouteDetailRequestCallback paramRouteDetailRequestCallback,
+			NetResponse paramNetResponse) {
+		this.owner = paramRouteDetailRequestCallback;
+		this.response = paramNetResponse;
+	}
+
+	@Override
+	public void onException() {
+		this.owner.activity.reload();
+		AppUtils.showToast(this.owner.activity, this.owner.activity.getResources()
+						.getString(R.string.data_parser_err));
+	}
+
+	@Override
+	public void onFailure(int paramInt, String paramString) throws Exception {
+		this.owner.activity.reload();
+		AppUtils.showToast(this.owner.activity, paramString);
+	}
+
+	@Override
+	public void onSuccess(int paramInt) throws Exception {
+		JSONObject localJSONObject = new JSONObject(
+				(String) this.response.content);
+		// Entries are cleared and then refilled, so a repeated load replaces them instead of
+		// duplicating them.
+		this.owner.activity.tourList.clear();
+		this.owner.activity.tourList.addAll(JsonModelParser
+				.parseDetailEntries(localJSONObject));
+
+		this.owner.activity.flag = JsonModelParser.getBooleanOrFalse(
+				localJSONObject, "canShare");
+		this.owner.activity.shareUrl = JsonModelParser.getStringOrEmpty(
+				localJSONObject, "shareUrl");
+		// routeTitle takes the "canNotShareInfo" text.
+		this.owner.activity.routeTitle = JsonModelParser.getStringOrEmpty(
+				localJSONObject, "canNotShareInfo");
+		// The adapter is notified before the share UI changes.
+		this.owner.activity.routeAdapter.notifyDataSetChanged();
+		// When flag is set, share() runs immediately after parsing and the action view is shown.
+		// Otherwise the view is hidden.
+		if (this.owner.activity.flag) {
+			this.owner.activity.actionView.setVisibility(View.VISIBLE);
+			this.owner.activity.share();
+		} else
+			this.owner.activity.actionView.setVisibility(View.GONE);
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.zenvizo.travel.ui;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class RouteSearchEditorListener implements TextView.OnEditorActionListener {
+
+	final RouteCategoryActivity activity;
+
+	RouteSearchEditorListener(RouteCategoryActivity paramRouteCategoryActivity) {
+		this.activity = paramRouteCategoryActivity;
+	}
+
+	@Override
+	public boolean onEditorAction(TextView paramTextView, int paramInt,
+			KeyEvent paramKeyEvent) {
+		boolean res;
+		// 3 is the IME search action
+		if (paramInt == 3) {
+			this.activity.onSearch();
+			res = true;
+		} else
+			res = false;
+		// Returning true consumes the action. Other actions return false so default handling still
+		// runs.
+		return res;
+	}
+}

@@ -1,0 +1,51 @@
+package com.zenvizo.travel.ui;
+
+import com.zenvizo.travel.R;
+
+import http.NetResponse;
+import app.json.JsonModelParser;
+import app.json.ResponseCallback;
+import app.util.AppUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Appends the "startAddressList" entries, parsed as categories, to SelectListActivity.items.
+ */
+class StartAddressResultHandler implements ResponseCallback {
+	final StartAddressRequestCallback parent;
+	private final NetResponse response;
+
+	StartAddressResultHandler(StartAddressRequestCallback parent, NetResponse response) {
+		this.parent = parent;
+		this.response = response;
+	}
+
+	@Override
+	public void onException() {
+		parent.activity.showError();
+		AppUtils.showToast(parent.activity,
+				parent.activity.getResources().getString(R.string.data_parser_err));
+	}
+
+	@Override
+	public void onSuccess(int retCode) throws Exception {
+		JSONObject jsResponse = new JSONObject((String) response.result);
+		JSONArray jsItems = JsonModelParser.getJsonArrayOrNull(
+				jsResponse, "startAddressList");
+
+		// Items are appended without clearing, so the list must start empty. A second successful
+		// load would add every entry again.
+		parent.activity.items.addAll(JsonModelParser.parseCategories(jsItems));
+		parent.activity.adapter.notifyDataSetChanged();
+		// The current item is shown only after the adapter has the new rows.
+		parent.activity.showCurrentItem();
+	}
+
+	@Override
+	public void onFailure(int retCode, String message) throws Exception {
+		parent.activity.showError();
+		AppUtils.showToast(parent.activity, message);
+	}
+}

@@ -1,0 +1,44 @@
+package com.zenvizo.travel.ui;
+
+import com.zenvizo.travel.R;
+
+import app.json.ResponseCallback;
+import app.result.NetResponse;
+import app.util.AppUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Server and parse errors only toast and keep the screen open.
+ */
+class SubmitParseHandler implements ResponseCallback {
+	final SubmitRequestCallback owner;
+	private final NetResponse response;
+
+	SubmitParseHandler(SubmitRequestCallback paramSubmitRequestCallback, NetResponse paramNetResponse) {
+		this.owner = paramSubmitRequestCallback;
+		this.response = paramNetResponse;
+	}
+
+	@Override
+	public void onException() {
+		AppUtils.showToast(this.owner.activity, this.owner.activity.getResources()
+						.getString(R.string.data_parser_err));
+	}
+
+	@Override
+	public void onFailure(int paramInt, String paramString) throws Exception {
+		AppUtils.showToast(this.owner.activity, paramString);
+	}
+
+	@Override
+	public void onSuccess(int paramInt) throws Exception {
+		// parsed only so that a malformed response throws
+		new JSONObject((String) this.response.content);
+		AppUtils.showToast(this.owner.activity, "提交成功");
+		// finishWithResult runs only on success, after the toast. Errors leave the activity open
+		// for another submit.
+		this.owner.activity.finishWithResult();
+
+	}
+}

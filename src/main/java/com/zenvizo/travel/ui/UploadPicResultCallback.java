@@ -1,0 +1,50 @@
+package com.zenvizo.travel.ui;
+
+import app.json.JsonModelParser;
+import app.json.ResponseCallback;
+import com.zenvizo.travel.app.result.NetResponse;
+import app.session.TimedValueCache;
+
+import org.json.JSONObject;
+
+class UploadPicResultCallback implements ResponseCallback {
+
+    final UploadPicCallback parent;
+
+    private final NetResponse response;
+
+    private final String picPath;
+
+    UploadPicResultCallback(UploadPicCallback parent, NetResponse response, String picPath) {
+        this.parent = parent;
+        this.response = response;
+        this.picPath = picPath;
+    }
+
+    @Override
+    public void onException() {
+        /* NOP */
+    }
+
+    /**
+     * The new picToken is cached before the upload service starts, so the upload sees it. A
+     * missing key stores an empty token.
+     */
+    @Override
+    public void onSuccess(int code) throws Exception {
+        JSONObject result = new JSONObject((String) response.body);
+        String picToken = JsonModelParser.getStringOrEmpty(result, "picToken");
+        TimedValueCache.getInstance().setToken(picToken);
+        parent.activity.startUploadService(picPath);
+        parent.activity.finishWithResult();
+    }
+
+    /**
+     * Parse errors and server failures do nothing, so the screen stays open with the dialog
+     * already closed.
+     */
+    @Override
+    public void onFailure(int code, String message) throws Exception {
+        /* NOP */
+    }
+}
