@@ -15,7 +15,7 @@ import com.zenvizo.travel.widget.ConfirmDialog;
 
 import app.session.TravelPrefs;
 import app.cache.CacheDirUtils;
-import app.image.ImageLoader;
+import toolkit.ImageLoader;
 
 import java.io.File;
 import java.text.DecimalFormat;

@@ -10,11 +10,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
-import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
-import com.lidroid.xutils.bitmap.callback.DefaultBitmapLoadCallBack;
-import com.lidroid.xutils.bitmap.core.BitmapSize;
+import toolkit.ImageLoader;
+import imagedisplay.FailReason;
+import callback.LoadSource;
+import callback.ImageLoadListener;
+import bitmap.ImageSize;
 import com.zenvizo.travel.R;
 import com.zenvizo.travel.bean.Event;
 import com.zenvizo.travel.util.BitmapUtil;
@@ -24,14 +24,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Binds Event rows to a name and a preview image fetched asynchronously through one BitmapUtils
+ * Binds Event rows to a name and a preview image fetched asynchronously through one ImageLoader
  * instance per adapter.
  */
 public class ActiveAdapter extends BaseAdapter {
 	private Context context;
 	private List<Event> list = new ArrayList<Event>();
 
-	private BitmapUtils bitmapUtils = null;
+	private ImageLoader bitmapUtils = null;
 
 	/**
 	 * Keeps the caller's list by reference, so changes to it show up after notifyDataSetChanged.
@@ -43,7 +43,7 @@ public class ActiveAdapter extends BaseAdapter {
 	}
 
 	private void displayConfig() {
-		bitmapUtils = new BitmapUtils(context);
+		bitmapUtils = new ImageLoader(context);
 		// RGB_565 stores 2 bytes per pixel instead of 4 and drops alpha, halving decoded image
 		// memory.
 		bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
@@ -52,7 +52,7 @@ public class ActiveAdapter extends BaseAdapter {
 				.configDefaultLoadFailedImage(R.drawable.default_pre_img_3_2);
 		// Decoded images are bounded to 120 by 80 dp, a 3:2 ratio, so large sources are scaled
 		// down.
-		bitmapUtils.configDefaultBitmapMaxSize(new BitmapSize(DeviceInfo.dip2px(context, 120),DeviceInfo.dip2px(context, 80)));
+		bitmapUtils.configDefaultBitmapMaxSize(new ImageSize(DeviceInfo.dip2px(context, 120),DeviceInfo.dip2px(context, 80)));
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class ActiveAdapter extends BaseAdapter {
 		// another row.
 		viewHolder.iv_pre.setTag(event.getUrl());
 		bitmapUtils.display(viewHolder.iv_pre, event.getUrl(),
-				new DefaultBitmapLoadCallBack<ImageView>() {
+				new ImageLoadListener<ImageView>() {
 
 					@Override
 					public void onLoadFailed(ImageView container, String uri,
@@ -107,11 +107,11 @@ public class ActiveAdapter extends BaseAdapter {
 					@Override
 					public void onLoadCompleted(ImageView container,
 							String uri, Bitmap bitmap,
-							BitmapDisplayConfig config, BitmapLoadFrom from) {
+							FailReason config, LoadSource from) {
 						if (uri.equals(container.getTag())) {
 							// Only images just fetched from the URI fade in; cache hits are shown
 							// directly.
-							if (BitmapLoadFrom.URI == from) {
+							if (LoadSource.URI == from) {
 								BitmapUtil.fadeInDisplay(container, bitmap);
 							} else {
 								super.onLoadCompleted(container, uri, bitmap,

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import imagecallback.ImageLoadListener;
-import imagecallback.LoadSource;
+import callback.ImageLoadListener;
+import callback.LoadSource;
 import imagedisplay.FailReason;
 
 import util.ImageFader;
@@ -23,7 +23,7 @@ class AvatarLoadListener extends ImageLoadListener {
 	}
 
 	@Override
-	public void onLoadingComplete(View paramView, String paramString,
+	public void onLoadCompleted(View paramView, String paramString,
 			Bitmap paramBitmap, FailReason paramFailReason,
 			LoadSource paramLoadSource) {
 		setBitmapIfTagMatches((ImageView) paramView, paramString, paramBitmap,
@@ -31,7 +31,7 @@ class AvatarLoadListener extends ImageLoadListener {
 	}
 
 	@Override
-	public void onLoadingFailed(View paramView, String paramString,
+	public void onLoadFailed(View paramView, String paramString,
 			Drawable paramDrawable) {
 		setDrawableIfTagMatches((ImageView) paramView, paramString, paramDrawable);
 	}
@@ -45,7 +45,7 @@ class AvatarLoadListener extends ImageLoadListener {
 			if (LoadSource.URI == paramLoadSource){
 				ImageFader.fadeIn(paramImageView, paramBitmap);
 			}else{
-				super.onLoadingComplete(paramImageView, paramString, paramBitmap,
+				super.onLoadCompleted(paramImageView, paramString, paramBitmap,
 						paramFailReason, paramLoadSource);
 			}
 	}

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import callback.ImageLoadListener;
 import callback.LoadSource;
 import app.util.ImageUtils;
-import display.FailReason;
+import imagedisplay.FailReason;
 
 /**
  * 监听图片加载
@@ -25,7 +25,7 @@ class BillImageLoadListener extends ImageLoadListener {
     }
 
     @Override
-    public void showLoadedImage(View view, String imageUri, Bitmap loadedImage,
+    public void onLoadCompleted(View view, String imageUri, Bitmap loadedImage,
                                 FailReason fail, LoadSource from) {
         // Narrows the view to ImageView, so this listener must only be attached to ImageViews or
         // the cast throws.
@@ -33,7 +33,7 @@ class BillImageLoadListener extends ImageLoadListener {
     }
 
     @Override
-    public void showDrawable(View view, String imageUri, Drawable loadedImage) {
+    public void onLoadFailed(View view, String imageUri, Drawable loadedImage) {
         showDrawable((ImageView) view, imageUri, loadedImage);
     }
 
@@ -47,7 +47,7 @@ class BillImageLoadListener extends ImageLoadListener {
             if (LoadSource.URI == from) {
                 ImageUtils.displayBitmap(imageView, loadedImage);
             } else {
-                super.showLoadedImage(imageView, imageUri, loadedImage, fail, from);
+                super.onLoadCompleted(imageView, imageUri, loadedImage, fail, from);
             }
         }
     }

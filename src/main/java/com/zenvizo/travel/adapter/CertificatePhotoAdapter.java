@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
-import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
-import com.lidroid.xutils.bitmap.callback.DefaultBitmapLoadCallBack;
-import com.lidroid.xutils.bitmap.core.BitmapSize;
+import toolkit.ImageLoader;
+import imagedisplay.FailReason;
+import callback.LoadSource;
+import callback.ImageLoadListener;
+import bitmap.ImageSize;
 import com.zenvizo.travel.R;
 import com.zenvizo.travel.bean.CertificatePhotoBean;
 import com.zenvizo.travel.util.BitmapUtil;
@@ -28,7 +28,7 @@ public class CertificatePhotoAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<CertificatePhotoBean> list = new ArrayList<CertificatePhotoBean>();
 
-	private BitmapUtils bitmapUtils = null;
+	private ImageLoader bitmapUtils = null;
 	private OnDeleClickListener onDeleClickListener;
 
 	/**
@@ -42,12 +42,12 @@ public class CertificatePhotoAdapter extends BaseAdapter {
 	}
 
 	private void displayConfig() {
-		bitmapUtils = new BitmapUtils(context);
+		bitmapUtils = new ImageLoader(context);
 		bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 		bitmapUtils.configDefaultLoadingImage(R.drawable.default_pre_img_3_2);
 		bitmapUtils
 				.configDefaultLoadFailedImage(R.drawable.default_pre_img_3_2);
-		bitmapUtils.configDefaultBitmapMaxSize(new BitmapSize(DeviceInfo.dip2px(context, 120),DeviceInfo.dip2px(context, 80)));
+		bitmapUtils.configDefaultBitmapMaxSize(new ImageSize(DeviceInfo.dip2px(context, 120),DeviceInfo.dip2px(context, 80)));
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class CertificatePhotoAdapter extends BaseAdapter {
 			// photo.
 			viewHolder.iv_pre.setTag(list.get(position).getLocalUrl());
 			bitmapUtils.display(viewHolder.iv_pre, list.get(position).getLocalUrl(),
-					new DefaultBitmapLoadCallBack<ImageView>() {
+					new ImageLoadListener<ImageView>() {
 
 						@Override
 						public void onLoadFailed(ImageView container,
@@ -98,11 +98,11 @@ public class CertificatePhotoAdapter extends BaseAdapter {
 						@Override
 						public void onLoadCompleted(ImageView container,
 								String uri, Bitmap bitmap,
-								BitmapDisplayConfig config, BitmapLoadFrom from) {
+								FailReason config, LoadSource from) {
 							if (uri.equals(container.getTag())) {
 								// Only images loaded from the URI fade in; cached ones are shown
 								// directly.
-								if (BitmapLoadFrom.URI == from) {
+								if (LoadSource.URI == from) {
 									BitmapUtil.fadeInDisplay(container, bitmap);
 								} else {
 									super.onLoadCompleted(container, uri,

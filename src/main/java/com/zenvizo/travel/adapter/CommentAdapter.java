@@ -16,7 +16,7 @@ import com.zenvizo.travel.widget.ScrollGridView;
 import app.model.TourDetail;
 import util.DensityUtil;
 import annotation.ViewId;
-import core.ImageSize;
+import bitmap.ImageSize;
 import toolkit.ImageLoader;
 import toolkit.ViewInjector;
 

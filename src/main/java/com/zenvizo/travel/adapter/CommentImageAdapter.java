@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import annotation.ViewId;
-import imagesize.ImageSize;
+import bitmap.ImageSize;
 import toolkit.ImageLoader;
 import toolkit.ViewInjector;
 import util.DensityUtil;

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import imagedisplay.FailReason;
-import imageload.ImageLoadListener;
-import imageload.LoadSource;
+import callback.ImageLoadListener;
+import callback.LoadSource;
 import util.ImageFader;
 
 /**
@@ -23,19 +23,19 @@ class CommentImageListener extends ImageLoadListener<ImageView> {
 	final CommentImageAdapter.CommentImageHolder holder;
 
 	@Override
-	public void applyDrawable(final ImageView imageView, final String url,
+	public void onLoadFailed(final ImageView imageView, final String url,
 			final Drawable drawable) {
 	}
 
 	@Override
-	public void showIfTagMatches(final ImageView imageView, final String url,
+	public void onLoadCompleted(final ImageView imageView, final String url,
 			final Bitmap bitmap, FailReason reason, LoadSource loadSource) {
 		// Ignore results for an ImageView that was recycled for another URL.
 		if (url.equals(imageView.getTag())) {
 			if (LoadSource.URI == loadSource) {
 				ImageFader.display(imageView, bitmap);
 			} else {
-				super.showIfTagMatches(imageView, url, bitmap, reason,
+				super.onLoadCompleted(imageView, url, bitmap, reason,
 						loadSource);
 			}
 		}

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import callback.ImageLoadListener;
 import callback.LoadSource;
-import bitmap.FailReason;
+import imagedisplay.FailReason;
 import app.util.ImageUtils;
 
 class CommentImageLoadListener extends ImageLoadListener<ImageView> {
@@ -17,19 +17,19 @@ class CommentImageLoadListener extends ImageLoadListener<ImageView> {
     }
 
     @Override
-    public void onImageLoaded(ImageView imageView, String imageUri, Bitmap loadedImage, FailReason failReason, LoadSource loadSource) {
+    public void onLoadCompleted(ImageView imageView, String imageUri, Bitmap loadedImage, FailReason failReason, LoadSource loadSource) {
         // Ignores loads whose URI no longer matches the view's tag, so a recycled avatar never
         // shows an earlier row's image.
         if (imageUri.equals(imageView.getTag())) {
             if (LoadSource.URI == loadSource) {
                 ImageUtils.displayBitmap(imageView, loadedImage);
             } else {
-                super.onImageLoaded(imageView, imageUri, loadedImage, failReason, loadSource);
+                super.onLoadCompleted(imageView, imageUri, loadedImage, failReason, loadSource);
             }
         }
     }
 
     @Override
-    public void onDrawableLoaded(ImageView imageView, String imageUri, Drawable loadedDrawable) {
+    public void onLoadFailed(ImageView imageView, String imageUri, Drawable loadedDrawable) {
     }
 }

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import image.ImageSize;
+import bitmap.ImageSize;
 import app.model.SearchResult;
 import util.DensityUtil;
 import annotation.ViewId;

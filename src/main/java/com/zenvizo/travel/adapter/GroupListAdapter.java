@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import imagemodel.ImageSize;
-import viewinject.ViewId;
+import bitmap.ImageSize;
+import annotation.ViewId;
 
 import app.session.TravelPrefs;
 

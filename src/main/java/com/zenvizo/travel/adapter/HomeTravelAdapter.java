@@ -10,10 +10,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
-import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
-import com.lidroid.xutils.bitmap.callback.DefaultBitmapLoadCallBack;
+import toolkit.ImageLoader;
+import imagedisplay.FailReason;
+import callback.LoadSource;
+import callback.ImageLoadListener;
 import com.zenvizo.travel.AppConfig;
 import com.zenvizo.travel.R;
 import com.zenvizo.travel.bean.TravelType;
@@ -30,7 +30,7 @@ public class HomeTravelAdapter extends BaseAdapter {
 	private Context context;
 	private List<TravelType> list = new ArrayList<TravelType>();
 
-	private BitmapUtils bitmapUtils = null;
+	private ImageLoader bitmapUtils = null;
 	private int columWidth;
 
 	public HomeTravelAdapter(Context context, ArrayList<TravelType> list) {
@@ -46,7 +46,7 @@ public class HomeTravelAdapter extends BaseAdapter {
 	 * arrives.
 	 */
 	private void displayConfig() {
-		bitmapUtils = new BitmapUtils(context);
+		bitmapUtils = new ImageLoader(context);
 		bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 	}
 
@@ -95,7 +95,7 @@ public class HomeTravelAdapter extends BaseAdapter {
 				.setBackgroundResource(AppConfig.HOME_MENU.HOME_MENU_BG[position
 						% AppConfig.HOME_MENU.HOME_MENU_BG.length]);
 		bitmapUtils.display(viewHolder.iv_travel, travelType.getImgUrl(),
-				new DefaultBitmapLoadCallBack<ImageView>() {
+				new ImageLoadListener<ImageView>() {
 
 					// A failed load leaves the view as it is, so only the cycled background shows.
 					@Override
@@ -106,10 +106,10 @@ public class HomeTravelAdapter extends BaseAdapter {
 					@Override
 					public void onLoadCompleted(ImageView container,
 							String uri, Bitmap bitmap,
-							BitmapDisplayConfig config, BitmapLoadFrom from) {
+							FailReason config, LoadSource from) {
 						// Skip results for a URL this reused view no longer shows.
 						if (uri.equals(container.getTag())) {
-							if (BitmapLoadFrom.URI == from) {
+							if (LoadSource.URI == from) {
 								BitmapUtil.fadeInDisplay(container, bitmap);
 							} else {
 								super.onLoadCompleted(container, uri,

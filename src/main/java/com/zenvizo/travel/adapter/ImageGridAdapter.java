@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import image.ImageSize;
+import bitmap.ImageSize;
 import util.DensityUtil;
 import annotation.ViewId;
 import toolkit.ImageLoader;

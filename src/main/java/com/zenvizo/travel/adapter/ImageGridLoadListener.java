@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import callback.ImageLoadListener;
 import callback.LoadSource;
 import app.util.ImageUtils;
-import display.FailReason;
+import imagedisplay.FailReason;
 
 /**
  * Load callback for grid cells. A bitmap is shown only if the ImageView still carries the URI that
@@ -22,12 +22,12 @@ class ImageGridLoadListener extends ImageLoadListener{
 	}
 	
 	@Override
-	public void onImageLoaded(View view, String imageUri, Bitmap loadedBitmap, FailReason loadedFailReason, LoadSource from) {
+	public void onLoadCompleted(View view, String imageUri, Bitmap loadedBitmap, FailReason loadedFailReason, LoadSource from) {
 		this.showBitmap((ImageView) view, imageUri, loadedBitmap, loadedFailReason, from);
 	}	
 
 	@Override
-	public void onDrawableLoaded(View view, String imageUri, Drawable loadedPhotoDrawable) {
+	public void onLoadFailed(View view, String imageUri, Drawable loadedPhotoDrawable) {
 		this.showDrawable((ImageView) view, imageUri, loadedPhotoDrawable);
 	}
 	
@@ -39,7 +39,7 @@ class ImageGridLoadListener extends ImageLoadListener{
 			if (LoadSource.URI == from) {
 				ImageUtils.setBitmap(imageView, loadedBitmap);
 			} else {
-				super.onImageLoaded(imageView, imageUri, loadedBitmap, loadedFailReason, from);
+				super.onLoadCompleted(imageView, imageUri, loadedBitmap, loadedFailReason, from);
 			}
 		}
 	}

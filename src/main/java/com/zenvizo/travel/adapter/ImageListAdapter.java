@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import com.zenvizo.travel.R;
 
 import annotation.ViewId;
-import framework.ImageLoader;
-import framework.ViewInjector;
+import toolkit.ImageLoader;
+import toolkit.ViewInjector;
 import app.model.Photo;
 
 import java.util.ArrayList;

@@ -5,8 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import bitmap.FailReason;
-import callback.DefaultLoadCallback;
+import imagedisplay.FailReason;
 import callback.LoadSource;
 import util.ImageFader;
 
@@ -14,7 +13,7 @@ import util.ImageFader;
  * Load callback created per bind for one image cell. Bitmaps from LoadSource.URI fade in. Every
  * other source goes through the default completion handling.
  */
-class ImageLoadListener extends DefaultLoadCallback {
+class ImageLoadListener extends callback.ImageLoadListener {
     final ImageListAdapter.ImageViewHolder holder;
 
     ImageLoadListener(ImageListAdapter.ImageViewHolder holder) {
@@ -27,7 +26,7 @@ class ImageLoadListener extends DefaultLoadCallback {
     }
 
     @Override
-    public void onLoadDrawable(View view, String imageUri, Drawable placeholder) {
+    public void onLoadFailed(View view, String imageUri, Drawable placeholder) {
         displayDrawable((ImageView)view, imageUri, placeholder);
     }
 

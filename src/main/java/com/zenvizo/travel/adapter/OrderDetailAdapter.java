@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zenvizo.travel.R;
 
 import annotation.ViewId;
-import framework.ViewInjector;
+import toolkit.ViewInjector;
 import app.model.Booking;
 import app.model.CastItem;
 import app.model.Hotel;

@@ -12,7 +12,7 @@ import com.zenvizo.travel.AppConstants;
 import com.zenvizo.travel.R;
 
 import annotation.ViewId;
-import framework.ViewInjector;
+import toolkit.ViewInjector;
 import app.model.Receipt;
 import util.DensityUtil;
 import util.TextStyles;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import callback.ImageLoadListener;
 import callback.LoadSource;
-import image.FailReason;
+import imagedisplay.FailReason;
 import app.util.ImageUtils;
 
 /**
@@ -27,13 +27,13 @@ class PhotoLoadListener extends ImageLoadListener {
     }
 
     @Override
-    public void onLoadingComplete(View view, String url, Bitmap bitmap, FailReason reason, LoadSource source) {
+    public void onLoadCompleted(View view, String url, Bitmap bitmap, FailReason reason, LoadSource source) {
         // The view is cast to ImageView, so this listener must only be used with ImageViews.
         this.showBitmap((ImageView) view, url, bitmap, reason, source);
     }
 
     @Override
-    public void onLoadingStarted(View view, String url, Drawable defDrawable) {
+    public void onLoadFailed(View view, String url, Drawable defDrawable) {
         this.showDrawable((ImageView) view, url, defDrawable);
     }
 
@@ -43,13 +43,13 @@ class PhotoLoadListener extends ImageLoadListener {
             if (LoadSource.URI == source) {
                 ImageUtils.displayWithFade(view, bitmap);
             } else {
-                super.onLoadingComplete(view, url, bitmap, reason, source);
+                super.onLoadCompleted(view, url, bitmap, reason, source);
             }
         }
     }
 
     /**
-     * The start event ends here, so the base class's onLoadingStarted is not called.
+     * The failed load ends here, so the base class's onLoadFailed is not called.
      */
     public void showDrawable(ImageView view, String url, Drawable defDrawable) {
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import callback.ImageLoadListener;
 import callback.LoadSource;
-import bitmap.FailReason;
+import imagedisplay.FailReason;
 import app.util.ImageUtils;
 
 class PhotoPagerImageListener extends ImageLoadListener<ImageView> {
@@ -17,7 +17,7 @@ class PhotoPagerImageListener extends ImageLoadListener<ImageView> {
     }
 
     @Override
-    public void onImageLoaded(ImageView imageView, String imageUri, Bitmap loadedImage, FailReason failReason, LoadSource loadSource) {
+    public void onLoadCompleted(ImageView imageView, String imageUri, Bitmap loadedImage, FailReason failReason, LoadSource loadSource) {
         // Drops results for views whose tag no longer equals the loaded URI, so a recycled page
         // never shows another page's image.
         if (imageUri.equals(imageView.getTag())) {
@@ -26,15 +26,15 @@ class PhotoPagerImageListener extends ImageLoadListener<ImageView> {
             if (LoadSource.URI == loadSource) {
                 ImageUtils.displayBitmap(imageView, loadedImage);
             } else {
-                super.onImageLoaded(imageView, imageUri, loadedImage, failReason, loadSource);
+                super.onLoadCompleted(imageView, imageUri, loadedImage, failReason, loadSource);
             }
         }
     }
 
     @Override
-    public void onDrawableLoaded(ImageView imageView, String imageUri, Drawable loadedDrawable) {
+    public void onLoadFailed(ImageView imageView, String imageUri, Drawable loadedDrawable) {
         if (imageUri.equals(imageView.getTag())) {
-            super.onDrawableLoaded(imageView, imageUri, loadedDrawable);
+            super.onLoadFailed(imageView, imageUri, loadedDrawable);
         }
     }
 }

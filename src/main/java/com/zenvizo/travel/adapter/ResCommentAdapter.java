@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import measure.ImageSize;
+import bitmap.ImageSize;
 import app.model.Traveller;
 import util.DensityUtil;
 import annotation.ViewId;

@@ -10,11 +10,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
-import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
-import com.lidroid.xutils.bitmap.callback.DefaultBitmapLoadCallBack;
-import com.lidroid.xutils.bitmap.core.BitmapSize;
+import toolkit.ImageLoader;
+import imagedisplay.FailReason;
+import callback.LoadSource;
+import callback.ImageLoadListener;
+import bitmap.ImageSize;
 import com.zenvizo.travel.R;
 import com.zenvizo.travel.bean.ResBean;
 import com.zenvizo.travel.util.BitmapUtil;
@@ -25,13 +25,13 @@ import java.util.List;
 
 /**
  * Resource list rows with name, label, route name and a preview image loaded asynchronously by
- * xUtils BitmapUtils.
+ * ImageLoader.
  */
 public class ResListAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<ResBean> list = new ArrayList<ResBean>();
-	private BitmapUtils bitmapUtils = null;
+	private ImageLoader bitmapUtils = null;
 
 	public ResListAdapter(Context context, ArrayList<ResBean> list) {
 		this.context = context;
@@ -40,17 +40,17 @@ public class ResListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * One BitmapUtils is shared by all rows. RGB_565 stores 2 bytes per pixel against 4 for
+	 * One ImageLoader is shared by all rows. RGB_565 stores 2 bytes per pixel against 4 for
 	 * ARGB_8888, so a 400x400 preview takes 320,000 bytes instead of 640,000, at the cost of
 	 * transparency.
 	 */
 	private void displayConfig() {
-		bitmapUtils = new BitmapUtils(context);
+		bitmapUtils = new ImageLoader(context);
 		bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 		bitmapUtils.configDefaultLoadingImage(R.drawable.default_pre_img_3_2);
 		bitmapUtils.configDefaultLoadFailedImage(R.drawable.default_pre_img_3_2);
 		// Decoded images are capped at 200dp per side, converted to pixels for this device.
-		bitmapUtils.configDefaultBitmapMaxSize(new BitmapSize(DeviceInfo.dip2px(context, 200.0F),
+		bitmapUtils.configDefaultBitmapMaxSize(new ImageSize(DeviceInfo.dip2px(context, 200.0F),
 		DeviceInfo.dip2px(context, 200.0F)));
 		
 	}
@@ -92,7 +92,7 @@ public class ResListAdapter extends BaseAdapter {
 		// The ImageView is tagged with the URL it should show. A recycled view gets a new tag, so
 		// a late result for its old row no longer matches and is dropped in the callbacks below.
 		holder.iv_pre.setTag(bean.getFirstUrl());
-		bitmapUtils.display(holder.iv_pre, bean.getFirstUrl(), new DefaultBitmapLoadCallBack<ImageView>() {
+		bitmapUtils.display(holder.iv_pre, bean.getFirstUrl(), new ImageLoadListener<ImageView>() {
 
 			@Override
 			public void onLoadFailed(ImageView container, String uri,
@@ -103,11 +103,11 @@ public class ResListAdapter extends BaseAdapter {
 			}
 			@Override
 			public void onLoadCompleted(ImageView container, String uri,
-					Bitmap bitmap, BitmapDisplayConfig config,
-					BitmapLoadFrom from) {
+					Bitmap bitmap, FailReason config,
+					LoadSource from) {
 				if(uri.equals(container.getTag())){
 					// Only images fetched from the network fade in. Cached ones are shown at once.
-					if (BitmapLoadFrom.URI == from) {
+					if (LoadSource.URI == from) {
 						BitmapUtil.fadeInDisplay(container, bitmap);
 		            } else {
 		                super.onLoadCompleted(container, uri, bitmap, config, from);

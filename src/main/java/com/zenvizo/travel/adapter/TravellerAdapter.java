@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import annotation.ViewId;
-import imagesize.ImageSize;
+import bitmap.ImageSize;
 import model.Certificate;
 import model.ImageItem;
 import model.PersonInfo;

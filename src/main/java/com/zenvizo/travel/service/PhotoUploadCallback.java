@@ -2,9 +2,9 @@ package com.zenvizo.travel.service;
 
 import app.model.Traveller;
 
-import uploadmodel.HttpResponse;
+import com.qiniu.android.http.ResponseInfo;
 
-import upload.UploadListener;
+import com.qiniu.android.storage.UpCompletionHandler;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Created per photo. The task leaves the queue on any response, and only status 200 keeps it for
  * submitting.
  */
-class PhotoUploadCallback implements UploadListener {
+class PhotoUploadCallback implements UpCompletionHandler {
 	final UploadPhotoService service;
 	private final Traveller task;
 
@@ -22,7 +22,7 @@ class PhotoUploadCallback implements UploadListener {
 	}
 
 	@Override
-	public void onResponse(String imagePath, HttpResponse resEnvelope,
+	public void complete(String imagePath, ResponseInfo resEnvelope,
 			JSONObject imageJson) {
 		this.service.pendingPhotos.remove(this.task);
 		// The count is taken after removal, so zero means this was the group's last photo and the

@@ -1,10 +1,10 @@
 package com.zenvizo.travel.service;
 
-import httperror.ApiError;
+import com.lidroid.xutils.exception.HttpException;
 
-import httpmodel.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 
-import httpcallback.RequestCallback;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import app.json.JsonResponseHandler;
 
@@ -12,7 +12,7 @@ import app.json.JsonResponseHandler;
  * When a submit request fails, this continues with the queue or stops the service once the queue
  * is empty.
  */
-class UploadErrorListener extends RequestCallback {
+class UploadErrorListener extends RequestCallBack {
 	final UploadPhotoService service;
 
 	UploadErrorListener(UploadPhotoService service) {
@@ -20,7 +20,7 @@ class UploadErrorListener extends RequestCallback {
 	}
 
 	@Override
-	public void onError(ApiError error, String response) {
+	public void onFailure(HttpException error, String response) {
 		if (this.service.pendingPhotos.size() == 0) {
 			this.service.stopSelf();
 		} else {
@@ -29,7 +29,7 @@ class UploadErrorListener extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(NetResponse httpResponse) {
+	public void onSuccess(ResponseInfo httpResponse) {
 		if (this.service.pendingPhotos.size() == 0) {
 			this.service.stopSelf();
 		} else {

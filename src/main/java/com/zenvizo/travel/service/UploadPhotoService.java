@@ -1,6 +1,6 @@
 package com.zenvizo.travel.service;
 
-import httpmodel.RequestParams;
+import com.lidroid.xutils.http.RequestParams;
 
 import android.app.Service;
 import android.content.Intent;
@@ -9,15 +9,15 @@ import android.text.TextUtils;
 
 import com.zenvizo.travel.AppConstants;
 
-import httprequest.HttpRequest;
+import com.lidroid.xutils.http.client.HttpRequest;
 
 import app.model.PhotoComment;
 import app.model.Traveller;
 import app.session.TravelPrefs;
-import toolkit.HttpClient;
+import com.lidroid.xutils.HttpUtils;
 import app.util.RequestSigner;
 
-import upload.FileUploader;
+import com.qiniu.android.storage.UploadManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,8 +74,8 @@ public class UploadPhotoService extends Service {
 		if ((this.pendingPhotos != null) && (this.pendingPhotos.size() > 0)) {
 			this.uploading = true;
 			Traveller task = (Traveller) this.pendingPhotos.get(0);
-			new FileUploader()
-					.upload(task.getIdNumber(),
+			new UploadManager()
+					.put(task.getIdNumber(),
 							new StringBuilder(String.valueOf(UUID
 									.randomUUID().toString())).append(".jpg")
 									.toString(),
@@ -155,8 +155,8 @@ public class UploadPhotoService extends Service {
 			params.put("pictures", pictures.toString());
 			params.put("version", "pea");
 		}
-		RequestParams requestParams = RequestSigner.signParams(params);
-		HttpClient httpClient = new HttpClient();
+		RequestParams requestParams = RequestSigner.buildParams(params);
+		HttpUtils httpClient = new HttpUtils();
 		httpClient.send(HttpRequest.HttpMethod.POST, url, requestParams,
 				new UploadErrorListener(this));
 	}

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import lib.ViewInjector;
+import toolkit.ViewInjector;
 
 /**
  * Lists the AA groups with per-group income and expense totals built from the locally stored

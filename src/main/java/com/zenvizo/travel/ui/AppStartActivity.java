@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 
 import annotation.ViewId;
 import app.cache.TravelDatabase;
-import http.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import app.model.TourInfo;
 import app.session.TravelPrefs;
 import app.util.AppUtils;
@@ -21,11 +21,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import lib.AbstractHttpCallback;
-import lib.HttpClient;
+import com.lidroid.xutils.HttpUtils;
 import lib.HttpFailure;
 import lib.HttpResponse;
-import lib.ViewInjector;
-import result.RequestParams;
+import toolkit.ViewInjector;
+import com.lidroid.xutils.http.RequestParams;
 
 /**
  * Splash screen. It waits for the fade and, when logged in, for the home request too, then opens
@@ -76,10 +76,10 @@ public class AppStartActivity extends BaseActivity {
 		map.put("pageSize", "5");
 		map.put("version", "pea");
 
-		RequestParams params = RequestSigner.sign(map);
-		HttpClient client = new HttpClient();
+		RequestParams params = RequestSigner.buildParams(map);
+		HttpUtils client = new HttpUtils();
 
-		client.request(HttpMethod.POST,
+		client.send(HttpMethod.POST,
 
 		AppConstants.ApiUrls.ROUTE_ADMIN_TOURS_DETAIL_URL, params,
 

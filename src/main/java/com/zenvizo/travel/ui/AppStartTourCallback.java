@@ -10,7 +10,7 @@ import app.cache.TravelDatabase;
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
 import app.model.TourInfo;
-import result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Handles the tour list loaded during start-up. This callback and the start animation each add one
@@ -18,10 +18,10 @@ import result.NetResponse;
  */
 class AppStartTourCallback implements ResponseCallback {
 
-    private final NetResponse result;
+    private final ResponseInfo result;
     final AppStartLoader outer;
 
-    AppStartTourCallback(AppStartLoader outer, NetResponse result) {
+    AppStartTourCallback(AppStartLoader outer, ResponseInfo result) {
         this.outer = outer;
         this.result = result;
     }
@@ -34,7 +34,7 @@ class AppStartTourCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(int code) throws Exception {
-        JSONObject jsonObject = new JSONObject((String) result.body);
+        JSONObject jsonObject = new JSONObject((String) result.result);
         String allManagerLeaders = JsonModelParser.getStringOrEmpty(jsonObject, "allManagerLeaders");
         String tourStatusAll = JsonModelParser.getStringOrEmpty(jsonObject, "tourStatusAll");
         String allTourLeaders = JsonModelParser.getStringOrEmpty(jsonObject, "allTourLeaders");

@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import annotation.ViewId;
-import http.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import app.model.AaGroup;
 import model.AaPerson;
 import app.model.AccountRecord;
@@ -33,11 +33,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import lib.AbstractHttpCallback;
-import lib.HttpClient;
+import com.lidroid.xutils.HttpUtils;
 import lib.HttpFailure;
 import lib.HttpResponse;
-import lib.ViewInjector;
-import result.RequestParams;
+import toolkit.ViewInjector;
+import com.lidroid.xutils.http.RequestParams;
 
 /**
  * Bill list for one tour with four modes. The radio buttons choose company, personal or AA.
@@ -171,10 +171,10 @@ public class BillCategoryActivity extends BaseActivity implements
 		map.put("type", type);
 		map.put("version", "horsebean");
 
-		RequestParams params = RequestSigner.sign(map);
-		HttpClient client = new HttpClient();
+		RequestParams params = RequestSigner.buildParams(map);
+		HttpUtils client = new HttpUtils();
 
-		client.request(HttpMethod.POST,
+		client.send(HttpMethod.POST,
 
 		AppConstants.ApiUrls.DELETE_BILL_URL, params,
 
@@ -621,10 +621,10 @@ public class BillCategoryActivity extends BaseActivity implements
 		map.put("version", "horsebean");
 		map.put("type", "aa");
 
-		RequestParams params = RequestSigner.sign(map);
-		HttpClient client = new HttpClient();
+		RequestParams params = RequestSigner.buildParams(map);
+		HttpUtils client = new HttpUtils();
 
-		client.request(HttpMethod.POST,
+		client.send(HttpMethod.POST,
 
 		AppConstants.ApiUrls.AA_MEMBER_BILLS_URL, params,
 
@@ -659,10 +659,10 @@ public class BillCategoryActivity extends BaseActivity implements
 		map.put("version", "horsebean");
 		map.put("type", "aa");
 
-		RequestParams params = RequestSigner.sign(map);
-		HttpClient client = new HttpClient();
+		RequestParams params = RequestSigner.buildParams(map);
+		HttpUtils client = new HttpUtils();
 
-		client.request(HttpMethod.POST,
+		client.send(HttpMethod.POST,
 
 		AppConstants.ApiUrls.AA_GROUP_BILLS_URL, params,
 
@@ -696,10 +696,10 @@ public class BillCategoryActivity extends BaseActivity implements
 		map.put("version", "horsebean");
 		map.put("type", "company");
 
-		RequestParams params = RequestSigner.sign(map);
-		HttpClient client = new HttpClient();
+		RequestParams params = RequestSigner.buildParams(map);
+		HttpUtils client = new HttpUtils();
 
-		client.request(HttpMethod.POST,
+		client.send(HttpMethod.POST,
 
 		AppConstants.ApiUrls.COMPANY_BILLS_URL, params,
 
@@ -733,10 +733,10 @@ public class BillCategoryActivity extends BaseActivity implements
 		map.put("version", "horsebean");
 		map.put("type", "personal");
 
-		RequestParams params = RequestSigner.sign(map);
-		HttpClient client = new HttpClient();
+		RequestParams params = RequestSigner.buildParams(map);
+		HttpUtils client = new HttpUtils();
 
-		client.request(HttpMethod.POST,
+		client.send(HttpMethod.POST,
 
 		AppConstants.ApiUrls.PERSONAL_BILLS_URL, params,
 

@@ -3,17 +3,17 @@ package com.zenvizo.travel.ui;
 import org.json.JSONObject;
 
 import app.json.ResponseCallback;
-import net.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 import com.zenvizo.travel.R;
 
 class BillCategoryDeleteParser implements ResponseCallback {
 
-	private final NetResponse response;
+	private final ResponseInfo response;
 	final BillCategoryDeleteCallback parent;
 
-	BillCategoryDeleteParser(BillCategoryDeleteCallback parent, NetResponse result) {
+	BillCategoryDeleteParser(BillCategoryDeleteCallback parent, ResponseInfo result) {
 		this.parent = parent;
 		this.response = result;
 	}
@@ -26,7 +26,7 @@ class BillCategoryDeleteParser implements ResponseCallback {
 	@Override
 	public void onSuccess(int eCode) throws Exception {
 		@SuppressWarnings("unused")
-		JSONObject resultObj = new JSONObject((String) response.body);
+		JSONObject resultObj = new JSONObject((String) response.result);
 
 		String toast = "删除成功";
 		AppUtils.showToast(parent.activity, toast);

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
-import net.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 import com.zenvizo.travel.R;
@@ -16,10 +16,10 @@ import com.zenvizo.travel.R;
  */
 class BillCategoryDetailParser implements ResponseCallback {
 
-	private final NetResponse response;
+	private final ResponseInfo response;
 	final BillCategoryDetailCallback parent;
 
-	BillCategoryDetailParser(BillCategoryDetailCallback parent, NetResponse result) {
+	BillCategoryDetailParser(BillCategoryDetailCallback parent, ResponseInfo result) {
 		this.parent = parent;
 		this.response = result;
 	}
@@ -32,7 +32,7 @@ class BillCategoryDetailParser implements ResponseCallback {
 
 	@Override
 	public void onSuccess(int eCode) throws Exception {
-		JSONObject resultObj = new JSONObject((String) response.body);
+		JSONObject resultObj = new JSONObject((String) response.result);
 		String totalIncome = JsonModelParser.getStringOrEmpty(resultObj, "totalIncome");
 		String totalPay = JsonModelParser.getStringOrEmpty(resultObj, "totalPay");
 		parent.activity.tour.setTotalIncome(totalIncome);

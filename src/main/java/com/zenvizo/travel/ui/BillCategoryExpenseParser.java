@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
-import net.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 import com.zenvizo.travel.R;
@@ -16,10 +16,10 @@ import com.zenvizo.travel.R;
  */
 class BillCategoryExpenseParser implements ResponseCallback {
 
-	private final NetResponse response;
+	private final ResponseInfo response;
 	final BillCategoryExpenseCallback parent;
 
-	BillCategoryExpenseParser(BillCategoryExpenseCallback parent, NetResponse result) {
+	BillCategoryExpenseParser(BillCategoryExpenseCallback parent, ResponseInfo result) {
 		this.parent = parent;
 		this.response = result;
 	}
@@ -32,7 +32,7 @@ class BillCategoryExpenseParser implements ResponseCallback {
 
 	@Override
 	public void onSuccess(int eCode) throws Exception {
-		JSONObject resultObj = new JSONObject((String) response.body);
+		JSONObject resultObj = new JSONObject((String) response.result);
 		String totalIncome = JsonModelParser.getStringOrEmpty(resultObj, "totalIncome");
 		String totalPay = JsonModelParser.getStringOrEmpty(resultObj, "totalPay");
 		parent.activity.tour.setTotalIncome(totalIncome);

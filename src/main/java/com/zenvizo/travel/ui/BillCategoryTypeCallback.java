@@ -1,9 +1,9 @@
 package com.zenvizo.travel.ui;
 
-import exception.ApiError;
+import com.lidroid.xutils.exception.HttpException;
 import app.json.JsonResponseHandler;
-import net.NetResponse;
-import request.RequestCallback;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import app.util.AppUtils;
 
 import com.zenvizo.travel.R;
@@ -11,7 +11,7 @@ import com.zenvizo.travel.R;
 /**
  * Callback for the type-list request; errors reset the screen and show the network-error toast.
  */
-class BillCategoryTypeCallback extends RequestCallback {
+class BillCategoryTypeCallback extends RequestCallBack {
 
 	final BillCategoryActivity activity;
 
@@ -20,16 +20,16 @@ class BillCategoryTypeCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onError(ApiError error, String message) {
+	public void onFailure(HttpException error, String message) {
 		activity.refreshAfterAction();
 		AppUtils.showToast(activity, activity.getResources().getString(R.string.network_connection_err));
 	}
 
 	@Override
-	public void onSuccess(NetResponse result) {
+	public void onSuccess(ResponseInfo result) {
 		activity.hideStatus();
 		// The parser keeps result and reads the body again when the response reports success.
-		JsonResponseHandler.handleResponse(activity, (String) result.body, new BillCategoryTypeParser(this, result), true);
+		JsonResponseHandler.handleResponse(activity, (String) result.result, new BillCategoryTypeParser(this, result), true);
 	}
 
 }

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import annotation.ViewId;
-import http.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import app.model.AaGroup;
 import model.AaPerson;
 import app.model.AccountRecord;
@@ -23,11 +23,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import lib.AbstractHttpCallback;
-import lib.HttpClient;
+import com.lidroid.xutils.HttpUtils;
 import lib.HttpFailure;
 import lib.HttpResponse;
-import lib.ViewInjector;
-import result.RequestParams;
+import toolkit.ViewInjector;
+import com.lidroid.xutils.http.RequestParams;
 
 /**
  * Detail of one AA entry: header and footer views around the list of participating persons, filled
@@ -130,10 +130,10 @@ public class BillGroupDetailActivity extends BaseActivity implements
 		map.put("version", "horsebean");
 		map.put("id", aaGroup.getId());
 
-		RequestParams params = RequestSigner.sign(map);
-		HttpClient client = new HttpClient();
+		RequestParams params = RequestSigner.buildParams(map);
+		HttpUtils client = new HttpUtils();
 
-		client.request(HttpMethod.POST,
+		client.send(HttpMethod.POST,
 
 		AppConstants.ApiUrls.AA_GROUP_DETAIL_URL, params,
 

@@ -1,9 +1,9 @@
 package com.zenvizo.travel.ui;
 
-import exception.ApiError;
+import com.lidroid.xutils.exception.HttpException;
 import app.json.JsonResponseHandler;
-import net.NetResponse;
-import request.RequestCallback;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import app.util.AppUtils;
 
 import com.zenvizo.travel.R;
@@ -12,7 +12,7 @@ import com.zenvizo.travel.R;
  * Callback for the group-detail request. Errors call reloadDetail and show the network toast;
  * success goes to BillGroupDetailParser.
  */
-class BillGroupDetailCallback extends RequestCallback {
+class BillGroupDetailCallback extends RequestCallBack {
 
 	final BillGroupDetailActivity activity;
 
@@ -21,15 +21,15 @@ class BillGroupDetailCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onError(ApiError error, String message) {
+	public void onFailure(HttpException error, String message) {
 		activity.reloadDetail();
 		AppUtils.showToast(activity, activity.getResources().getString(R.string.network_connection_err));
 	}
 
 	@Override
-	public void onSuccess(NetResponse result) {
+	public void onSuccess(ResponseInfo result) {
 		activity.hideStatus();
-		JsonResponseHandler.handleResponse(activity, (String) result.body, new BillGroupDetailParser(this, result), true);
+		JsonResponseHandler.handleResponse(activity, (String) result.result, new BillGroupDetailParser(this, result), true);
 	}
 
 }

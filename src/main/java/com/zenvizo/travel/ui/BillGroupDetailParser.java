@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
-import net.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 import com.zenvizo.travel.R;
@@ -15,10 +15,10 @@ import com.zenvizo.travel.R;
  */
 class BillGroupDetailParser implements ResponseCallback {
 
-	private final NetResponse response;
+	private final ResponseInfo response;
 	final BillGroupDetailCallback parent;
 
-	BillGroupDetailParser(BillGroupDetailCallback parent, NetResponse result) {
+	BillGroupDetailParser(BillGroupDetailCallback parent, ResponseInfo result) {
 		this.parent = parent;
 		this.response = result;
 	}
@@ -31,7 +31,7 @@ class BillGroupDetailParser implements ResponseCallback {
 
 	@Override
 	public void onSuccess(int eCode) throws Exception {
-		JSONObject resultObj = new JSONObject((String) response.body);
+		JSONObject resultObj = new JSONObject((String) response.result);
 		JSONArray array = JsonModelParser.getJsonArrayOrNull(resultObj, "rtnList");
 		// Unlike the bill category parsers, this one clears items first, so each response replaces
 		// the list instead of appending to it.

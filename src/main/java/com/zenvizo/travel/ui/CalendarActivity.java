@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.annotation.ViewId;
-import app.core.ViewInjector;
+import annotation.ViewId;
+import toolkit.ViewInjector;
 import app.model.CalendarDate;
 
 import com.zenvizo.travel.R;

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.annotation.ViewId;
+import annotation.ViewId;
 import app.cache.TravelDatabase;
-import app.core.ViewInjector;
+import toolkit.ViewInjector;
 import app.model.UserProfile;
 
 import com.zenvizo.travel.R;

@@ -8,13 +8,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.annotation.ViewId;
-import app.core.HttpClient;
-import app.core.ViewInjector;
-import app.http.RequestParams;
+import annotation.ViewId;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
+import com.lidroid.xutils.http.RequestParams;
 import app.model.PhotoComment;
 import app.model.Traveller;
-import app.request.HttpRequest;
+import com.lidroid.xutils.http.client.HttpRequest;
 import app.session.TimedValueCache;
 import app.session.TravelPrefs;
 import app.util.AppUtils;
@@ -210,7 +210,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
         showProgressDialog("正在提交").show();
 
-        new HttpClient().send(HttpRequest.HttpMethod.POST,
+        new HttpUtils().send(HttpRequest.HttpMethod.POST,
                 AppConstants.ApiUrls.RESOURCE_APPEND_SAVE_URL, rp, new CommentSubmitCallback(this));
     }
 
@@ -247,7 +247,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         RequestParams rp = RequestSigner.buildParams(map);
 
         // This request is sent with a retry count of 3.
-        new HttpClient().setRetryCount(3).send(HttpRequest.HttpMethod.POST,
+        new HttpUtils().configRequestRetryCount(3).send(HttpRequest.HttpMethod.POST,
                 AppConstants.ApiUrls.RESOURCE_TOKEN_GET_URL, rp, new CommentUploadCallback(this));
     }
 

@@ -3,17 +3,17 @@ package com.zenvizo.travel.ui;
 import org.json.JSONObject;
 
 import app.json.ResponseCallback;
-import net.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 import com.zenvizo.travel.R;
 
 class CommentSubmitParser implements ResponseCallback {
 
-	private final NetResponse response;
+	private final ResponseInfo response;
 	final CommentSubmitCallback parent;
 
-	CommentSubmitParser(CommentSubmitCallback parent, NetResponse result) {
+	CommentSubmitParser(CommentSubmitCallback parent, ResponseInfo result) {
 		this.parent = parent;
 		this.response = result;
 	}
@@ -27,7 +27,7 @@ class CommentSubmitParser implements ResponseCallback {
 	@Override
 	public void onSuccess(int eCode) throws Exception {
 		@SuppressWarnings("unused")
-		JSONObject resultObj = new JSONObject((String) response.body);
+		JSONObject resultObj = new JSONObject((String) response.result);
 
 		String toast = "提交成功";
 		AppUtils.showToast(parent.activity, toast);

@@ -1,14 +1,14 @@
 package com.zenvizo.travel.ui;
 
-import exception.ApiError;
+import com.lidroid.xutils.exception.HttpException;
 import app.json.JsonResponseHandler;
-import net.NetResponse;
-import request.RequestCallback;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
  * Callback for the upload-token request. A network error offers a retry dialog instead of a toast.
  */
-class CommentUploadCallback extends RequestCallback {
+class CommentUploadCallback extends RequestCallBack {
 
 	final CommentActivity activity;
 
@@ -17,15 +17,15 @@ class CommentUploadCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onError(ApiError error, String message) {
+	public void onFailure(HttpException error, String message) {
 		activity.dismissProgressDialog();
 		activity.showRetryDialog();
 	}
 
 	@Override
-	public void onSuccess(NetResponse result) {
+	public void onSuccess(ResponseInfo result) {
 		activity.dismissProgressDialog();
-		JsonResponseHandler.handleResponse(activity, (String) result.body, new CommentUploadParser(this, result), true);
+		JsonResponseHandler.handleResponse(activity, (String) result.result, new CommentUploadParser(this, result), true);
 	}
 
 }

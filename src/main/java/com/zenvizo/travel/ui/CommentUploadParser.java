@@ -4,15 +4,15 @@ import org.json.JSONObject;
 
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
-import net.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.session.TimedValueCache;
 
 class CommentUploadParser implements ResponseCallback {
 
-	private final NetResponse response;
+	private final ResponseInfo response;
 	final CommentUploadCallback parent;
 
-	CommentUploadParser(CommentUploadCallback parent, NetResponse result) {
+	CommentUploadParser(CommentUploadCallback parent, ResponseInfo result) {
 		this.parent = parent;
 		this.response = result;
 	}
@@ -23,7 +23,7 @@ class CommentUploadParser implements ResponseCallback {
 
 	@Override
 	public void onSuccess(int eCode) throws Exception {
-		JSONObject resultObj = new JSONObject((String) response.body);
+		JSONObject resultObj = new JSONObject((String) response.result);
 		String token = JsonModelParser.getStringOrEmpty(resultObj, "picToken");
 		// The "picToken" value is cached before uploadPhotosInBackground is called.
 		TimedValueCache.getInstance().setInfo(token);

@@ -12,12 +12,12 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.annotation.ViewId;
-import app.core.HttpClient;
-import app.core.ViewInjector;
-import app.http.RequestParams;
+import annotation.ViewId;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
+import com.lidroid.xutils.http.RequestParams;
 import app.model.TravellerInfo;
-import app.request.HttpRequest;
+import com.lidroid.xutils.http.client.HttpRequest;
 import app.session.TravelPrefs;
 import app.util.AppUtils;
 import app.util.RequestSigner;
@@ -95,7 +95,7 @@ public class CommonContactsActivity extends BaseActivity implements View.OnClick
         map.put("version", "pea");
 
         RequestParams rp = RequestSigner.buildParams(map);
-        new HttpClient().send(HttpRequest.HttpMethod.POST,
+        new HttpUtils().send(HttpRequest.HttpMethod.POST,
                 AppConstants.ApiUrls.USER_LIST_URL, rp, new CommonContactsRequestCallback(this));
     }
 

@@ -6,7 +6,7 @@ import app.json.JsonModelParser;
 import app.json.ResponseCallback;
 import app.model.TravellerInfo;
 import app.util.AppUtils;
-import result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import com.zenvizo.travel.R;
 
@@ -20,9 +20,9 @@ import org.json.JSONObject;
 class CommonContactsDataCallback implements ResponseCallback {
 
     final CommonContactsRequestCallback parent;
-    private final NetResponse result;
+    private final ResponseInfo result;
 
-    CommonContactsDataCallback(CommonContactsRequestCallback parent, NetResponse result) {
+    CommonContactsDataCallback(CommonContactsRequestCallback parent, ResponseInfo result) {
         this.parent = parent;
         this.result = result;
     }
@@ -38,7 +38,7 @@ class CommonContactsDataCallback implements ResponseCallback {
      */
     @Override
     public void onSuccess(int code) throws Exception {
-        JSONObject root = new JSONObject((String) result.body);
+        JSONObject root = new JSONObject((String) result.result);
         List<TravellerInfo> items = JsonModelParser.parseTravellers(JsonModelParser.getJsonArrayOrNull(root, "users"));
         parent.activity.contacts.addAll(items);
         parent.activity.contactAdapter.notifyDataSetChanged();

@@ -2,16 +2,16 @@ package com.zenvizo.travel.ui;
 
 import app.json.JsonResponseHandler;
 import app.util.AppUtils;
-import callback.RequestCallback;
-import exception.ApiError;
-import result.NetResponse;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import com.zenvizo.travel.R;
 
 /**
- * Implements RequestCallback behavior for CommonContactsActivity.
+ * Implements RequestCallBack behavior for CommonContactsActivity.
  */
-class CommonContactsRequestCallback extends RequestCallback {
+class CommonContactsRequestCallback extends RequestCallBack {
 
     final CommonContactsActivity activity;
 
@@ -20,7 +20,7 @@ class CommonContactsRequestCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(final ApiError err, String msg) {
+    public void onFailure(final HttpException err, String msg) {
         // A transport failure shows the load-error state and a generic network toast; err and msg
         // are not shown.
         activity.showLoadError();
@@ -28,8 +28,8 @@ class CommonContactsRequestCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(final NetResponse ret) {
+    public void onSuccess(final ResponseInfo ret) {
         // The data callback gets the whole response and parses its body again itself.
-        JsonResponseHandler.handleResponse(activity, (String) ret.body, new CommonContactsDataCallback(this, ret), true);
+        JsonResponseHandler.handleResponse(activity, (String) ret.result, new CommonContactsDataCallback(this, ret), true);
     }
 }

@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.annotation.ViewId;
-import app.core.HttpClient;
-import app.core.ViewInjector;
-import app.http.RequestParams;
-import app.request.HttpRequest;
+import annotation.ViewId;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
 import app.session.TravelPrefs;
 import app.util.AppUtils;
 import app.util.RequestSigner;
@@ -53,7 +53,7 @@ public class FeedbackInfoActivity extends BaseActivity implements View.OnClickLi
             RequestParams rp = RequestSigner.buildParams(map);
 
             // The progress dialog is left open here. This method does not dismiss it.
-            new HttpClient().send(HttpRequest.HttpMethod.POST,
+            new HttpUtils().send(HttpRequest.HttpMethod.POST,
                     AppConstants.ApiUrls.FEEDBACK_MANAGE_URL, rp, new FeedbackSubmitRequestCallback(this));
         }
     }

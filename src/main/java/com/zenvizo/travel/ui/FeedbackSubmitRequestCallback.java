@@ -2,9 +2,9 @@ package com.zenvizo.travel.ui;
 
 import app.json.JsonResponseHandler;
 import app.util.AppUtils;
-import callback.RequestCallback;
-import exception.ApiError;
-import result.NetResponse;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import com.zenvizo.travel.R;
 
@@ -12,7 +12,7 @@ import com.zenvizo.travel.R;
  * Callback for submitting feedback. The progress dialog is dismissed on both the transport error
  * and the success path.
  */
-class FeedbackSubmitRequestCallback extends RequestCallback {
+class FeedbackSubmitRequestCallback extends RequestCallBack {
 
     final FeedbackInfoActivity activity;
 
@@ -21,15 +21,15 @@ class FeedbackSubmitRequestCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(final ApiError err, String msg) {
+    public void onFailure(final HttpException err, String msg) {
         activity.dismissProgressDialog();
         AppUtils.showToast(activity, activity.getResources().getString(R.string.network_connection_err));
     }
 
     @Override
-    public void onSuccess(final NetResponse ret) {
+    public void onSuccess(final ResponseInfo ret) {
         activity.dismissProgressDialog();
         // The reply body decides the outcome, through FeedbackSubmitResultCallback.
-        JsonResponseHandler.handleResponse(activity, (String) ret.body, new FeedbackSubmitResultCallback(this), true);
+        JsonResponseHandler.handleResponse(activity, (String) ret.result, new FeedbackSubmitResultCallback(this), true);
     }
 }

@@ -6,7 +6,7 @@ import app.json.JsonModelParser;
 import app.json.ResponseCallback;
 import app.model.AccountRecord;
 import app.util.AppUtils;
-import result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import com.zenvizo.travel.R;
 
@@ -20,9 +20,9 @@ import org.json.JSONObject;
 class GroupBillDataCallback implements ResponseCallback {
 
     final GroupBillRequestCallback parent;
-    private final NetResponse result;
+    private final ResponseInfo result;
 
-    GroupBillDataCallback(GroupBillRequestCallback parent, NetResponse result) {
+    GroupBillDataCallback(GroupBillRequestCallback parent, ResponseInfo result) {
         this.parent = parent;
         this.result = result;
     }
@@ -38,7 +38,7 @@ class GroupBillDataCallback implements ResponseCallback {
      */
     @Override
     public void onSuccess(int code) throws Exception {
-        JSONObject root = new JSONObject((String) result.body);
+        JSONObject root = new JSONObject((String) result.result);
         List<AccountRecord> items = JsonModelParser.parseIncomeList(JsonModelParser.getJsonArrayOrNull(root, "tours"));
         parent.activity.bills.addAll(items);
         parent.activity.adapter.notifyDataSetChanged();

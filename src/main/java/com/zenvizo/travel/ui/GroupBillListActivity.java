@@ -10,11 +10,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import annotation.ViewId;
-import http.RequestParams;
+import com.lidroid.xutils.http.RequestParams;
 import app.model.AccountRecord;
-import request.Request;
+import com.lidroid.xutils.http.client.HttpRequest;
 import app.session.TravelPrefs;
-import toolkit.HttpClient;
+import com.lidroid.xutils.HttpUtils;
 import toolkit.ViewInjector;
 import app.util.AppUtils;
 import app.util.RequestSigner;
@@ -22,7 +22,7 @@ import app.util.RequestSigner;
 import com.zenvizo.travel.R;
 import com.zenvizo.travel.adapter.AccountListAdapter;
 import com.zenvizo.travel.base.BaseActivity;
-import com.zenvizo.travel.ApiUrls;
+import com.zenvizo.travel.AppConstants.ApiUrls;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,13 +77,13 @@ public class GroupBillListActivity extends BaseActivity implements View.OnClickL
 		map.put("pageSize", new StringBuilder(String.valueOf(pageSize)).toString());
 		map.put("version", "horsebean");
 		
-		RequestParams p=RequestSigner.sign(map);
+		RequestParams p=RequestSigner.buildParams(map);
 		
-		HttpClient c=new HttpClient();
+		HttpUtils c=new HttpUtils();
 		
 		GroupBillRequestCallback cb=new GroupBillRequestCallback(this);
 		
-		c.send(Request.HttpMethod.POST, ApiUrls.TOUR_FINANCIAL_LIST_URL, p, cb);
+		c.send(HttpRequest.HttpMethod.POST, ApiUrls.TOUR_FINANCIAL_LIST_URL, p, cb);
 		
 	}
 	

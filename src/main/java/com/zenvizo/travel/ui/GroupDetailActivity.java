@@ -11,16 +11,16 @@ import android.widget.TextView;
 
 import annotation.ViewId;
 import app.cache.TravelDatabase;
-import http.RequestParams;
+import com.lidroid.xutils.http.RequestParams;
 import app.json.JsonModelParser;
 import app.model.AaMember;
 import app.model.AccountRecord;
 import app.model.OrderStatus;
 import app.model.Route;
 import app.model.TourInfo;
-import request.Request;
+import com.lidroid.xutils.http.client.HttpRequest;
 import app.session.TravelPrefs;
-import toolkit.HttpClient;
+import com.lidroid.xutils.HttpUtils;
 import toolkit.ViewInjector;
 import app.util.AppUtils;
 import app.util.DensityUtil;
@@ -30,7 +30,7 @@ import app.util.SpanUtils;
 import com.zenvizo.travel.R;
 import com.zenvizo.travel.adapter.RemarkListAdapter;
 import com.zenvizo.travel.base.BaseActivity;
-import com.zenvizo.travel.ApiUrls;
+import com.zenvizo.travel.AppConstants.ApiUrls;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -415,12 +415,12 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 		map.put("tourId", tourId);
 		map.put("version", "pea");
 		
-		RequestParams p=RequestSigner.sign(map);
+		RequestParams p=RequestSigner.buildParams(map);
 		
-		HttpClient client=new HttpClient();
+		HttpUtils client=new HttpUtils();
 		
 		GroupDetailRequestCallback c=new GroupDetailRequestCallback(this);
-		client.send(Request.HttpMethod.POST, ApiUrls.ROUTE_TOUR_BROWSE_URL, p, c);
+		client.send(HttpRequest.HttpMethod.POST, ApiUrls.ROUTE_TOUR_BROWSE_URL, p, c);
 		
 		
 	}

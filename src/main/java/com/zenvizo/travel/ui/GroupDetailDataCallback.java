@@ -3,7 +3,7 @@ package com.zenvizo.travel.ui;
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
 import app.util.AppUtils;
-import result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import com.zenvizo.travel.R;
 
@@ -15,9 +15,9 @@ import org.json.JSONObject;
 class GroupDetailDataCallback implements ResponseCallback {
 
     final GroupDetailRequestCallback parent;
-    private final NetResponse result;
+    private final ResponseInfo result;
 
-    GroupDetailDataCallback(GroupDetailRequestCallback parent, NetResponse result) {
+    GroupDetailDataCallback(GroupDetailRequestCallback parent, ResponseInfo result) {
         this.parent = parent;
         this.result = result;
     }
@@ -30,7 +30,7 @@ class GroupDetailDataCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(int code) throws Exception {
-        JSONObject root = new JSONObject((String) result.body);
+        JSONObject root = new JSONObject((String) result.result);
         parent.activity.tour = JsonModelParser.parseTourSchedule(root, parent.activity.tourId);
         // getJSONArray throws JSONException when a key is missing or not an array, so all six keys
         // are required. Lists filled before the missing key keep their new items.

@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import annotation.ViewId;
 import app.cache.TravelDatabase;
-import http.RequestParams;
+import com.lidroid.xutils.http.RequestParams;
 import app.model.AaMember;
-import request.Request;
+import com.lidroid.xutils.http.client.HttpRequest;
 import app.session.TravelPrefs;
-import toolkit.HttpClient;
+import com.lidroid.xutils.HttpUtils;
 import toolkit.ViewInjector;
 import app.util.AppUtils;
 import app.util.RequestSigner;
@@ -25,7 +25,7 @@ import app.util.RequestSigner;
 import com.zenvizo.travel.R;
 import com.zenvizo.travel.adapter.GroupListAdapter;
 import com.zenvizo.travel.base.BaseActivity;
-import com.zenvizo.travel.ApiUrls;
+import com.zenvizo.travel.AppConstants.ApiUrls;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,13 +85,13 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 		map.put("keyword", keyword==null?"":keyword);
 		map.put("version", "pea");
 		
-		RequestParams p=RequestSigner.sign(map);
+		RequestParams p=RequestSigner.buildParams(map);
 		
-		HttpClient c=new HttpClient();
+		HttpUtils c=new HttpUtils();
 		
 		GroupListRequestCallback cb=new GroupListRequestCallback(this);
 		
-		c.send(Request.HttpMethod.POST, ApiUrls.ROUTE_LIST_URL, p, cb);
+		c.send(HttpRequest.HttpMethod.POST, ApiUrls.ROUTE_LIST_URL, p, cb);
 		
 	}
 	

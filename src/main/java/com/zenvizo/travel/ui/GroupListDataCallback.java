@@ -6,7 +6,7 @@ import app.json.JsonModelParser;
 import app.json.ResponseCallback;
 import app.model.AaMember;
 import app.util.AppUtils;
-import result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import com.zenvizo.travel.R;
 
@@ -20,9 +20,9 @@ import org.json.JSONObject;
 class GroupListDataCallback implements ResponseCallback {
 
     final GroupListRequestCallback parent;
-    private final NetResponse result;
+    private final ResponseInfo result;
 
-    GroupListDataCallback(GroupListRequestCallback parent, NetResponse result) {
+    GroupListDataCallback(GroupListRequestCallback parent, ResponseInfo result) {
         this.parent = parent;
         this.result = result;
     }
@@ -38,7 +38,7 @@ class GroupListDataCallback implements ResponseCallback {
      */
     @Override
     public void onSuccess(int code) throws Exception {
-        JSONObject root = new JSONObject((String) result.body);
+        JSONObject root = new JSONObject((String) result.result);
         List<AaMember> items = JsonModelParser.parseTourSchedules(JsonModelParser.getJsonArrayOrNull(root, "tours"));
         parent.activity.groups.addAll(items);
         parent.activity.adapter.notifyDataSetChanged();

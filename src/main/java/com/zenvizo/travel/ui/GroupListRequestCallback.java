@@ -2,16 +2,16 @@ package com.zenvizo.travel.ui;
 
 import app.json.JsonResponseHandler;
 import app.util.AppUtils;
-import callback.RequestCallback;
-import exception.ApiError;
-import result.NetResponse;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import com.zenvizo.travel.R;
 
 /**
  * Dispatches async callbacks for GroupList network requests.
  */
-class GroupListRequestCallback extends RequestCallback {
+class GroupListRequestCallback extends RequestCallBack {
 
     final GroupListActivity activity;
 
@@ -20,7 +20,7 @@ class GroupListRequestCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(final ApiError err, String msg) {
+    public void onFailure(final HttpException err, String msg) {
         // If the list is still empty, cached groups are shown as loaded with no toast. Once items
         // exist, the error state and a network toast are shown instead.
         if (activity.groups.size() == 0) {
@@ -33,8 +33,8 @@ class GroupListRequestCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(final NetResponse ret) {
+    public void onSuccess(final ResponseInfo ret) {
         // The data callback gets the whole response and parses its body again itself.
-        JsonResponseHandler.handleResponse(activity, (String) ret.body, new GroupListDataCallback(this, ret), true);
+        JsonResponseHandler.handleResponse(activity, (String) ret.result, new GroupListDataCallback(this, ret), true);
     }
 }

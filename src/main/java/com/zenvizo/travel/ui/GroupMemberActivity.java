@@ -8,13 +8,13 @@ import android.widget.ListView;
 
 import annotation.ViewId;
 import app.cache.TravelDatabase;
-import http.RequestParams;
+import com.lidroid.xutils.http.RequestParams;
 import app.json.JsonModelParser;
 import app.model.TourInfo;
 import app.model.UserProfile;
-import request.Request;
+import com.lidroid.xutils.http.client.HttpRequest;
 import app.session.TravelPrefs;
-import toolkit.HttpClient;
+import com.lidroid.xutils.HttpUtils;
 import toolkit.ViewInjector;
 import app.util.AppUtils;
 import app.util.RequestSigner;
@@ -22,7 +22,7 @@ import app.util.RequestSigner;
 import com.zenvizo.travel.R;
 import com.zenvizo.travel.adapter.GroupMemberAdapter;
 import com.zenvizo.travel.base.BaseActivity;
-import com.zenvizo.travel.ApiUrls;
+import com.zenvizo.travel.AppConstants.ApiUrls;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,12 +151,12 @@ public class GroupMemberActivity extends BaseActivity implements View.OnClickLis
 		map.put("routeTourId", tourId);
 		map.put("version", "pea");
 		
-		RequestParams p=RequestSigner.sign(map);
+		RequestParams p=RequestSigner.buildParams(map);
 		
-		HttpClient client=new HttpClient();
+		HttpUtils client=new HttpUtils();
 		
 		GroupMemberRequestCallback c=new GroupMemberRequestCallback(this);
-		client.send(Request.HttpMethod.POST, ApiUrls.TRAVELLER_TOUR_GET_URL, p, c);
+		client.send(HttpRequest.HttpMethod.POST, ApiUrls.TRAVELLER_TOUR_GET_URL, p, c);
 		
 	}
 	

@@ -5,7 +5,7 @@ import android.view.View;
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
 import app.util.AppUtils;
-import result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import com.zenvizo.travel.R;
 
@@ -17,9 +17,9 @@ import org.json.JSONObject;
 class GroupMemberDataCallback implements ResponseCallback {
 
     final GroupMemberRequestCallback parent;
-    private final NetResponse result;
+    private final ResponseInfo result;
 
-    GroupMemberDataCallback(GroupMemberRequestCallback parent, NetResponse result) {
+    GroupMemberDataCallback(GroupMemberRequestCallback parent, ResponseInfo result) {
         this.parent = parent;
         this.result = result;
     }
@@ -32,7 +32,7 @@ class GroupMemberDataCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(int code) throws Exception {
-        JSONObject root = new JSONObject((String) result.body);
+        JSONObject root = new JSONObject((String) result.result);
         // Members are cleared first, so each successful reply replaces the whole list rather than
         // paging.
         parent.activity.members.clear();

@@ -1,11 +1,11 @@
 package com.zenvizo.travel.ui;
 
 import app.json.JsonResponseHandler;
-import callback.RequestCallback;
-import exception.ApiError;
-import result.NetResponse;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
-class GroupMemberRequestCallback extends RequestCallback {
+class GroupMemberRequestCallback extends RequestCallBack {
 
     final GroupMemberActivity activity;
 
@@ -14,15 +14,15 @@ class GroupMemberRequestCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(final ApiError err, String msg) {
+    public void onFailure(final HttpException err, String msg) {
         // Transport errors fall back to cached members, with no toast or error state here.
         activity.showCachedMembers();
     }
 
     @Override
-    public void onSuccess(final NetResponse ret) {
+    public void onSuccess(final ResponseInfo ret) {
         // The status view is hidden before parsing; parse or server failure sets showLoadError.
         activity.hideStatus();
-        JsonResponseHandler.handleResponse(activity, (String) ret.body, new GroupMemberDataCallback(this, ret), true);
+        JsonResponseHandler.handleResponse(activity, (String) ret.result, new GroupMemberDataCallback(this, ret), true);
     }
 }

@@ -4,7 +4,7 @@ import app.json.JsonModelParser;
 import app.json.ResponseCallback;
 import app.model.UserProfile;
 import app.util.AppUtils;
-import result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import com.zenvizo.travel.R;
 
@@ -18,9 +18,9 @@ import org.json.JSONObject;
 class GroupResDataCallback implements ResponseCallback {
 
     final GroupResRequestCallback parent;
-    private final NetResponse result;
+    private final ResponseInfo result;
 
-    GroupResDataCallback(GroupResRequestCallback parent, NetResponse result) {
+    GroupResDataCallback(GroupResRequestCallback parent, ResponseInfo result) {
         this.parent = parent;
         this.result = result;
     }
@@ -33,7 +33,7 @@ class GroupResDataCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(int code) throws Exception {
-        JSONObject root = new JSONObject((String) result.body);
+        JSONObject root = new JSONObject((String) result.result);
         // Parsing happens before the clear, so if it throws, the previous resList stays in place.
         List<UserProfile> items = JsonModelParser.parseClubContacts(JsonModelParser.getJsonArrayOrNull(root, "objList"));
         // Each reply replaces the whole list; there is no paging here.

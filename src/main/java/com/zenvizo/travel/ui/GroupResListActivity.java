@@ -16,11 +16,11 @@ import annotation.ViewId;
 import app.cache.TravelDatabase;
 import app.model.ClubContact;
 import app.model.TourInfo;
-import params.RequestParams;
+import com.lidroid.xutils.http.RequestParams;
 import app.json.JsonModelParser;
-import request.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import app.session.TravelPrefs;
-import toolkit.HttpClient;
+import com.lidroid.xutils.HttpUtils;
 import toolkit.ViewInjector;
 import app.util.AppUtils;
 import app.util.RequestSigner;
@@ -122,8 +122,8 @@ public class GroupResListActivity extends BaseActivity implements View.OnClickLi
 		buildHashMap.put("routeTourId", tourId + "");
 		buildHashMap.put("version", "pea");
 		RequestParams params = RequestSigner.buildParams(buildHashMap);
-		HttpClient httpClient = new HttpClient();
-		httpClient.request(HttpMethod.POST, AppConstants.ApiUrls.RESOURCE_TOUR_GET_URL, params, new GroupResRequestCallback(this));
+		HttpUtils httpClient = new HttpUtils();
+		httpClient.send(HttpMethod.POST, AppConstants.ApiUrls.RESOURCE_TOUR_GET_URL, params, new GroupResRequestCallback(this));
 	}
 
 	final void onLoadFailed() {

@@ -1,11 +1,11 @@
 package com.zenvizo.travel.ui;
 
 import app.json.JsonResponseHandler;
-import callback.RequestCallback;
-import exception.ApiError;
-import result.NetResponse;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
-class GroupResRequestCallback extends RequestCallback {
+class GroupResRequestCallback extends RequestCallBack {
 
     final GroupResListActivity activity;
 
@@ -14,15 +14,15 @@ class GroupResRequestCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(final ApiError err, String msg) {
+    public void onFailure(final HttpException err, String msg) {
         // A transport error falls back to loadResFromCache, with no toast here.
         activity.loadResFromCache();
     }
 
     @Override
-    public void onSuccess(final NetResponse ret) {
+    public void onSuccess(final ResponseInfo ret) {
         activity.hideStatus();
         // The status view is hidden before parsing; parse or server failure calls onLoadFailed.
-        JsonResponseHandler.handleResponse(activity, (String) ret.body, new GroupResDataCallback(this, ret), true);
+        JsonResponseHandler.handleResponse(activity, (String) ret.result, new GroupResDataCallback(this, ret), true);
     }
 }

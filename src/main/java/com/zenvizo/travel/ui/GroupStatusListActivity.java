@@ -12,10 +12,10 @@ import com.zenvizo.travel.base.BaseActivity;
 
 import annotation.ViewId;
 import app.model.OrderStatus;
-import params.RequestParams;
-import request.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import app.session.TravelPrefs;
-import toolkit.HttpClient;
+import com.lidroid.xutils.HttpUtils;
 import toolkit.ViewInjector;
 import app.util.AppUtils;
 import app.util.RequestSigner;
@@ -89,8 +89,8 @@ public class GroupStatusListActivity extends BaseActivity implements View.OnClic
 
 		RequestParams params = RequestSigner.buildParams(buildHashMap);
 
-		HttpClient httpClient = new HttpClient();
-		httpClient.request(HttpMethod.POST, AppConstants.ApiUrls.TOUR_STATUS_SAVE_URL, params, new GroupStatusRequestCallback(this));
+		HttpUtils httpClient = new HttpUtils();
+		httpClient.send(HttpMethod.POST, AppConstants.ApiUrls.TOUR_STATUS_SAVE_URL, params, new GroupStatusRequestCallback(this));
 
 	}
 

@@ -30,11 +30,11 @@ import bitmap.ImageSize;
 import app.cache.TravelDatabase;
 import app.model.HomeItem;
 import app.model.TourInfo;
-import params.RequestParams;
+import com.lidroid.xutils.http.RequestParams;
 import app.json.JsonModelParser;
-import request.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import app.session.TravelPrefs;
-import toolkit.HttpClient;
+import com.lidroid.xutils.HttpUtils;
 import toolkit.ImageLoader;
 import toolkit.ViewInjector;
 import app.util.AppUtils;
@@ -102,8 +102,8 @@ public class HomeActivity extends BaseActivity {
 
 		RequestParams params = RequestSigner.buildParams(buildHashMap);
 
-		HttpClient httpClient = new HttpClient();
-		httpClient.request(HttpMethod.POST, AppConstants.ApiUrls.MESSAGE_LIST_URL, params, new HomeRequestCallback(this));
+		HttpUtils httpClient = new HttpUtils();
+		httpClient.send(HttpMethod.POST, AppConstants.ApiUrls.MESSAGE_LIST_URL, params, new HomeRequestCallback(this));
 
 	}
 

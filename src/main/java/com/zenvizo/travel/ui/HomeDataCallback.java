@@ -7,7 +7,7 @@ import app.json.ResponseCallback;
 import model.AaMessage;
 import app.session.TravelPrefs;
 import app.util.AppUtils;
-import result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import com.zenvizo.travel.R;
 
@@ -21,9 +21,9 @@ import org.json.JSONObject;
 class HomeDataCallback implements ResponseCallback {
 
     final HomeRequestCallback parent;
-    private final NetResponse result;
+    private final ResponseInfo result;
 
-    HomeDataCallback(HomeRequestCallback parent, NetResponse result) {
+    HomeDataCallback(HomeRequestCallback parent, ResponseInfo result) {
         this.parent = parent;
         this.result = result;
     }
@@ -38,7 +38,7 @@ class HomeDataCallback implements ResponseCallback {
     public void onSuccess(int code) throws Exception {
         // Appends one page of messages to orders without clearing it, then advances pageNo and
         // updates the footer.
-        JSONObject root = new JSONObject((String) result.body);
+        JSONObject root = new JSONObject((String) result.result);
         List<AaMessage> items = JsonModelParser.parseMessages(JsonModelParser.getJsonArrayOrNull(root, "messageList"));
         parent.activity.orders.addAll(items);
         parent.activity.adapter.notifyDataSetChanged();

@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import image.FailReason;
-import imageloader.ImageLoadListener;
-import imageloader.LoadSource;
+import imagedisplay.FailReason;
+import callback.ImageLoadListener;
+import callback.LoadSource;
 import app.util.ImageUtils;
 
 /**
@@ -23,13 +23,13 @@ class HomeImageLoadListener extends ImageLoadListener {
 	}
 
 	@Override
-	public void onBitmapLoaded(View view, String uri, Bitmap loadedImage, FailReason reason,
+	public void onLoadCompleted(View view, String uri, Bitmap loadedImage, FailReason reason,
 			LoadSource from) {
 		showBitmap((ImageView) view, uri, loadedImage, reason, from);
 	}
 
 	@Override
-	public void onDrawableLoaded(View view, String uri, Drawable loadedDrawable) {
+	public void onLoadFailed(View view, String uri, Drawable loadedDrawable) {
 		showDrawable((ImageView) view, uri, loadedDrawable);
 	}
 
@@ -40,7 +40,7 @@ class HomeImageLoadListener extends ImageLoadListener {
 		if (LoadSource.URI == from) {
 			ImageUtils.setBitmap(iv, loadedImage);
 		} else {
-			super.onBitmapLoaded(iv, uri, loadedImage, reason, from);
+			super.onLoadCompleted(iv, uri, loadedImage, reason, from);
 		}
 	}
 
@@ -51,7 +51,7 @@ class HomeImageLoadListener extends ImageLoadListener {
 	public void showDrawable(ImageView iv, String uri, Drawable loadedDrawable) {
 		// only apply when the view is still tagged with this uri
 		if (uri.equals(iv.getTag())) {
-			super.onDrawableLoaded(iv, uri, loadedDrawable);
+			super.onLoadFailed(iv, uri, loadedDrawable);
 		}
 	}
 }

@@ -2,13 +2,13 @@ package com.zenvizo.travel.ui;
 
 import app.json.JsonResponseHandler;
 import app.util.AppUtils;
-import callback.RequestCallback;
-import exception.ApiError;
-import result.NetResponse;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import com.zenvizo.travel.R;
 
-class HomeRequestCallback extends RequestCallback {
+class HomeRequestCallback extends RequestCallBack {
 
     final HomeActivity activity;
 
@@ -17,7 +17,7 @@ class HomeRequestCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(final ApiError err, String msg) {
+    public void onFailure(final HttpException err, String msg) {
         // A transport failure shows the failed state and a generic network toast; err and msg are
         // not shown.
         activity.showLoadFailed();
@@ -25,8 +25,8 @@ class HomeRequestCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(final NetResponse ret) {
+    public void onSuccess(final ResponseInfo ret) {
         // The last handleResponse flag is false here, while the other list screens pass true.
-        JsonResponseHandler.handleResponse(activity, (String) ret.body, new HomeDataCallback(this, ret), false);
+        JsonResponseHandler.handleResponse(activity, (String) ret.result, new HomeDataCallback(this, ret), false);
     }
 }

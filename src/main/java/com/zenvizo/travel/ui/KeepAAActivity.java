@@ -12,11 +12,11 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import annotation.ViewId;
-import client.HttpRequest;
-import http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.http.RequestParams;
 import app.json.JsonModelParser;
-import lib.HttpClient;
-import lib.ViewInjector;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
 import app.model.AccountRecord;
 import app.model.OrderStatus;
 import session.UserSession;
@@ -282,9 +282,9 @@ public class KeepAAActivity extends BaseActivity implements View.OnClickListener
       }
       // Members go as one JSON array string, e.g. two ids become ["a","b"].
       params.put("aaMemberIds", jArray.toString());
-      RequestParams rParams = RequestSigner.sign(params);
+      RequestParams rParams = RequestSigner.buildParams(params);
       
-      HttpClient httpClient = new HttpClient();
+      HttpUtils httpClient = new HttpUtils();
       httpClient.send(HttpRequest.HttpMethod.POST, AppConstants.ApiUrls.TOUR_ACCOUNT_AA_ALT_URL, rParams, new KeepAASaveCallback(this));
     }
   }
@@ -305,9 +305,9 @@ public class KeepAAActivity extends BaseActivity implements View.OnClickListener
     params.put("token", UserSession.getToken(this));
     params.put("id", recordId);
     params.put("version", "horsebean");
-    RequestParams rParams = RequestSigner.sign(params);
+    RequestParams rParams = RequestSigner.buildParams(params);
     
-    HttpClient httpClient = new HttpClient();
+    HttpUtils httpClient = new HttpUtils();
     httpClient.send(HttpRequest.HttpMethod.POST, AppConstants.ApiUrls.TOUR_AA_DETAIL_URL, rParams, new KeepAADetailCallback(this));
   }
   

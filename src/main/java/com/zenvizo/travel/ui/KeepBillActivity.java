@@ -16,11 +16,11 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import annotation.ViewId;
-import client.HttpRequest;
-import http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.http.RequestParams;
 import app.json.JsonModelParser;
-import lib.HttpClient;
-import lib.ViewInjector;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
 import app.model.AccountRecord;
 import app.model.OrderStatus;
 import session.UserSession;
@@ -319,9 +319,9 @@ public class KeepBillActivity extends BaseActivity implements View.OnClickListen
       } else {
         url = AppConstants.ApiUrls.TOUR_ACCOUNT_PERSONAL_URL;
       }
-      RequestParams rParams = RequestSigner.sign(params);
+      RequestParams rParams = RequestSigner.buildParams(params);
       
-      HttpClient httpClient = new HttpClient();
+      HttpUtils httpClient = new HttpUtils();
       httpClient.send(HttpRequest.HttpMethod.POST, url, rParams, new KeepBillSaveCallback(this));
     }
   }
@@ -357,7 +357,7 @@ public class KeepBillActivity extends BaseActivity implements View.OnClickListen
     params.put("token", UserSession.getToken(this));
     params.put("id", recordId);
     params.put("version", "horsebean");
-    RequestParams rParams = RequestSigner.sign(params);
+    RequestParams rParams = RequestSigner.buildParams(params);
     
     String url = "";
     // The detail endpoint follows the same substring order as fillTourInfo.
@@ -367,7 +367,7 @@ public class KeepBillActivity extends BaseActivity implements View.OnClickListen
       url = AppConstants.ApiUrls.TOUR_PERSONAL_DETAIL_URL;
     }
     
-    HttpClient httpClient = new HttpClient();
+    HttpUtils httpClient = new HttpUtils();
     httpClient.send(HttpRequest.HttpMethod.POST, url, rParams, new KeepBillDetailCallback(this));
   }
   

@@ -2,18 +2,18 @@ package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
 
-import error.ApiError;
+import com.lidroid.xutils.exception.HttpException;
 import app.json.JsonResponseHandler;
 import app.json.ResponseCallback;
-import request.RequestCallback;
-import response.NetResponse;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 /**
  * Callback for the KeepBill detail load. A network error calls reload on the activity and then
  * shows the connection error toast.
  */
-class KeepBillRequestCallback extends RequestCallback {
+class KeepBillRequestCallback extends RequestCallBack {
 
     final KeepBillActivity activity;
 
@@ -22,14 +22,14 @@ class KeepBillRequestCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(ApiError err, String msg) {
+    public void onFailure(HttpException err, String msg) {
         activity.reload();
         AppUtils.showToast(activity, activity.getResources().getString(R.string.network_connection_err));
 
     }
 
     @Override
-    public void onResponse(NetResponse response) {
+    public void onSuccess(ResponseInfo response) {
         // The status view is hidden before parsing. Parse errors and server failures then call
         // reload through the result handler.
         activity.hideStatus();

@@ -5,7 +5,7 @@ import com.zenvizo.travel.R;
 import org.json.JSONObject;
 
 import app.json.ResponseCallback;
-import response.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 /**
@@ -16,9 +16,9 @@ class KeepBillResultHandler implements ResponseCallback {
 
     final KeepBillRequestCallback callback;
 
-    private final NetResponse response;
+    private final ResponseInfo response;
 
-    KeepBillResultHandler(KeepBillRequestCallback callback, NetResponse response) {
+    KeepBillResultHandler(KeepBillRequestCallback callback, ResponseInfo response) {
         this.callback = callback;
         this.response = response;
     }

@@ -2,18 +2,18 @@ package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
 
-import error.ApiError;
+import com.lidroid.xutils.exception.HttpException;
 import app.json.JsonResponseHandler;
 import app.json.ResponseCallback;
-import request.RequestCallback;
-import response.NetResponse;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 /**
  * Callback for the KeepBill submit. The progress dialog is dismissed first on both the error and
  * the response path, before any toast.
  */
-class KeepBillSubmitCallback extends RequestCallback {
+class KeepBillSubmitCallback extends RequestCallBack {
 
     final KeepBillActivity activity;
 
@@ -22,13 +22,13 @@ class KeepBillSubmitCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(ApiError err, String msg) {
+    public void onFailure(HttpException err, String msg) {
         activity.dismissProgressDialog();
         AppUtils.showToast(activity, activity.getResources().getString(R.string.network_connection_err));
     }
 
     @Override
-    public void onResponse(NetResponse response) {
+    public void onSuccess(ResponseInfo response) {
         activity.dismissProgressDialog();
         ResponseCallback callback = new KeepBillSubmitHandler(this, response);
         JsonResponseHandler.handleResponse(activity, (String) response.result, callback, true);

@@ -5,7 +5,7 @@ import com.zenvizo.travel.R;
 import org.json.JSONObject;
 
 import app.json.ResponseCallback;
-import response.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 /**
@@ -16,9 +16,9 @@ class KeepBillSubmitHandler implements ResponseCallback {
 
     final KeepBillSubmitCallback callback;
 
-    private final NetResponse response;
+    private final ResponseInfo response;
 
-    KeepBillSubmitHandler(KeepBillSubmitCallback callback, NetResponse response) {
+    KeepBillSubmitHandler(KeepBillSubmitCallback callback, ResponseInfo response) {
         this.callback = callback;
         this.response = response;
     }

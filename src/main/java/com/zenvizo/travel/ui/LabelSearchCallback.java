@@ -1,17 +1,17 @@
 package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
-import com.zenvizo.travel.app.callback.RequestCallback;
-import com.zenvizo.travel.app.exception.ApiError;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
 import app.json.JsonResponseHandler;
-import com.zenvizo.travel.app.result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 /**
  * Loads the label list. Failures fall back to the reload state, and the status view is hidden only
  * on a network success, before parsing.
  */
-class LabelSearchCallback extends RequestCallback {
+class LabelSearchCallback extends RequestCallBack {
 
     final MultiLabelSearchActivity activity;
 
@@ -20,14 +20,14 @@ class LabelSearchCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(ApiError error, String body) {
+    public void onFailure(HttpException error, String body) {
         activity.reload();
         AppUtils.showToast(activity, activity.getResources().getString(R.string.network_connection_err));
     }
 
     @Override
-    public void onSuccess(NetResponse response) {
+    public void onSuccess(ResponseInfo response) {
         activity.hideStatus();
-        JsonResponseHandler.handleResponse(activity, (String) response.body, new LabelSearchResultCallback(this, response), true);
+        JsonResponseHandler.handleResponse(activity, (String) response.result, new LabelSearchResultCallback(this, response), true);
     }
 }

@@ -3,7 +3,7 @@ package com.zenvizo.travel.ui;
 import com.zenvizo.travel.R;
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
-import com.zenvizo.travel.app.result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 import org.json.JSONArray;
@@ -13,9 +13,9 @@ class LabelSearchResultCallback implements ResponseCallback {
 
     final LabelSearchCallback parent;
 
-    private final NetResponse response;
+    private final ResponseInfo response;
 
-    LabelSearchResultCallback(LabelSearchCallback parent, NetResponse response) {
+    LabelSearchResultCallback(LabelSearchCallback parent, ResponseInfo response) {
         this.parent = parent;
         this.response = response;
     }
@@ -29,7 +29,7 @@ class LabelSearchResultCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(int code) throws Exception {
-        JSONObject result = new JSONObject((String) response.body);
+        JSONObject result = new JSONObject((String) response.result);
         // A missing tagList gives null, which is passed to parseOptions unchanged.
         JSONArray tagList = JsonModelParser.getJsonArrayOrNull(result, "tagList");
         // Cleared and refilled in place, so the same list object stays in use.

@@ -11,13 +11,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import http.RequestParams;
-import inject.ViewId;
-import lib.HttpClient;
-import lib.ViewInjector;
+import com.lidroid.xutils.http.RequestParams;
+import annotation.ViewId;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
 import app.model.Contact;
 import app.model.UserInfo;
-import request.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import app.session.TravelPrefs;
 import app.util.PasswordEncoder;
 import app.util.RequestSigner;
@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         params.put("sign", RequestSigner.sign(params));
         params.put("version", "pea");
         RequestParams restParams = RequestSigner.buildParams(params);
-        new HttpClient().send(HttpMethod.POST, AppConstants.ApiUrls.CLUB_PICK_URL, restParams, new SwitchClubCallback(this, tel, clubId));
+        new HttpUtils().send(HttpMethod.POST, AppConstants.ApiUrls.CLUB_PICK_URL, restParams, new SwitchClubCallback(this, tel, clubId));
     }
 
     /**
@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         params.put("sign", RequestSigner.sign(params));
         params.put("version", "pea");
         RequestParams restParams = RequestSigner.buildParams(params);
-        new HttpClient().send(HttpMethod.POST, AppConstants.ApiUrls.LOGIN_URL, restParams, new LoginCallback(this));
+        new HttpUtils().send(HttpMethod.POST, AppConstants.ApiUrls.LOGIN_URL, restParams, new LoginCallback(this));
     }
 	
 	private void openRegister() {

@@ -11,7 +11,7 @@ import app.json.JsonModelParser;
 import app.json.ResponseCallback;
 import app.model.Contact;
 import app.model.UserInfo;
-import response.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 /**
@@ -22,9 +22,9 @@ class LoginClubHandler implements ResponseCallback {
 
     final LoginClubCallback callback;
 
-    private final NetResponse response;
+    private final ResponseInfo response;
 
-    LoginClubHandler(LoginClubCallback callback, NetResponse response) {
+    LoginClubHandler(LoginClubCallback callback, ResponseInfo response) {
         this.callback = callback;
         this.response = response;
     }

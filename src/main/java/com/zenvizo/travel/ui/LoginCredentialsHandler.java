@@ -8,7 +8,7 @@ import app.cache.TravelDatabase;
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
 import app.model.UserInfo;
-import response.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 /**
@@ -19,14 +19,14 @@ class LoginCredentialsHandler implements ResponseCallback {
 
 	final LoginCredentialsCallback callback;
 
-	private final NetResponse response;
+	private final ResponseInfo response;
 
 	private final String username;
 
 	private final String password;
 
 	LoginCredentialsHandler(LoginCredentialsCallback callback,
-			NetResponse response, String username, String passwd) {
+			ResponseInfo response, String username, String passwd) {
 		this.callback = callback;
 		this.response = response;
 		this.username = username;

@@ -8,13 +8,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import http.RequestParams;
-import inject.ViewId;
-import lib.HttpClient;
-import lib.ViewInjector;
+import com.lidroid.xutils.http.RequestParams;
+import annotation.ViewId;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
 import app.model.Hotel;
 import app.model.TravellerInfo;
-import request.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import app.session.TravelPrefs;
 import app.util.AppUtils;
 import app.util.InputValidator;
@@ -103,7 +103,7 @@ public class ModifyCantactActivity extends BaseActivity implements View.OnClickL
         params.put("sign", RequestSigner.sign(params));
         params.put("version", "pea");
         RequestParams restParams = RequestSigner.buildParams(params);
-        new HttpClient().send(HttpMethod.POST, AppConstants.ApiUrls.ORDER_CONTACT_UPDATE_URL, restParams, new SubmitContactCallback(this));
+        new HttpUtils().send(HttpMethod.POST, AppConstants.ApiUrls.ORDER_CONTACT_UPDATE_URL, restParams, new SubmitContactCallback(this));
 	}
 	
 	@Override

@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import http.RequestParams;
-import inject.ViewId;
-import lib.HttpClient;
-import lib.ViewInjector;
+import com.lidroid.xutils.http.RequestParams;
+import annotation.ViewId;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
 import app.model.UserInfo;
-import request.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import app.session.TravelPrefs;
 import app.util.AppUtils;
 import app.util.InputValidator;
@@ -108,7 +108,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
 	        }
 	        params.put("version", "pea");
 	        RequestParams restParams = RequestSigner.buildParams(params);
-	        new HttpClient().send(HttpMethod.POST, AppConstants.ApiUrls.LOGIN_INFO_MANAGE_URL, restParams, new SubmitNameCallback(this));
+	        new HttpUtils().send(HttpMethod.POST, AppConstants.ApiUrls.LOGIN_INFO_MANAGE_URL, restParams, new SubmitNameCallback(this));
 		}
 	}
 

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
-import response.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.session.TravelPrefs;
 import app.util.AppUtils;
 
@@ -18,9 +18,9 @@ class ModifyNameHandler implements ResponseCallback {
 
     final ModifyNameCallback callback;
 
-    private final NetResponse response;
+    private final ResponseInfo response;
 
-    ModifyNameHandler(ModifyNameCallback callback, NetResponse response) {
+    ModifyNameHandler(ModifyNameCallback callback, ResponseInfo response) {
         this.callback = callback;
         this.response = response;
     }

@@ -12,14 +12,14 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import http.RequestParams;
-import inject.ViewId;
-import lib.HttpClient;
-import lib.ViewInjector;
+import com.lidroid.xutils.http.RequestParams;
+import annotation.ViewId;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
 import app.model.Hotel;
 import app.model.OrderStatus;
 import app.model.Receipt;
-import request.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import app.session.TravelPrefs;
 import app.util.AppUtils;
 import app.util.InputValidator;
@@ -154,7 +154,7 @@ public class ModifyOrderActivity extends BaseActivity implements View.OnClickLis
 	        params.put("sign", RequestSigner.sign(params));
 	        params.put("version", "pea");
 	        RequestParams restParams = RequestSigner.buildParams(params);
-	        new HttpClient().send(HttpMethod.POST, AppConstants.ApiUrls.ORDER_FUND_SAVE_URL, restParams, new AddFeeCallback(this));
+	        new HttpUtils().send(HttpMethod.POST, AppConstants.ApiUrls.ORDER_FUND_SAVE_URL, restParams, new AddFeeCallback(this));
 		}
 	}
 	
@@ -252,7 +252,7 @@ public class ModifyOrderActivity extends BaseActivity implements View.OnClickLis
 	        params.put("sign", RequestSigner.sign(params));
 	        params.put("version", "pea");
 	        RequestParams restParams = RequestSigner.buildParams(params);
-	        new HttpClient().send(HttpMethod.POST, AppConstants.ApiUrls.ORDER_STATUS_UPDATE_URL, restParams, new OrderStatusCallback(this));
+	        new HttpUtils().send(HttpMethod.POST, AppConstants.ApiUrls.ORDER_STATUS_UPDATE_URL, restParams, new OrderStatusCallback(this));
 		}
 	}
 	

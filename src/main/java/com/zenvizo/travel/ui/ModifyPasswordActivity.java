@@ -7,11 +7,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import http.RequestParams;
-import inject.ViewId;
-import lib.HttpClient;
-import lib.ViewInjector;
-import request.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.RequestParams;
+import annotation.ViewId;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import app.session.TravelPrefs;
 import app.util.AppUtils;
 import app.util.PasswordEncoder;
@@ -68,7 +68,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 	        params.put("version", "pea");
 	        RequestParams restParams = RequestSigner.buildParams(params);
 	        // This is the only request in these screens set up with a retry count.
-	        new HttpClient().configRetryCount(3).send(HttpMethod.POST, AppConstants.ApiUrls.USER_PASSWORD_UPDATE_URL, restParams, new SubmitPasswordCallback(this));
+	        new HttpUtils().configRequestRetryCount(3).send(HttpMethod.POST, AppConstants.ApiUrls.USER_PASSWORD_UPDATE_URL, restParams, new SubmitPasswordCallback(this));
 		}
 	}
 	

@@ -1,17 +1,17 @@
 package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
-import com.zenvizo.travel.app.callback.RequestCallback;
-import com.zenvizo.travel.app.exception.ApiError;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
 import app.json.JsonResponseHandler;
-import com.zenvizo.travel.app.result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 /**
  * Network callback for the password change. The progress dialog is closed first on both paths,
  * before any toast or parsing.
  */
-class ModifyPasswordCallback extends RequestCallback {
+class ModifyPasswordCallback extends RequestCallBack {
 
     final ModifyPasswordActivity activity;
 
@@ -20,16 +20,16 @@ class ModifyPasswordCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(ApiError error, String body) {
+    public void onFailure(HttpException error, String body) {
         activity.dismissProgressDialog();
         AppUtils.showToast(activity, activity.getResources().getString(R.string.network_connection_err));
     }
 
     @Override
-    public void onSuccess(NetResponse response) {
+    public void onSuccess(ResponseInfo response) {
         activity.dismissProgressDialog();
         // The body is cast to String, and result codes are handled in
         // ModifyPasswordResultCallback.
-        JsonResponseHandler.handleResponse(activity, (String) response.body, new ModifyPasswordResultCallback(this), true);
+        JsonResponseHandler.handleResponse(activity, (String) response.result, new ModifyPasswordResultCallback(this), true);
     }
 }

@@ -21,12 +21,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lidroid.xutils.BitmapUtils;
+import toolkit.ImageLoader;
 import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
-import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
-import com.lidroid.xutils.bitmap.callback.DefaultBitmapLoadCallBack;
-import com.lidroid.xutils.bitmap.core.BitmapSize;
+import imagedisplay.FailReason;
+import callback.LoadSource;
+import callback.ImageLoadListener;
+import bitmap.ImageSize;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -74,7 +74,7 @@ public class ModifyResDetails extends OldBaseActivity implements View.OnClickLis
 	private ArrayList<String> labelList = new ArrayList<String>();
 	private List<CertificatePhotoBean> urlList = new ArrayList<CertificatePhotoBean>();
 
-	private BitmapUtils bitmapUtils = null;
+	private ImageLoader bitmapUtils = null;
 
 	//图片路径
 	private String IMG_PATH = "";
@@ -105,12 +105,12 @@ public class ModifyResDetails extends OldBaseActivity implements View.OnClickLis
 	 *
 	 */
 	private void displayConfig() {
-		bitmapUtils = new BitmapUtils(this);
+		bitmapUtils = new ImageLoader(this);
 		bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 		bitmapUtils.configDefaultLoadingImage(R.drawable.default_detail);
 		bitmapUtils.configDefaultLoadFailedImage(R.drawable.default_detail);
 		// 根据屏幕尺寸配置图片的最大尺寸
-		bitmapUtils.configDefaultBitmapMaxSize(new BitmapSize(DeviceInfo.getWidth(this), DeviceInfo.getHeight(this)));
+		bitmapUtils.configDefaultBitmapMaxSize(new ImageSize(DeviceInfo.getWidth(this), DeviceInfo.getHeight(this)));
 	}
 
 	private void loadData() {
@@ -162,7 +162,7 @@ public class ModifyResDetails extends OldBaseActivity implements View.OnClickLis
 		iv_del.setVisibility(View.VISIBLE);
 		img.setTag(bean.getLocalUrl());
 		iv_del.setTag(bean);
-		bitmapUtils.display(img, bean.getLocalUrl(),new DefaultBitmapLoadCallBack<ImageView>() {
+		bitmapUtils.display(img, bean.getLocalUrl(),new ImageLoadListener<ImageView>() {
 			@Override
 			public void onLoadFailed(ImageView container, String uri, Drawable drawable) {
 				if (uri.equals(container.getTag())) {
@@ -172,10 +172,10 @@ public class ModifyResDetails extends OldBaseActivity implements View.OnClickLis
 			
 			@Override
 			public void onLoadCompleted(ImageView container, String uri,
-					Bitmap bitmap, BitmapDisplayConfig config,
-					BitmapLoadFrom from) {
+					Bitmap bitmap, FailReason config,
+					LoadSource from) {
 				if (uri.equals(container.getTag())) {
-					if (BitmapLoadFrom.URI == from) {
+					if (LoadSource.URI == from) {
 						BitmapUtil.fadeInDisplay(container, bitmap);
 					}else {
 						super.onLoadCompleted(container, uri, bitmap, config, from);

@@ -32,10 +32,10 @@ import com.zenvizo.travel.base.BaseActivity;
 import com.zenvizo.travel.service.UploadPhotoService;
 import com.zenvizo.travel.widget.ConfirmDialog;
 import com.zenvizo.travel.widget.ScrollGridView;
-import http.Request;
-import params.RequestParams;
-import framework.HttpClient;
-import framework.ViewInjector;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -541,7 +541,7 @@ public class ModifyTravellerActivity extends BaseActivity implements View.OnClic
                     showProgressDialog("正在提交").show();
                     // The request is sent only after every check above has passed; the early
                     // return keeps the phone toast below from also appearing.
-                    new HttpClient().send(Request.Method.POST, AppConstants.ApiUrls.ORDER_RELATIVE_SAVE_URL, requestParams, new SubmitTravellerCallback(this));
+                    new HttpUtils().send(HttpRequest.HttpMethod.POST, AppConstants.ApiUrls.ORDER_RELATIVE_SAVE_URL, requestParams, new SubmitTravellerCallback(this));
                     return;
                 }
                 AppUtils.showToast(this, "请正确输入手机号码");
@@ -622,7 +622,7 @@ public class ModifyTravellerActivity extends BaseActivity implements View.OnClic
                 params2.put("version", "pea");
                 RequestParams requestParams2 = RequestSigner.buildParams(params2);
                 showProgressDialog("正在提交").show();
-                new HttpClient().send(Request.Method.POST, AppConstants.ApiUrls.ORDER_RELATIVE_SAVE_URL, requestParams2, new SubmitTravellerCallback(this));
+                new HttpUtils().send(HttpRequest.HttpMethod.POST, AppConstants.ApiUrls.ORDER_RELATIVE_SAVE_URL, requestParams2, new SubmitTravellerCallback(this));
                 return;
             }
             AppUtils.showToast(this, "请正确输入手机号码");
@@ -696,7 +696,7 @@ public class ModifyTravellerActivity extends BaseActivity implements View.OnClic
         params.put("version", "pea");
         RequestParams requestParams = RequestSigner.buildParams(params);
         // The request is retried up to 3 times. The action is passed on to the callback.
-        new HttpClient().setRetry(3).send(Request.Method.POST, AppConstants.ApiUrls.RESOURCE_TOKEN_GET_URL, requestParams, new UploadPicCallback(this, action));
+        new HttpUtils().configRequestRetryCount(3).send(HttpRequest.HttpMethod.POST, AppConstants.ApiUrls.RESOURCE_TOKEN_GET_URL, requestParams, new UploadPicCallback(this, action));
     }
 
     @Override

@@ -22,8 +22,8 @@ import com.zenvizo.travel.adapter.FolderListAdapter;
 import com.zenvizo.travel.adapter.ImageListAdapter;
 import com.zenvizo.travel.base.BaseFragment;
 
-import core.ViewInjector;
-import inject.ViewId;
+import toolkit.ViewInjector;
+import annotation.ViewId;
 import app.model.Photo;
 import app.model.SearchResult;
 import app.util.DensityUtil;
@@ -309,7 +309,7 @@ public class MultiImageSelectorFragment extends BaseFragment  implements View.On
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.multi_image_selector_layout, container, false);
-        ViewInjector.injectView(this, view);
+        ViewInjector.inject(this, view);
         return view;
     }
 

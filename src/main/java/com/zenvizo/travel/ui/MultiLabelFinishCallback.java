@@ -2,9 +2,9 @@ package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
 
-import callback.RequestCallback;
-import exception.ApiError;
-import http.NetResponse;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.json.JsonResponseHandler;
 import app.util.AppUtils;
 
@@ -12,7 +12,7 @@ import app.util.AppUtils;
  * Handles the network result for the finish request; it has the same shape as
  * MultiLabelSaveCallback.
  */
-class MultiLabelFinishCallback extends RequestCallback {
+class MultiLabelFinishCallback extends RequestCallBack {
     final MultiLabelSelectActivity activity;
 
     MultiLabelFinishCallback(MultiLabelSelectActivity activity) {
@@ -20,7 +20,7 @@ class MultiLabelFinishCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(ApiError error, String message) {
+    public void onFailure(HttpException error, String message) {
         // The progress dialog is dismissed before any toast or parsing, on both failure and
         // success.
         activity.dismissProgressDialog();
@@ -28,7 +28,7 @@ class MultiLabelFinishCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(NetResponse response) {
+    public void onSuccess(ResponseInfo response) {
         activity.dismissProgressDialog();
 
         JsonResponseHandler.handleResponse(activity, (String) response.result,

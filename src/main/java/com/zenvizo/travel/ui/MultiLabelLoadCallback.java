@@ -2,9 +2,9 @@ package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
 
-import callback.RequestCallback;
-import exception.ApiError;
-import http.NetResponse;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.json.JsonResponseHandler;
 import app.util.AppUtils;
 
@@ -12,7 +12,7 @@ import app.util.AppUtils;
  * Handles the network result for loading the label list into MultiLabelSelectActivity; parsing is
  * handed to MultiLabelLoadParseCallback.
  */
-class MultiLabelLoadCallback extends RequestCallback {
+class MultiLabelLoadCallback extends RequestCallBack {
     final MultiLabelSelectActivity activity;
 
     MultiLabelLoadCallback(MultiLabelSelectActivity activity) {
@@ -20,7 +20,7 @@ class MultiLabelLoadCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(ApiError error, String message) {
+    public void onFailure(HttpException error, String message) {
         // On a network failure the screen goes back to its reload state and shows the network
         // error.
         activity.reload();
@@ -28,7 +28,7 @@ class MultiLabelLoadCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(NetResponse response) {
+    public void onSuccess(ResponseInfo response) {
         // The status is hidden before parsing, so a later parse or server error calls reload again
         // from the parse callback.
         activity.hideStatus();

@@ -2,16 +2,16 @@ package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
 
-import callback.RequestCallback;
-import exception.ApiError;
-import http.NetResponse;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.json.JsonResponseHandler;
 import app.util.AppUtils;
 
 /**
  * Handles the network result for saving the label selection.
  */
-class MultiLabelSaveCallback extends RequestCallback {
+class MultiLabelSaveCallback extends RequestCallBack {
     final MultiLabelSelectActivity activity;
 
     MultiLabelSaveCallback(MultiLabelSelectActivity activity) {
@@ -19,7 +19,7 @@ class MultiLabelSaveCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(ApiError error, String message) {
+    public void onFailure(HttpException error, String message) {
         // The progress dialog is closed on both paths, so the parse callback never has to close
         // it.
         activity.dismissProgressDialog();
@@ -27,7 +27,7 @@ class MultiLabelSaveCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(NetResponse response) {
+    public void onSuccess(ResponseInfo response) {
         activity.dismissProgressDialog();
 
         // Unlike the load callback, no response is passed on; success needs nothing from the body.

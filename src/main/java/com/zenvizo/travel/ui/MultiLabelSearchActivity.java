@@ -13,11 +13,11 @@ import com.zenvizo.travel.R;
 import com.zenvizo.travel.adapter.SelectableStatusAdapter;
 import com.zenvizo.travel.base.BaseActivity;
 
-import core.HttpClient;
-import core.ViewInjector;
-import inject.ViewId;
-import net.RequestConfig;
-import result.RequestParams;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
+import annotation.ViewId;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.http.RequestParams;
 import app.session.TravelPrefs;
 import app.util.RequestSigner;
 
@@ -70,8 +70,8 @@ public class MultiLabelSearchActivity extends BaseActivity implements View.OnCli
         map.put("sign", RequestSigner.sign(map));
         map.put("version","pea");
         RequestParams params = RequestSigner.buildParams(map);
-        HttpClient client = new HttpClient();
-        client.send(RequestConfig.Method.POST, AppConstants.ApiUrls.RESOURCE_TAG_LIST_URL,params, new LabelSearchCallback(this));
+        HttpUtils client = new HttpUtils();
+        client.send(HttpRequest.HttpMethod.POST, AppConstants.ApiUrls.RESOURCE_TAG_LIST_URL,params, new LabelSearchCallback(this));
 
     }
 

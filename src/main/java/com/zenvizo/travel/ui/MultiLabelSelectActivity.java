@@ -11,12 +11,12 @@ import com.zenvizo.travel.R;
 import com.zenvizo.travel.adapter.SelectableStatusAdapter;
 import com.zenvizo.travel.base.BaseActivity;
 
-import core.HttpClient;
-import core.ViewInjector;
-import inject.ViewId;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
+import annotation.ViewId;
 import app.model.OrderStatus;
-import net.RequestConfig;
-import result.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.http.RequestParams;
 import app.session.TravelPrefs;
 import app.util.RequestSigner;
 
@@ -106,8 +106,8 @@ public class MultiLabelSelectActivity extends BaseActivity implements View.OnCli
         map.put("sign", RequestSigner.sign(map));
         map.put("version", "pea");
         RequestParams params = RequestSigner.buildParams(map);
-        HttpClient client = new HttpClient();
-        client.send(RequestConfig.Method.POST, AppConstants.ApiUrls.RESOURCE_TAG_LIST_URL, params, new LeaderLoadCallback(this));
+        HttpUtils client = new HttpUtils();
+        client.send(HttpRequest.HttpMethod.POST, AppConstants.ApiUrls.RESOURCE_TAG_LIST_URL, params, new LeaderLoadCallback(this));
     }
 
     final void reload() {
@@ -133,8 +133,8 @@ public class MultiLabelSelectActivity extends BaseActivity implements View.OnCli
         map.put("content", ja.toString());
         map.put("version","pea");
         RequestParams params = RequestSigner.buildParams(map);
-        HttpClient client = new HttpClient();
-        client.send(RequestConfig.Method.POST, AppConstants.ApiUrls.TOUR_LABEL_SAVE_URL,params, new MultiLabelSaveCallback(this));
+        HttpUtils client = new HttpUtils();
+        client.send(HttpRequest.HttpMethod.POST, AppConstants.ApiUrls.TOUR_LABEL_SAVE_URL,params, new MultiLabelSaveCallback(this));
     }
 
     private void submitLeaderSelection(){
@@ -151,8 +151,8 @@ public class MultiLabelSelectActivity extends BaseActivity implements View.OnCli
         map.put("content", ja.toString());
         map.put("version","pea");
         RequestParams params = RequestSigner.buildParams(map);
-        HttpClient client = new HttpClient();
-        client.send(RequestConfig.Method.POST, AppConstants.ApiUrls.TOUR_LABEL_SAVE_URL,params, new MultiLabelFinishCallback(this));
+        HttpUtils client = new HttpUtils();
+        client.send(HttpRequest.HttpMethod.POST, AppConstants.ApiUrls.TOUR_LABEL_SAVE_URL,params, new MultiLabelFinishCallback(this));
     }
 
 

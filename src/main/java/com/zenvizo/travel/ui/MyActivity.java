@@ -12,13 +12,13 @@ import com.zenvizo.travel.base.BaseActivity;
 import com.zenvizo.travel.widget.RoundImageView;
 
 import bitmap.ImageSize;
-import core.HttpClient;
-import core.ImageLoader;
-import core.ViewInjector;
-import inject.ViewId;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ImageLoader;
+import toolkit.ViewInjector;
+import annotation.ViewId;
 import app.model.UserInfo;
-import net.RequestConfig;
-import result.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.http.RequestParams;
 import app.session.TravelPrefs;
 import app.util.DensityUtil;
 import app.util.RequestSigner;
@@ -71,8 +71,8 @@ public class MyActivity extends BaseActivity implements View.OnClickListener{
         paramsMap.put("id",TravelPrefs.getId(MyActivity.this));
         paramsMap.put("version","pea");
         RequestParams params = RequestSigner.buildParams(paramsMap);
-        HttpClient httpClient = new HttpClient();
-        httpClient.send(RequestConfig.Method.POST,AppConstants.ApiUrls.USER_LATEST_GET_URL, params, new ProfileLoadCallback(this));
+        HttpUtils httpClient = new HttpUtils();
+        httpClient.send(HttpRequest.HttpMethod.POST,AppConstants.ApiUrls.USER_LATEST_GET_URL, params, new ProfileLoadCallback(this));
     }
 
 

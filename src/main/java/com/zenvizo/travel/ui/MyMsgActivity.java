@@ -10,14 +10,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import bitmap.ImageSize;
-import core.HttpClient;
-import core.ImageLoader;
-import core.ViewInjector;
-import http.HttpRequest.HttpMethod;
-import inject.ViewId;
-import result.RequestParams;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ImageLoader;
+import toolkit.ViewInjector;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import annotation.ViewId;
+import com.lidroid.xutils.http.RequestParams;
 import app.session.TravelPrefs;
-import upload.FileUploader;
+import com.qiniu.android.storage.UploadManager;
 import app.util.DensityUtil;
 import app.util.FileUtils;
 import app.util.RequestSigner;
@@ -250,15 +250,15 @@ public class MyMsgActivity extends BaseActivity implements View.OnClickListener 
 		params.put("version", "pea");
 
 		RequestParams accessParams = RequestSigner.buildParams(params);
-		HttpClient client = new HttpClient();
-		client.setRetryTimes(3).execute(HttpMethod.POST,
+		HttpUtils client = new HttpUtils();
+		client.configRequestRetryCount(3).send(HttpMethod.POST,
 				AppConstants.ApiUrls.RESOURCE_TOKEN_GET_URL, accessParams,
 				new PicTokenCallback(this, imagePaths));
 	}
 
 	public void uploadFile(final String imagePath, final String picToken) {
 		showProgressDialog("正在提交数据").show();
-		new FileUploader().upload(imagePath, null, picToken,
+		new UploadManager().put(imagePath, null, picToken,
 				new PictureUploadListener(this), null);
 	}
 
@@ -280,8 +280,8 @@ public class MyMsgActivity extends BaseActivity implements View.OnClickListener 
 		params.put("version", "pea");
 
 		RequestParams accessParams = RequestSigner.buildParams(params);
-		HttpClient client = new HttpClient();
-		client.execute(HttpMethod.POST,
+		HttpUtils client = new HttpUtils();
+		client.send(HttpMethod.POST,
 				AppConstants.ApiUrls.LOGIN_INFO_MANAGE_URL, accessParams,
 				new MyMsgUpdateCallback(this, type));
 	}

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import imagedisplay.FailReason;
-import imageloader.ImageLoadListener;
-import imageloader.LoadSource;
+import callback.ImageLoadListener;
+import callback.LoadSource;
 import app.util.ImageUtils;
 
 /**

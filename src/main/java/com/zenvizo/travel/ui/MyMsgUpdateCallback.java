@@ -2,9 +2,9 @@ package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
 
-import callback.RequestCallback;
-import exception.ApiError;
-import http.NetResponse;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.json.JsonResponseHandler;
 import app.util.AppUtils;
 
@@ -12,7 +12,7 @@ import app.util.AppUtils;
  * Handles the network result of updating one user field; field is carried through to the parse
  * callback.
  */
-class MyMsgUpdateCallback extends RequestCallback {
+class MyMsgUpdateCallback extends RequestCallBack {
 	final MyMsgActivity activity;
 	private final String field;
 
@@ -22,14 +22,14 @@ class MyMsgUpdateCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(ApiError error, String message) {
+	public void onFailure(HttpException error, String message) {
 		// The progress dialog is dismissed on both paths before any toast or parsing.
 		activity.dismissProgressDialog();
 		AppUtils.showToast(activity, activity.getResources().getString(R.string.network_connection_err));
 	}
 
 	@Override
-	public void onSuccess(NetResponse response) {
+	public void onSuccess(ResponseInfo response) {
 		activity.dismissProgressDialog();
 
 		// The field name lets the parse callback decide which stored value to update.

@@ -2,7 +2,7 @@ package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
 
-import http.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
 import app.session.TravelPrefs;
@@ -15,10 +15,10 @@ import org.json.JSONObject;
  */
 class MyMsgUpdateParseCallback implements ResponseCallback {
 	final MyMsgUpdateCallback parent;
-	private final NetResponse response;
+	private final ResponseInfo response;
 	private final String field;
 
-	MyMsgUpdateParseCallback(MyMsgUpdateCallback parent, NetResponse response, String field) {
+	MyMsgUpdateParseCallback(MyMsgUpdateCallback parent, ResponseInfo response, String field) {
 		this.parent = parent;
 		this.response = response;
 		this.field = field;

@@ -12,11 +12,11 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import inject.ViewId;
-import result.RequestParams;
-import core.HttpClient;
-import core.ViewInjector;
-import http.HttpRequest.HttpMethod;
+import annotation.ViewId;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import app.model.OrderStatus;
 import app.model.Traveller;
 import app.session.TimedValueCache;
@@ -200,8 +200,8 @@ public class NewResActivity extends BaseActivity implements View.OnClickListener
 
 		RequestParams accessParams = RequestSigner.buildParams(baseInfoParams);
 		showProgressDialog("正在提交").show();
-		HttpClient client = new HttpClient();
-		client.execute(HttpMethod.POST,
+		HttpUtils client = new HttpUtils();
+		client.send(HttpMethod.POST,
 				AppConstants.ApiUrls.RESOURCE_BASE_SAVE_URL, accessParams,
 				new NewResSubmitCallback(this));
 	}
@@ -322,8 +322,8 @@ public class NewResActivity extends BaseActivity implements View.OnClickListener
 		params.put("version", "pea");
 
 		RequestParams accessParams = RequestSigner.buildParams(params);
-		HttpClient client = new HttpClient();
-		client.setRetryTimes(3).execute(HttpMethod.POST,
+		HttpUtils client = new HttpUtils();
+		client.configRequestRetryCount(3).send(HttpMethod.POST,
 				AppConstants.ApiUrls.RESOURCE_TOKEN_GET_URL, accessParams,
 				new NewResPicTokenCallback(this, resId));
 	}

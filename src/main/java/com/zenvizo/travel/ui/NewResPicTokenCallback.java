@@ -1,14 +1,14 @@
 package com.zenvizo.travel.ui;
 
-import callback.RequestCallback;
-import exception.ApiError;
-import http.NetResponse;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.json.JsonResponseHandler;
 
 /**
  * Handles the network result of requesting upload info for the resource in field.
  */
-class NewResPicTokenCallback extends RequestCallback {
+class NewResPicTokenCallback extends RequestCallBack {
     final NewResActivity activity;
     private final String field;
 
@@ -18,14 +18,14 @@ class NewResPicTokenCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(ApiError error, String message) {
+    public void onFailure(HttpException error, String message) {
         activity.dismissProgressDialog();
         // A failure offers a retry for the same field, so the retry targets the same resource.
         activity.showPhotoConfigRetry(field);
     }
 
     @Override
-    public void onSuccess(NetResponse response) {
+    public void onSuccess(ResponseInfo response) {
         activity.dismissProgressDialog();
 
         JsonResponseHandler.handleResponse(activity, (String) response.result,

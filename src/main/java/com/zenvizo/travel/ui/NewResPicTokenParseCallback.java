@@ -1,6 +1,6 @@
 package com.zenvizo.travel.ui;
 
-import http.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
 import app.session.TimedValueCache;
@@ -12,10 +12,10 @@ import org.json.JSONObject;
  */
 class NewResPicTokenParseCallback implements ResponseCallback {
     final NewResPicTokenCallback parent;
-    private final NetResponse response;
+    private final ResponseInfo response;
     private final String field;
 
-    NewResPicTokenParseCallback(NewResPicTokenCallback parent, NetResponse response, String field) {
+    NewResPicTokenParseCallback(NewResPicTokenCallback parent, ResponseInfo response, String field) {
         this.parent = parent;
         this.response = response;
         this.field = field;

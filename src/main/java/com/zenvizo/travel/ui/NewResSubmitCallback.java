@@ -2,16 +2,16 @@ package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
 
-import callback.RequestCallback;
-import exception.ApiError;
-import http.NetResponse;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.json.JsonResponseHandler;
 import app.util.AppUtils;
 
 /**
  * Handles the network result of submitting a new resource.
  */
-class NewResSubmitCallback extends RequestCallback {
+class NewResSubmitCallback extends RequestCallBack {
     final NewResActivity activity;
 
     NewResSubmitCallback(NewResActivity activity) {
@@ -19,7 +19,7 @@ class NewResSubmitCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(ApiError error, String message) {
+    public void onFailure(HttpException error, String message) {
         // Only the failure path closes the progress dialog here; on success the parse callback
         // decides when to close it.
         activity.dismissProgressDialog();
@@ -27,7 +27,7 @@ class NewResSubmitCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(NetResponse response) {
+    public void onSuccess(ResponseInfo response) {
         JsonResponseHandler.handleResponse(activity, (String) response.result,
                 new NewResSubmitParseCallback(this, response), true);
     }

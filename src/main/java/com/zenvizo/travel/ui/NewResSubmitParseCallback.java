@@ -2,7 +2,7 @@ package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
 
-import http.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
 import app.session.TimedValueCache;
@@ -15,9 +15,9 @@ import org.json.JSONObject;
  */
 class NewResSubmitParseCallback implements ResponseCallback {
     final NewResSubmitCallback parent;
-    private final NetResponse response;
+    private final ResponseInfo response;
 
-    NewResSubmitParseCallback(NewResSubmitCallback parent, NetResponse response) {
+    NewResSubmitParseCallback(NewResSubmitCallback parent, ResponseInfo response) {
         this.parent = parent;
         this.response = response;
     }

@@ -6,16 +6,16 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import inject.ViewId;
-import core.HttpClient;
-import core.ViewInjector;
-import http.HttpRequest.HttpMethod;
+import annotation.ViewId;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import app.model.Hotel;
 import app.model.Receipt;
 import app.session.FlagHolder;
 import app.session.TravelPrefs;
 import app.util.RequestSigner;
-import result.RequestParams;
+import com.lidroid.xutils.http.RequestParams;
 import com.zenvizo.travel.AppConstants;
 import com.zenvizo.travel.R;
 import com.zenvizo.travel.adapter.OrderDetailAdapter;
@@ -141,8 +141,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		params.put("version", "pea");
 
 		RequestParams accessParams = RequestSigner.buildParams(params);
-		HttpClient client = new HttpClient();
-		client.execute(HttpMethod.POST,
+		HttpUtils client = new HttpUtils();
+		client.send(HttpMethod.POST,
 				AppConstants.ApiUrls.ORDER_DETAIL_LIST_URL, accessParams,
 				new OrderDetailLoadCallback(this));
 	}
@@ -252,8 +252,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		params.put("version", "pea");
 		
 		RequestParams accessParams = RequestSigner.buildParams(params);
-		HttpClient client = new HttpClient();
-		client.execute(HttpMethod.POST,
+		HttpUtils client = new HttpUtils();
+		client.send(HttpMethod.POST,
 				AppConstants.ApiUrls.ORDER_STATUS_UPDATE_URL, accessParams,
 				new OrderDetailCallback(this));
 	}

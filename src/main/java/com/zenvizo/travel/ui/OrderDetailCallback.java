@@ -2,17 +2,17 @@ package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
 
-import callback.RequestCallback;
-import exception.ApiError;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
 import app.json.JsonResponseHandler;
-import result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 /**
  * Network callback for the cancel-order request. On both paths the progress dialog closes before
  * any toast appears.
  */
-class OrderDetailCallback extends RequestCallback {
+class OrderDetailCallback extends RequestCallBack {
 
     final OrderDetailActivity activity;
 
@@ -21,7 +21,7 @@ class OrderDetailCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(ApiError error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         activity.dismissProgressDialog();
         AppUtils.showToast(
                 activity, activity.getResources().getString(
@@ -29,9 +29,9 @@ class OrderDetailCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(NetResponse result) {
+    public void onSuccess(ResponseInfo result) {
         activity.dismissProgressDialog();
         // The body is cast to String, so a body of any other type throws here.
-        JsonResponseHandler.handleResponse(activity, (String) result.body, new OrderDetailCancelCallback(this), true);
+        JsonResponseHandler.handleResponse(activity, (String) result.result, new OrderDetailCancelCallback(this), true);
     }
 }

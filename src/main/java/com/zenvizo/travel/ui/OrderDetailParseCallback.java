@@ -2,7 +2,7 @@ package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
 
-import http.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
 import app.model.StatisticsItem;
@@ -19,9 +19,9 @@ import org.json.JSONObject;
  */
 class OrderDetailParseCallback implements ResponseCallback {
     final OrderDetailLoadCallback parent;
-    private final NetResponse response;
+    private final ResponseInfo response;
 
-    OrderDetailParseCallback(OrderDetailLoadCallback parent, NetResponse response) {
+    OrderDetailParseCallback(OrderDetailLoadCallback parent, ResponseInfo response) {
         this.parent = parent;
         this.response = response;
     }

@@ -15,10 +15,10 @@ import com.zenvizo.travel.adapter.OrderListAdapter;
 import com.zenvizo.travel.base.BaseActivity;
 
 import annotation.ViewId;
-import core.HttpClient;
-import core.ViewInjector;
-import http.HttpRequest;
-import net.RequestParams;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.http.RequestParams;
 import app.session.TravelPrefs;
 import app.util.AppUtils;
 import app.util.RequestSigner;
@@ -69,8 +69,8 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 		args.put("sign", RequestSigner.sign(args));
 		args.put("version", "pea");
 		RequestParams params = RequestSigner.buildParams(args);
-		HttpClient httpClient = new HttpClient();
-		httpClient.request(HttpRequest.HttpMethod.POST, ApiUrls.ORDER_LIST_URL, params, new OrderListCallback(OrderListActivity.this));
+		HttpUtils httpClient = new HttpUtils();
+		httpClient.send(HttpRequest.HttpMethod.POST, ApiUrls.ORDER_LIST_URL, params, new OrderListCallback(OrderListActivity.this));
 	}
 
 	final void openOrderDetail(String orderId) {

@@ -12,15 +12,15 @@ import org.json.JSONObject;
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
 import model.OrderSummary;
-import result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 class OrderListLoadMoreCallback implements ResponseCallback {
 
-    private final NetResponse result;
+    private final ResponseInfo result;
     final OrderListCallback outer;
 
-    OrderListLoadMoreCallback(OrderListCallback outer, NetResponse result) {
+    OrderListLoadMoreCallback(OrderListCallback outer, ResponseInfo result) {
         this.outer = outer;
         this.result = result;
     }
@@ -33,7 +33,7 @@ class OrderListLoadMoreCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(int code) throws Exception {
-        JSONObject jsonObject = new JSONObject((String) result.body);
+        JSONObject jsonObject = new JSONObject((String) result.result);
         JSONArray jsonOrders = JsonModelParser.getJsonArrayOrNull(jsonObject, "orderList");
         List<OrderSummary> list = JsonModelParser.parseOrderSummaries(jsonOrders);
         // Each page is appended; orders is never cleared here.

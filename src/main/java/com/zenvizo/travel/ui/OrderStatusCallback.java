@@ -2,17 +2,17 @@ package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
 
-import callback.RequestCallback;
-import exception.ApiError;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
 import app.json.JsonResponseHandler;
-import result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 /**
  * Network callback for the order status list. A network failure calls refreshStatuses and shows a
  * toast.
  */
-class OrderStatusCallback extends RequestCallback {
+class OrderStatusCallback extends RequestCallBack {
 
     final OrderStatusListActivity activity;
 
@@ -21,15 +21,15 @@ class OrderStatusCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(ApiError error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         activity.refreshStatuses();
         AppUtils.showToast(activity, activity.getResources().getString(R.string.network_connection_err));
     }
 
     @Override
-    public void onSuccess(NetResponse result) {
+    public void onSuccess(ResponseInfo result) {
         // hideStatus runs before the body is parsed, whatever the parse outcome.
         activity.hideStatus();
-        JsonResponseHandler.handleResponse(activity, (String) result.body, new OrderStatusLoadCallback(this, result), true);
+        JsonResponseHandler.handleResponse(activity, (String) result.result, new OrderStatusLoadCallback(this, result), true);
     }
 }

@@ -11,11 +11,11 @@ import com.zenvizo.travel.adapter.OrderStatusAdapter2;
 import com.zenvizo.travel.base.BaseActivity;
 
 import annotation.ViewId;
-import core.HttpClient;
-import core.ViewInjector;
-import http.HttpRequest;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
+import com.lidroid.xutils.http.client.HttpRequest;
 import app.model.OrderStatus;
-import net.RequestParams;
+import com.lidroid.xutils.http.RequestParams;
 import app.session.TravelPrefs;
 import app.util.RequestSigner;
 
@@ -51,8 +51,8 @@ public class OrderStatusListActivity extends BaseActivity implements View.OnClic
 		args.put("sign", RequestSigner.sign(args));
 		args.put("version", "pea");
 		RequestParams params = RequestSigner.buildParams(args);
-		HttpClient httpClient = new HttpClient();
-		httpClient.request(HttpRequest.HttpMethod.POST, ApiUrls.ORDER_STATUS_LIST_URL, params, new OrderStatusCallback(this));
+		HttpUtils httpClient = new HttpUtils();
+		httpClient.send(HttpRequest.HttpMethod.POST, ApiUrls.ORDER_STATUS_LIST_URL, params, new OrderStatusCallback(this));
 	}
 
 	final void refreshStatuses() {

@@ -7,15 +7,15 @@ import org.json.JSONObject;
 
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
-import result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 class OrderStatusLoadCallback implements ResponseCallback {
 
-    private final NetResponse result;
+    private final ResponseInfo result;
     final OrderStatusCallback outer;
 
-    OrderStatusLoadCallback(OrderStatusCallback outer, NetResponse result) {
+    OrderStatusLoadCallback(OrderStatusCallback outer, ResponseInfo result) {
         this.outer = outer;
         this.result = result;
     }
@@ -30,7 +30,7 @@ class OrderStatusLoadCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(int code) throws Exception {
-        JSONObject jsonObject = new JSONObject((String) result.body);
+        JSONObject jsonObject = new JSONObject((String) result.result);
         JSONArray jsonStatuses = JsonModelParser.getJsonArrayOrNull(jsonObject, "orderStatusList");
         // Clear then addAll replaces the contents in place, so the adapter stays bound to the same
         // list object.

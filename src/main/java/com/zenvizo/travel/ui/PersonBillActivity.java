@@ -11,12 +11,12 @@ import com.zenvizo.travel.adapter.BillPersonDetailAdapter;
 import com.zenvizo.travel.base.BaseActivity;
 
 import annotation.ViewId;
-import core.HttpClient;
-import core.ViewInjector;
-import http.HttpRequest;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
+import com.lidroid.xutils.http.client.HttpRequest;
 import app.model.AccountRecord;
 import app.model.BillDetailItem;
-import net.RequestParams;
+import com.lidroid.xutils.http.RequestParams;
 import app.session.TravelPrefs;
 import app.util.RequestSigner;
 import app.util.SpanUtils;
@@ -75,8 +75,8 @@ public class PersonBillActivity extends BaseActivity implements View.OnClickList
 		args.put("id", aaPerson.getId());
 		// The args have no "sign" entry and use their own "version" value.
 		RequestParams params = RequestSigner.buildParams(args);
-		HttpClient httpClient = new HttpClient();
-		httpClient.request(HttpRequest.HttpMethod.POST, ApiUrls.TOUR_AA_PERSONAL_DETAIL_URL, params, new PersonBillCallback(
+		HttpUtils httpClient = new HttpUtils();
+		httpClient.send(HttpRequest.HttpMethod.POST, ApiUrls.TOUR_AA_PERSONAL_DETAIL_URL, params, new PersonBillCallback(
 				PersonBillActivity.this));
 	}
 

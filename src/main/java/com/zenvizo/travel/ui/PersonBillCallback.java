@@ -2,17 +2,17 @@ package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
 
-import callback.RequestCallback;
-import exception.ApiError;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
 import app.json.JsonResponseHandler;
-import result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 /**
  * Network callback for the person bill list. hideStatus runs on any reply; hideLoading runs only
  * on network failure.
  */
-class PersonBillCallback extends RequestCallback {
+class PersonBillCallback extends RequestCallBack {
 
     final PersonBillActivity activity;
 
@@ -21,14 +21,14 @@ class PersonBillCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(ApiError error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         activity.hideLoading();
         AppUtils.showToast(activity, activity.getResources().getString(R.string.network_connection_err));
     }
 
     @Override
-    public void onSuccess(NetResponse result) {
+    public void onSuccess(ResponseInfo result) {
         activity.hideStatus();
-        JsonResponseHandler.handleResponse(activity, (String) result.body, new PersonBillLoadCallback(this, result), true);
+        JsonResponseHandler.handleResponse(activity, (String) result.result, new PersonBillLoadCallback(this, result), true);
     }
 }

@@ -7,15 +7,15 @@ import org.json.JSONObject;
 
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
-import result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 class PersonBillLoadCallback implements ResponseCallback {
 
-    private final NetResponse result;
+    private final ResponseInfo result;
     final PersonBillCallback outer;
 
-    PersonBillLoadCallback(PersonBillCallback outer, NetResponse result) {
+    PersonBillLoadCallback(PersonBillCallback outer, ResponseInfo result) {
         this.outer = outer;
         this.result = result;
     }
@@ -29,7 +29,7 @@ class PersonBillLoadCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(int code) throws Exception {
-        JSONObject jsonObject = new JSONObject((String) result.body);
+        JSONObject jsonObject = new JSONObject((String) result.result);
         JSONArray jsonBills = JsonModelParser.getJsonArrayOrNull(jsonObject, "rtnList");
         // Bills are replaced in place so billAdapter keeps the list it holds, then it is told to
         // redraw.

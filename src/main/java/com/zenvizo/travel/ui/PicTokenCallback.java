@@ -1,14 +1,14 @@
 package com.zenvizo.travel.ui;
 
-import callback.RequestCallback;
-import exception.ApiError;
-import http.NetResponse;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.json.JsonResponseHandler;
 
 /**
  * Handles the network result of requesting an upload token for field.
  */
-class PicTokenCallback extends RequestCallback {
+class PicTokenCallback extends RequestCallBack {
 	final MyMsgActivity activity;
 	private final String field;
 
@@ -18,13 +18,13 @@ class PicTokenCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(ApiError error, String message) {
+	public void onFailure(HttpException error, String message) {
 		// A failed token request only closes the progress dialog and shows no message.
 		activity.dismissProgressDialog();
 	}
 
 	@Override
-	public void onSuccess(NetResponse response) {
+	public void onSuccess(ResponseInfo response) {
 		activity.dismissProgressDialog();
 
 		// The field is passed on so the upload goes to the field it was requested for.

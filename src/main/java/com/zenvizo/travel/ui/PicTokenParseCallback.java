@@ -2,7 +2,7 @@ package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
 
-import http.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
 import app.util.AppUtils;
@@ -14,10 +14,10 @@ import org.json.JSONObject;
  */
 class PicTokenParseCallback implements ResponseCallback {
 	final PicTokenCallback parent;
-	private final NetResponse response;
+	private final ResponseInfo response;
 	private final String field;
 
-	PicTokenParseCallback(PicTokenCallback parent, NetResponse response, String field) {
+	PicTokenParseCallback(PicTokenCallback parent, ResponseInfo response, String field) {
 		this.parent = parent;
 		this.response = response;
 		this.field = field;

@@ -2,8 +2,8 @@ package com.zenvizo.travel.ui;
 
 import java.net.HttpURLConnection;
 
-import upload.UploadListener;
-import uploadinfo.HttpResponse;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.http.ResponseInfo;
 import app.util.AppUtils;
 
 import org.json.JSONArray;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * After an image upload, submits the uploaded picture as the "pictureStr" user field.
  */
-class PictureUploadListener implements UploadListener {
+class PictureUploadListener implements UpCompletionHandler {
 	final MyMsgActivity activity;
 
 	PictureUploadListener(MyMsgActivity activity) {
@@ -20,7 +20,7 @@ class PictureUploadListener implements UploadListener {
 	}
 
 	@Override
-	public void onComplete(String field, HttpResponse response, JSONObject json) {
+	public void complete(String field, ResponseInfo response, JSONObject json) {
 		if (HttpURLConnection.HTTP_OK == response.statusCode) {
 			// The upload's JSON object is wrapped in a one-element array, for example {..} becomes
 			// [{..}].

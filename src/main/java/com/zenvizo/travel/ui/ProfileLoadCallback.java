@@ -2,16 +2,16 @@ package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
 
-import callback.RequestCallback;
-import exception.ApiError;
-import http.NetResponse;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.json.JsonResponseHandler;
 import app.util.AppUtils;
 
 /**
  * Handles the network result for loading the profile shown in MyActivity.
  */
-class ProfileLoadCallback extends RequestCallback {
+class ProfileLoadCallback extends RequestCallBack {
     final MyActivity activity;
 
     ProfileLoadCallback(MyActivity activity) {
@@ -19,14 +19,14 @@ class ProfileLoadCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(ApiError error, String message) {
+    public void onFailure(HttpException error, String message) {
         // A failure puts the screen back in its reload state and shows the network error toast.
         activity.reload();
         AppUtils.showToast(activity, activity.getResources().getString(R.string.network_connection_err));
     }
 
     @Override
-    public void onSuccess(NetResponse response) {
+    public void onSuccess(ResponseInfo response) {
         // The status is hidden first; parse and server errors later call reload from the parse
         // callback.
         activity.hideStatus();

@@ -2,7 +2,7 @@ package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
 
-import http.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
 import app.model.UserInfo;
@@ -15,9 +15,9 @@ import org.json.JSONObject;
  */
 class ProfileLoadParseCallback implements ResponseCallback {
     final ProfileLoadCallback parent;
-    private final NetResponse response;
+    private final ResponseInfo response;
 
-    ProfileLoadParseCallback(ProfileLoadCallback parent, NetResponse response) {
+    ProfileLoadParseCallback(ProfileLoadCallback parent, ResponseInfo response) {
         this.parent = parent;
         this.response = response;
     }

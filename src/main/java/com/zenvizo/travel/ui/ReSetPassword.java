@@ -14,10 +14,10 @@ import com.zenvizo.travel.R;
 import com.zenvizo.travel.base.BaseActivity;
 
 import annotation.ViewId;
-import core.HttpClient;
-import core.ViewInjector;
-import http.HttpRequest;
-import net.RequestParams;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.http.RequestParams;
 import app.util.AppUtils;
 import app.util.InputValidator;
 import app.util.PasswordEncoder;
@@ -76,9 +76,9 @@ public class ReSetPassword extends BaseActivity implements View.OnClickListener 
 			args.put("password", PasswordEncoder.encode(newPassword));
 			args.put("version", "pea");
 			RequestParams params = RequestSigner.buildParams(args);
-			HttpClient httpClient = new HttpClient();
-			// setMaxRetry(3) is set on the client before the request is made.
-			httpClient.setMaxRetry(3).request(HttpRequest.HttpMethod.POST, ApiUrls.USER_PASSWORD_RESET_URL, params, new ResetPasswordCallback(ReSetPassword.this));
+			HttpUtils httpClient = new HttpUtils();
+			// configRequestRetryCount(3) is set on the client before the request is made.
+			httpClient.configRequestRetryCount(3).send(HttpRequest.HttpMethod.POST, ApiUrls.USER_PASSWORD_RESET_URL, params, new ResetPasswordCallback(ReSetPassword.this));
 		}
 	}
 
@@ -90,8 +90,8 @@ public class ReSetPassword extends BaseActivity implements View.OnClickListener 
 		args.put("type", "RESET_PASSWORD");
 		args.put("version", "pea");
 		RequestParams params = RequestSigner.buildParams(args);
-		HttpClient httpClient = new HttpClient();
-		httpClient.setMaxRetry(3).request(HttpRequest.HttpMethod.POST, ApiUrls.SMS_SEND_URL, params, new SendCodeCallback(this));
+		HttpUtils httpClient = new HttpUtils();
+		httpClient.configRequestRetryCount(3).send(HttpRequest.HttpMethod.POST, ApiUrls.SMS_SEND_URL, params, new SendCodeCallback(this));
 	}
 
 	@Override

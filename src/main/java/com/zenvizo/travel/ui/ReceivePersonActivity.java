@@ -12,12 +12,12 @@ import com.zenvizo.travel.adapter.ReceivePersonAdapter;
 import com.zenvizo.travel.base.BaseActivity;
 
 import annotation.ViewId;
-import core.HttpClient;
-import core.ViewInjector;
-import http.HttpRequest;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
+import com.lidroid.xutils.http.client.HttpRequest;
 import app.model.AccountRecord;
 import app.model.UserProfile;
-import net.RequestParams;
+import com.lidroid.xutils.http.RequestParams;
 import app.session.TravelPrefs;
 import app.util.RequestSigner;
 
@@ -56,8 +56,8 @@ public class ReceivePersonActivity extends BaseActivity implements View.OnClickL
 		args.put("routeTourId", tour.getRouteTourId());
 		args.put("version", "pea");
 		RequestParams params = RequestSigner.buildParams(args);
-		HttpClient httpClient = new HttpClient();
-		httpClient.request(HttpRequest.HttpMethod.POST, ApiUrls.TRAVELLER_TOUR_GET_URL, params, new ReceivePersonCallback(
+		HttpUtils httpClient = new HttpUtils();
+		httpClient.send(HttpRequest.HttpMethod.POST, ApiUrls.TRAVELLER_TOUR_GET_URL, params, new ReceivePersonCallback(
 				ReceivePersonActivity.this));
 	}
 

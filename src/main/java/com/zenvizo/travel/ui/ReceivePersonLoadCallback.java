@@ -8,15 +8,15 @@ import org.json.JSONObject;
 
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
-import result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 class ReceivePersonLoadCallback implements ResponseCallback {
 
-    private final NetResponse result;
+    private final ResponseInfo result;
     final ReceivePersonCallback outer;
 
-    ReceivePersonLoadCallback(ReceivePersonCallback outer, NetResponse result) {
+    ReceivePersonLoadCallback(ReceivePersonCallback outer, ResponseInfo result) {
         this.outer = outer;
         this.result = result;
     }
@@ -29,7 +29,7 @@ class ReceivePersonLoadCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(int code) throws Exception {
-        JSONObject jsonObject = new JSONObject((String) result.body);
+        JSONObject jsonObject = new JSONObject((String) result.result);
         // The list is cleared first, so if "routeTourTravellerList" is absent, getJSONArray throws
         // and allPersons is left empty.
         outer.activity.allPersons.clear();

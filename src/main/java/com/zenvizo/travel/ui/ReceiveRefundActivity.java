@@ -10,11 +10,11 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import core.HttpClient;
-import core.ViewInjector;
-import inject.ViewId;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
+import annotation.ViewId;
 import app.model.BankAccount;
-import net.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import app.util.AppUtils;
 import app.util.InputValidator;
 import app.util.RequestSigner;
@@ -22,7 +22,7 @@ import app.session.TravelPrefs;
 import com.zenvizo.travel.AppConstants;
 import com.zenvizo.travel.R;
 import com.zenvizo.travel.base.BaseActivity;
-import result.RequestParams;
+import com.lidroid.xutils.http.RequestParams;
 
 import java.util.HashMap;
 
@@ -230,8 +230,8 @@ public class ReceiveRefundActivity extends BaseActivity implements View.OnClickL
 				String sign = RequestSigner.sign(params);
 				params.put("sign", sign);
 				params.put("version", "pea");
-				RequestParams rps = RequestSigner.toRequestParams(params);
-				HttpClient hc = new HttpClient();
+				RequestParams rps = RequestSigner.buildParams(params);
+				HttpUtils hc = new HttpUtils();
 				hc.send(HttpMethod.POST, AppConstants.ApiUrls.ORDER_RE_DETAIL_SAVE_URL, rps, new RefundCallback(this));
 			}
 
@@ -260,8 +260,8 @@ public class ReceiveRefundActivity extends BaseActivity implements View.OnClickL
 				params.put("remark", edReceiveRemark.getText().toString());
 				params.put("payDate", tvReceiveDate.getText().toString());
 				params.put("version", "pea");
-				RequestParams rps = RequestSigner.toRequestParams(params);
-				HttpClient hc = new HttpClient();
+				RequestParams rps = RequestSigner.buildParams(params);
+				HttpUtils hc = new HttpUtils();
 				hc.send(HttpMethod.POST, AppConstants.ApiUrls.ORDER_DETAIL_SAVE_URL, rps, new RefundSubmitCallback(this));
 			}
 

@@ -2,17 +2,17 @@ package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
 
-import callback.RequestCallback;
-import exception.ApiError;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
 import app.json.JsonResponseHandler;
-import result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 /**
  * Network callback for a refund submission. The progress dialog closes on every reply, then the
  * body goes to RefundSubmitResultCallback.
  */
-class RefundSubmitCallback extends RequestCallback {
+class RefundSubmitCallback extends RequestCallBack {
 
     final ReceiveRefundActivity activity;
 
@@ -21,14 +21,14 @@ class RefundSubmitCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(ApiError error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         activity.dismissProgressDialog();
         AppUtils.showToast(activity, activity.getResources().getString(R.string.network_connection_err));
     }
 
     @Override
-    public void onSuccess(NetResponse result) {
+    public void onSuccess(ResponseInfo result) {
         activity.dismissProgressDialog();
-        JsonResponseHandler.handleResponse(activity, (String) result.body, new RefundSubmitResultCallback(this), true);
+        JsonResponseHandler.handleResponse(activity, (String) result.result, new RefundSubmitResultCallback(this), true);
     }
 }

@@ -6,15 +6,15 @@ import org.json.JSONObject;
 
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
-import result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 class RegisterResultCallback implements ResponseCallback {
 
-    private final NetResponse result;
+    private final ResponseInfo result;
     final RegisterCallback outer;
 
-    RegisterResultCallback(RegisterCallback outer, NetResponse result) {
+    RegisterResultCallback(RegisterCallback outer, ResponseInfo result) {
         this.outer = outer;
         this.result = result;
     }
@@ -26,7 +26,7 @@ class RegisterResultCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(int code) throws Exception {
-        JSONObject jsonObject = new JSONObject((String) result.body);
+        JSONObject jsonObject = new JSONObject((String) result.result);
         // The server's "info" text becomes the success toast before the screen closes. A failure
         // keeps the form open and shows the server message.
         String info = JsonModelParser.getStringOrEmpty(jsonObject, "info");

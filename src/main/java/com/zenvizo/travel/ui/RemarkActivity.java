@@ -6,17 +6,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import core.HttpClient;
-import core.ViewInjector;
-import inject.ViewId;
-import net.HttpRequest.HttpMethod;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
+import annotation.ViewId;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import app.util.AppUtils;
 import app.util.RequestSigner;
 import app.session.TravelPrefs;
 import com.zenvizo.travel.AppConstants;
 import com.zenvizo.travel.R;
 import com.zenvizo.travel.base.BaseActivity;
-import result.RequestParams;
+import com.lidroid.xutils.http.RequestParams;
 
 import java.util.HashMap;
 
@@ -100,8 +100,8 @@ public class RemarkActivity extends BaseActivity implements View.OnClickListener
 			String sign = RequestSigner.sign(params);
 			params.put("sign", sign);
 			params.put("version", "pea");
-			RequestParams rps = RequestSigner.toRequestParams(params);
-			HttpClient hc = new HttpClient();
+			RequestParams rps = RequestSigner.buildParams(params);
+			HttpUtils hc = new HttpUtils();
 			hc.send(HttpMethod.POST, AppConstants.ApiUrls.ORDER_REMARK_SAVE_URL, rps, new RemarkRequestCallback(this));
 		}
 
@@ -120,8 +120,8 @@ public class RemarkActivity extends BaseActivity implements View.OnClickListener
 			params.put("type", "comment");
 			params.put("content", edRemark.getText().toString());
 			params.put("version", "pea");
-			RequestParams rps = RequestSigner.toRequestParams(params);
-			HttpClient hc = new HttpClient();
+			RequestParams rps = RequestSigner.buildParams(params);
+			HttpUtils hc = new HttpUtils();
 			hc.send(HttpMethod.POST, AppConstants.ApiUrls.GROUP_COMMENT_SAVE_URL, rps, new ReportRequestCallback(this));
 		}
 

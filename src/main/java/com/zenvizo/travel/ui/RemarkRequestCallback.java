@@ -1,14 +1,14 @@
 package com.zenvizo.travel.ui;
 
-import app.callback.RequestCallback;
-import app.exception.ApiError;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
 import app.json.JsonResponseHandler;
-import app.result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 import com.zenvizo.travel.R;
 
-class RemarkRequestCallback extends RequestCallback {
+class RemarkRequestCallback extends RequestCallBack {
 
 	final RemarkActivity activity;
 
@@ -17,16 +17,16 @@ class RemarkRequestCallback extends RequestCallback {
 	}
 	
 	@Override
-	public void onFailure(ApiError paramApiError, String paramString) {
+	public void onFailure(HttpException paramApiError, String paramString) {
 		// The progress dialog is closed on both outcomes, before any toast or parsing.
 		this.activity.dismissProgressDialog();
 		AppUtils.showToast(this.activity, this.activity.getResources().getString(R.string.network_connection_err));
 	}
 
 	@Override
-	public void onSuccess(NetResponse paramNetResponse) {
+	public void onSuccess(ResponseInfo paramNetResponse) {
 		this.activity.dismissProgressDialog();
-		String str = (String) paramNetResponse.content;
+		String str = (String) paramNetResponse.result;
 		// RemarkSaveHandler reports the parsed outcome.
 		JsonResponseHandler.handleResponse(this.activity, str, new RemarkSaveHandler(this), true);
 	}

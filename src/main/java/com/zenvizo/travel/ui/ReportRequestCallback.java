@@ -1,9 +1,9 @@
 package com.zenvizo.travel.ui;
 
-import app.callback.RequestCallback;
-import app.exception.ApiError;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
 import app.json.JsonResponseHandler;
-import app.result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 import com.zenvizo.travel.R;
@@ -12,7 +12,7 @@ import com.zenvizo.travel.R;
  * Network callback for the report save, hosted by RemarkActivity. Both outcomes close the progress
  * dialog first, and a success body goes to ReportSaveHandler.
  */
-class ReportRequestCallback extends RequestCallback {
+class ReportRequestCallback extends RequestCallBack {
 
 	final RemarkActivity activity;
 
@@ -21,15 +21,15 @@ class ReportRequestCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(ApiError paramApiError, String paramString) {
+	public void onFailure(HttpException paramApiError, String paramString) {
 		this.activity.dismissProgressDialog();
 		AppUtils.showToast(this.activity, this.activity.getResources().getString(R.string.network_connection_err));
 	}
 
 	@Override
-	public void onSuccess(NetResponse paramNetResponse) {
+	public void onSuccess(ResponseInfo paramNetResponse) {
 		this.activity.dismissProgressDialog();
-		String str = (String) paramNetResponse.content;
+		String str = (String) paramNetResponse.result;
 		JsonResponseHandler.handleResponse(this.activity, str, new ReportSaveHandler(this), true);
 	}
 }

@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import core.HttpClient;
-import core.ViewInjector;
-import inject.ViewId;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
+import annotation.ViewId;
 import app.model.ClubContact;
 import app.model.ResourceDetail;
-import net.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import app.session.TravelPrefs;
 import app.util.RequestSigner;
 import com.zenvizo.travel.AppConstants;
@@ -24,7 +24,7 @@ import com.zenvizo.travel.adapter.ImageGridAdapter;
 import com.zenvizo.travel.base.BaseActivity;
 import com.zenvizo.travel.widget.HorizontalListView;
 import com.zenvizo.travel.widget.ScrollGridView;
-import result.RequestParams;
+import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class ResDetailActivity extends BaseActivity implements View.OnClickListe
 	// 列表头部
 	private void initListHeader() {
 		View header = LayoutInflater.from(this).inflate(R.layout.res_detail_head_layout, null);
-		ViewInjector.injectView(holder, header);
+		ViewInjector.inject(holder, header);
 
 		holder.setupPicList();
 		holder.watchHeaderLayout();
@@ -256,8 +256,8 @@ public class ResDetailActivity extends BaseActivity implements View.OnClickListe
 		params.put("token", TravelPrefs.getToken(this));
 		params.put("resourceId", resource.getId());
 		params.put("version", "pea");
-		RequestParams rps = RequestSigner.toRequestParams(params);
-		HttpClient hc = new HttpClient();
+		RequestParams rps = RequestSigner.buildParams(params);
+		HttpUtils hc = new HttpUtils();
 		hc.send(HttpMethod.POST, AppConstants.ApiUrls.RESOURCE_GET_URL, rps, new ResDetailRequestCallback(this));
 	}
 

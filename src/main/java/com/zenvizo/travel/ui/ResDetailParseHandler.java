@@ -4,7 +4,7 @@ import com.zenvizo.travel.R;
 
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
-import app.result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 import org.json.JSONArray;
@@ -12,9 +12,9 @@ import org.json.JSONObject;
 
 class ResDetailParseHandler implements ResponseCallback {
 	final ResDetailRequestCallback owner;
-	private final NetResponse response;
+	private final ResponseInfo response;
 
-	ResDetailParseHandler(ResDetailRequestCallback paramResDetailRequestCallback, NetResponse paramNetResponse) {
+	ResDetailParseHandler(ResDetailRequestCallback paramResDetailRequestCallback, ResponseInfo paramNetResponse) {
 		this.owner = paramResDetailRequestCallback;
 		this.response = paramNetResponse;
 	}
@@ -36,7 +36,7 @@ class ResDetailParseHandler implements ResponseCallback {
 	public void onSuccess(int paramInt) throws Exception {
 		// The body is parsed again here. A missing "resourceInfo" object or "appendObj" array
 		// makes this method throw JSONException.
-		JSONObject localObject1 = new JSONObject((String) this.response.content);
+		JSONObject localObject1 = new JSONObject((String) this.response.result);
 
 		JSONObject localObject2 = localObject1.getJSONObject("resourceInfo");
 		this.owner.activity.resDetail = JsonModelParser.parseShopDetail(localObject2);

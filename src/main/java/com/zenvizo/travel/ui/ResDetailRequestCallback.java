@@ -1,14 +1,14 @@
 package com.zenvizo.travel.ui;
 
-import app.callback.RequestCallback;
-import app.exception.ApiError;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
 import app.json.JsonResponseHandler;
-import app.result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 import com.zenvizo.travel.R;
 
-class ResDetailRequestCallback extends RequestCallback {
+class ResDetailRequestCallback extends RequestCallBack {
 
 	final ResDetailActivity activity;
 	
@@ -17,7 +17,7 @@ class ResDetailRequestCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(ApiError paramApiError, String paramString) {
+	public void onFailure(HttpException paramApiError, String paramString) {
 		// Failure calls refresh() instead of hideStatus(). The parse handler does the same on its
 		// error paths.
 		this.activity.refresh();
@@ -28,11 +28,11 @@ class ResDetailRequestCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(NetResponse paramNetResponse) {
+	public void onSuccess(ResponseInfo paramNetResponse) {
 		this.activity.hideStatus();
 
-		String str = (String) paramNetResponse.content;
-		// The NetResponse is passed along because the parse handler rereads its content.
+		String str = (String) paramNetResponse.result;
+		// The ResponseInfo is passed along because the parse handler rereads its result.
 		JsonResponseHandler.handleResponse(this.activity, str,
 				new ResDetailParseHandler(this, paramNetResponse), true);
 	}

@@ -10,21 +10,21 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.annotation.ViewId;
+import annotation.ViewId;
 import app.cache.TravelDatabase;
-import app.framework.HttpClient;
-import app.framework.ViewInjector;
-import app.http.RequestParams;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
+import com.lidroid.xutils.http.RequestParams;
 import app.json.JsonModelParser;
 import app.model.TourInfo;
-import app.request.RequestConfig;
+import com.lidroid.xutils.http.client.HttpRequest;
 import app.session.TravelPrefs;
 import app.util.AppUtils;
 import app.util.RequestSigner;
 
 import com.zenvizo.travel.R;
 import com.zenvizo.travel.adapter.SearchResultSelectAdapter;
-import com.zenvizo.travel.ApiUrls;
+import com.zenvizo.travel.AppConstants.ApiUrls;
 import com.zenvizo.travel.base.BaseActivity;
 
 import java.io.Serializable;
@@ -118,9 +118,9 @@ public class ResListActivity extends BaseActivity implements View.OnClickListene
             tag.put("tagList", (String) tagList.get(i));
             reqParams.add(tag);
         }
-        RequestParams args = RequestSigner.buildListParams(reqParams);
-        HttpClient httpClient = new HttpClient();
-        httpClient.send(RequestConfig.HttpMethod.POST, ApiUrls.RESOURCE_LIST_URL, args, new ResListRequestCallback(this));
+        RequestParams args = RequestSigner.buildParams(reqParams);
+        HttpUtils httpClient = new HttpUtils();
+        httpClient.send(HttpRequest.HttpMethod.POST, ApiUrls.RESOURCE_LIST_URL, args, new ResListRequestCallback(this));
     }
 
     /**
@@ -133,8 +133,8 @@ public class ResListActivity extends BaseActivity implements View.OnClickListene
         params.put("routeTourId", tourId + "");
         params.put("version", "pea");
         RequestParams args = RequestSigner.buildParams(params);
-        HttpClient httpClient = new HttpClient();
-        httpClient.send(RequestConfig.HttpMethod.POST, ApiUrls.RESOURCE_TOUR_GET_URL, args, new ResListPageCallback(this));
+        HttpUtils httpClient = new HttpUtils();
+        httpClient.send(HttpRequest.HttpMethod.POST, ApiUrls.RESOURCE_TOUR_GET_URL, args, new ResListPageCallback(this));
     }
 
     /**
@@ -262,8 +262,8 @@ public class ResListActivity extends BaseActivity implements View.OnClickListene
         }
         params.put("resourceIds", array.toString());
         RequestParams args = RequestSigner.buildParams(params);
-        HttpClient httpClient = new HttpClient();
-        httpClient.send(RequestConfig.HttpMethod.POST, ApiUrls.TOUR_RESOURCE_ASSIGN_URL, args, new SubmitRequestCallback(this));
+        HttpUtils httpClient = new HttpUtils();
+        httpClient.send(HttpRequest.HttpMethod.POST, ApiUrls.TOUR_RESOURCE_ASSIGN_URL, args, new SubmitRequestCallback(this));
     }
 
     void finishWithResult() {

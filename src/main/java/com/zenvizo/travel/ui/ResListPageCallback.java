@@ -1,14 +1,14 @@
 package com.zenvizo.travel.ui;
 
-import app.callback.RequestCallback;
-import app.exception.ApiError;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
 import app.json.JsonResponseHandler;
-import app.result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 import com.zenvizo.travel.R;
 
-class ResListPageCallback extends RequestCallback {
+class ResListPageCallback extends RequestCallBack {
 	
 	final ResListActivity activity;
 
@@ -17,7 +17,7 @@ class ResListPageCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(ApiError paramApiError, String paramString) {
+	public void onFailure(HttpException paramApiError, String paramString) {
 		// With nothing loaded yet, a network failure falls back to cached resources without a
 		// toast. With items shown, it shows the load error instead.
 		if (this.activity.resList.size() == 0) {
@@ -30,8 +30,8 @@ class ResListPageCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(NetResponse paramNetResponse) {
-		String str = (String) paramNetResponse.content;
+	public void onSuccess(ResponseInfo paramNetResponse) {
+		String str = (String) paramNetResponse.result;
 		JsonResponseHandler.handleResponse(this.activity, str,
 				new ResListPageParseHandler(this, paramNetResponse), true);
 	}

@@ -6,7 +6,7 @@ import com.zenvizo.travel.R;
 
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
-import app.result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 import org.json.JSONArray;
@@ -19,9 +19,9 @@ import java.util.List;
  */
 class ResListPageParseHandler implements ResponseCallback {
 	final ResListPageCallback owner;
-	private final NetResponse response;
+	private final ResponseInfo response;
 
-	ResListPageParseHandler(ResListPageCallback paramResListPageCallback, NetResponse paramNetResponse) {
+	ResListPageParseHandler(ResListPageCallback paramResListPageCallback, ResponseInfo paramNetResponse) {
 		this.owner = paramResListPageCallback;
 		this.response = paramNetResponse;
 	}
@@ -41,7 +41,7 @@ class ResListPageParseHandler implements ResponseCallback {
 
 	@Override
 	public void onSuccess(int paramInt) throws Exception {
-		JSONObject localJSONObject = new JSONObject((String) this.response.content);
+		JSONObject localJSONObject = new JSONObject((String) this.response.result);
 		JSONArray localJSONArray = JsonModelParser.getJsonArrayOrNull(localJSONObject, "objList");
 		List localList = JsonModelParser.parseClubContacts(localJSONArray);
 		// Appends to resList without clearing it first.

@@ -6,7 +6,7 @@ import com.zenvizo.travel.R;
 
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
-import app.result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 import org.json.JSONArray;
@@ -16,8 +16,8 @@ import java.util.List;
 
 class ResListParseHandler implements ResponseCallback {
 	final ResListRequestCallback owner;
-	private final NetResponse response;
-	ResListParseHandler(ResListRequestCallback paramResListRequestCallback, NetResponse paramNetResponse) {
+	private final ResponseInfo response;
+	ResListParseHandler(ResListRequestCallback paramResListRequestCallback, ResponseInfo paramNetResponse) {
 		this.owner = paramResListRequestCallback;
 		this.response = paramNetResponse;
 	}
@@ -37,7 +37,7 @@ class ResListParseHandler implements ResponseCallback {
 
 	@Override
 	public void onSuccess(int paramInt) throws Exception {
-		JSONObject localJSONObject = new JSONObject((String) this.response.content);
+		JSONObject localJSONObject = new JSONObject((String) this.response.result);
 		JSONArray localJSONArray = JsonModelParser.getJsonArrayOrNull(localJSONObject, "objList");
 		List localList = JsonModelParser.parseClubContacts(localJSONArray);
 

@@ -1,9 +1,9 @@
 package com.zenvizo.travel.ui;
 
-import app.callback.RequestCallback;
-import app.exception.ApiError;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
 import app.json.JsonResponseHandler;
-import app.result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 import com.zenvizo.travel.R;
@@ -12,7 +12,7 @@ import com.zenvizo.travel.R;
  * Unlike ResListPageCallback, a network failure always shows the load error, even while the list
  * is empty.
  */
-class ResListRequestCallback extends RequestCallback {
+class ResListRequestCallback extends RequestCallBack {
 	
 	final ResListActivity activity;
 
@@ -21,15 +21,15 @@ class ResListRequestCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(ApiError paramApiError, String paramString) {
+	public void onFailure(HttpException paramApiError, String paramString) {
 		activity.showLoadError();
 		AppUtils.showToast(this.activity,
 				this.activity.getResources().getString(R.string.network_connection_err));
 	}
 
 	@Override
-	public void onSuccess(NetResponse paramNetResponse) {
-		String str = (String) paramNetResponse.content;
+	public void onSuccess(ResponseInfo paramNetResponse) {
+		String str = (String) paramNetResponse.result;
 		// The response travels with the parse handler, which rereads its content.
 		JsonResponseHandler.handleResponse(this.activity, str,
 				new ResListParseHandler(this, paramNetResponse), true);

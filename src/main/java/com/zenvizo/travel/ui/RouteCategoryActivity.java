@@ -11,12 +11,12 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.annotation.ViewId;
-import app.framework.HttpClient;
-import app.framework.ViewInjector;
-import app.http.RequestParams;
+import annotation.ViewId;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
+import com.lidroid.xutils.http.RequestParams;
 import app.model.Route;
-import app.request.RequestConfig;
+import com.lidroid.xutils.http.client.HttpRequest;
 import app.session.TravelPrefs;
 import app.util.AppUtils;
 import app.util.RequestSigner;
@@ -24,7 +24,7 @@ import app.util.RequestSigner;
 import com.zenvizo.travel.R;
 import com.zenvizo.travel.adapter.RouteAdapter;
 import com.zenvizo.travel.adapter.RouteCategoryAdapter;
-import com.zenvizo.travel.ApiUrls;
+import com.zenvizo.travel.AppConstants.ApiUrls;
 import com.zenvizo.travel.base.BaseActivity;
 import com.zenvizo.travel.widget.HorizontalListView;
 
@@ -98,8 +98,8 @@ public class RouteCategoryActivity extends BaseActivity implements View.OnClickL
         params.put("sign", RequestSigner.sign(params));
         params.put("version", "pea");
         RequestParams args = RequestSigner.buildParams(params);
-        HttpClient httpClient = new HttpClient();
-        httpClient.send(RequestConfig.HttpMethod.POST, ApiUrls.ROUTE_LIST_URL, args, new RouteListRequestCallback(this));
+        HttpUtils httpClient = new HttpUtils();
+        httpClient.send(HttpRequest.HttpMethod.POST, ApiUrls.ROUTE_LIST_URL, args, new RouteListRequestCallback(this));
     }
 
     /**

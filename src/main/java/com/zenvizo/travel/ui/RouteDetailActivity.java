@@ -33,14 +33,14 @@ import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 import annotation.ViewId;
-import http.HttpRequest.HttpMethod;
-import image.ImageSize;
-import kit.HttpClient;
-import kit.ImageLoader;
-import kit.ViewInjector;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import bitmap.ImageSize;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ImageLoader;
+import toolkit.ViewInjector;
 import app.model.AaMember;
 import app.model.Route;
-import result.RequestParams;
+import com.lidroid.xutils.http.RequestParams;
 import app.session.TravelPrefs;
 import app.util.DensityUtil;
 import app.util.RequestSigner;
@@ -480,8 +480,8 @@ public class RouteDetailActivity extends BaseActivity implements View.OnClickLis
         dataMap.put("routeId", route.getId());
         dataMap.put("sign", RequestSigner.sign(dataMap));
         dataMap.put("version", "pea");
-        RequestParams param = RequestSigner.toRequestParams(dataMap);
-        HttpClient httpClient = new HttpClient();
+        RequestParams param = RequestSigner.buildParams(dataMap);
+        HttpUtils httpClient = new HttpUtils();
         httpClient.send(HttpMethod.POST, AppConstants.ApiUrls.ROUTE_BROWSE_URL,
                 param, new RouteDetailRequestCallback(this));
 

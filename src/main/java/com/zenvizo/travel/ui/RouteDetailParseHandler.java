@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
-import app.result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 import com.zenvizo.travel.R;
@@ -14,10 +14,10 @@ import org.json.JSONObject;
 class RouteDetailParseHandler implements ResponseCallback {
 
 	final RouteDetailRequestCallback owner;
-	private final NetResponse response;
+	private final ResponseInfo response;
 
 	RouteDetailParseHandler(RouteDetailRequestCallback paramRouteDetailRequestCallback,
-			NetResponse paramNetResponse) {
+			ResponseInfo paramNetResponse) {
 		this.owner = paramRouteDetailRequestCallback;
 		this.response = paramNetResponse;
 	}
@@ -38,7 +38,7 @@ class RouteDetailParseHandler implements ResponseCallback {
 	@Override
 	public void onSuccess(int paramInt) throws Exception {
 		JSONObject localJSONObject = new JSONObject(
-				(String) this.response.content);
+				(String) this.response.result);
 		// Entries are cleared and then refilled, so a repeated load replaces them instead of
 		// duplicating them.
 		this.owner.activity.tourList.clear();

@@ -1,14 +1,14 @@
 package com.zenvizo.travel.ui;
 
-import app.callback.RequestCallback;
-import app.exception.ApiError;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
 import app.json.JsonResponseHandler;
-import app.result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 import com.zenvizo.travel.R;
 
-class RouteDetailRequestCallback extends RequestCallback {
+class RouteDetailRequestCallback extends RequestCallBack {
 	
 	final RouteDetailActivity activity;
 
@@ -17,7 +17,7 @@ class RouteDetailRequestCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(ApiError paramApiError, String paramString) {
+	public void onFailure(HttpException paramApiError, String paramString) {
 		// Failure calls reload(), as do both error paths in the parse handler.
 		this.activity.reload();
 		AppUtils.showToast(
@@ -27,10 +27,10 @@ class RouteDetailRequestCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(NetResponse paramNetResponse) {
+	public void onSuccess(ResponseInfo paramNetResponse) {
 		// The status view is hidden as soon as a body arrives, before parsing.
 		this.activity.hideStatus();
-		String str = (String) paramNetResponse.content;
+		String str = (String) paramNetResponse.result;
 		JsonResponseHandler.handleResponse(this.activity, str,
 				new RouteDetailParseHandler(this, paramNetResponse), true);
 	}

@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import image.FailReason;
-import imageload.ImageLoadListener;
-import imageload.LoadSource;
+import imagedisplay.FailReason;
+import callback.ImageLoadListener;
+import callback.LoadSource;
 import app.util.ImageUtils;
 
 /**
@@ -27,7 +27,7 @@ class RouteImageListener extends ImageLoadListener {
 	}
 
 	@Override
-	public void onDrawableLoaded(View imageView, String imageUri, Drawable loadedDrawable) {
+	public void onLoadFailed(View imageView, String imageUri, Drawable loadedDrawable) {
 		displayDrawable((ImageView) imageView, imageUri, loadedDrawable);
 	}
 
@@ -48,7 +48,7 @@ class RouteImageListener extends ImageLoadListener {
 		// Shows the drawable only while the view's tag still equals imageUri. imageUri must not be
 		// null.
 		if (imageUri.equals(imageView.getTag())) {
-			super.onDrawableLoaded(imageView, imageUri, loadedDrawable);
+			super.onLoadFailed(imageView, imageUri, loadedDrawable);
 		}
 	}
 }

@@ -6,7 +6,7 @@ import com.zenvizo.travel.R;
 
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
-import app.result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 import org.json.JSONArray;
@@ -16,9 +16,9 @@ import java.util.List;
 
 class RouteListParseHandler implements ResponseCallback {
 	final RouteListRequestCallback owner;
-	private final NetResponse response;
+	private final ResponseInfo response;
 
-	RouteListParseHandler(RouteListRequestCallback paramRouteListRequestCallback, NetResponse paramNetResponse) {
+	RouteListParseHandler(RouteListRequestCallback paramRouteListRequestCallback, ResponseInfo paramNetResponse) {
 		this.owner = paramRouteListRequestCallback;
 		this.response = paramNetResponse;
 	}
@@ -39,7 +39,7 @@ class RouteListParseHandler implements ResponseCallback {
 	@Override
 	public void onSuccess(int paramInt) throws Exception {
 		JSONObject jsonObject = new JSONObject(
-				(String) response.content);
+				(String) response.result);
 
 		List list = JsonModelParser.parseTourProducts(JsonModelParser
 				.getJsonArrayOrNull(jsonObject, "routes"));

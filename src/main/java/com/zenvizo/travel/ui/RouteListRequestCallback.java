@@ -1,9 +1,9 @@
 package com.zenvizo.travel.ui;
 
-import app.callback.RequestCallback;
-import app.exception.ApiError;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
 import app.json.JsonResponseHandler;
-import app.result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 import com.zenvizo.travel.R;
@@ -11,7 +11,7 @@ import com.zenvizo.travel.R;
 /**
  * A network failure shows the load error plus a toast.
  */
-class RouteListRequestCallback extends RequestCallback {
+class RouteListRequestCallback extends RequestCallBack {
 
 	final RouteCategoryActivity activity;
 
@@ -20,7 +20,7 @@ class RouteListRequestCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(ApiError paramApiError, String paramString) {
+	public void onFailure(HttpException paramApiError, String paramString) {
 		this.activity.showLoadError();
 		AppUtils.showToast(this.activity,
 				this.activity.getResources().getString(
@@ -28,11 +28,11 @@ class RouteListRequestCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(NetResponse paramNetResponse) {
+	public void onSuccess(ResponseInfo paramNetResponse) {
 		// Re-enabled as soon as a response arrives, before its body is parsed.
 		// RouteTypeClickListener disabled it.
 		this.activity.categoryList.setEnabled(true);
-		String str = (String) paramNetResponse.content;
+		String str = (String) paramNetResponse.result;
 		JsonResponseHandler.handleResponse(this.activity, str,
 				new RouteListParseHandler(this, paramNetResponse), true);
 	}

@@ -14,7 +14,7 @@ import com.zenvizo.travel.base.BaseActivity;
 import annotation.ViewId;
 import app.cache.TravelDatabase;
 import app.json.JsonModelParser;
-import kit.ViewInjector;
+import toolkit.ViewInjector;
 import app.model.GroupItem;
 import app.model.OrderStatus;
 import app.model.TourInfo;

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.zenvizo.travel.R;
 import com.zenvizo.travel.adapter.SingleTextAdapter;
-import com.zenvizo.travel.ApiUrls;
+import com.zenvizo.travel.AppConstants.ApiUrls;
 import com.zenvizo.travel.base.BaseActivity;
 
-import core.HttpClient;
-import core.ViewInjector;
-import http.RequestParams;
-import httpclient.HttpRequest.HttpMethod;
-import inject.ViewId;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import annotation.ViewId;
 import app.model.OrderStatus;
 import app.session.TravelPrefs;
 import app.util.RequestSigner;
@@ -107,7 +107,7 @@ public class SelectListActivity extends BaseActivity implements View.OnClickList
 		paramMap.put("routeTourId", this.getIntent().getExtras().getString("tourId"));
 		paramMap.put("version", "pea");
 		RequestParams params = RequestSigner.buildParams(paramMap);
-		HttpClient client = new HttpClient();
+		HttpUtils client = new HttpUtils();
 		client.send(HttpMethod.POST, ApiUrls.RESOURCE_TOUR_GET_URL, params, new SelectListRequestCallback(this));
 	}
 	
@@ -120,7 +120,7 @@ public class SelectListActivity extends BaseActivity implements View.OnClickList
 		paramMap.put("token", TravelPrefs.getToken(this));
 		paramMap.put("version", "horsebean");
 		RequestParams params = RequestSigner.buildParams(paramMap);
-		HttpClient client = new HttpClient();
+		HttpUtils client = new HttpUtils();
 		client.send(HttpMethod.POST, ApiUrls.TOUR_DEAL_TYPE_GET_URL, params, new DealTypeRequestCallback(this));
 	}
 	
@@ -137,7 +137,7 @@ public class SelectListActivity extends BaseActivity implements View.OnClickList
 		paramMap.put("sign", sign);
 		paramMap.put("version", "pea");
 		RequestParams params = RequestSigner.buildParams(paramMap);
-		HttpClient client = new HttpClient();
+		HttpUtils client = new HttpUtils();
 		client.send(HttpMethod.POST, ApiUrls.ORDER_CLUB_ACCOUNT_LIST_URL, params, new ClubAccountRequestCallback(this));
 	}
 	
@@ -155,7 +155,7 @@ public class SelectListActivity extends BaseActivity implements View.OnClickList
 		paramMap.put("sign", sign);
 		paramMap.put("version", "pea");
 		RequestParams params = RequestSigner.buildParams(paramMap);
-		HttpClient client = new HttpClient();
+		HttpUtils client = new HttpUtils();
 		client.send(HttpMethod.POST, ApiUrls.ORDER_START_ADDRESS_BY_ORDER_URL, params, new StartAddressRequestCallback(this));
 	}
 	
@@ -172,7 +172,7 @@ public class SelectListActivity extends BaseActivity implements View.OnClickList
 		paramMap.put("sign", sign);
 		paramMap.put("version", "pea");
 		RequestParams params = RequestSigner.buildParams(paramMap);
-		HttpClient client = new HttpClient();
+		HttpUtils client = new HttpUtils();
 		client.send(HttpMethod.POST, ApiUrls.ORDER_START_ADDRESS_BY_TOUR_URL, params, new StartAddressSecondRequestCallback(this));
 	}
 	

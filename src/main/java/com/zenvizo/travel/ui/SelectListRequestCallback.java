@@ -2,16 +2,16 @@ package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
 
-import exception.ApiError;
-import http.NetResponse;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.json.JsonResponseHandler;
-import request.RequestCallback;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import app.util.AppUtils;
 
 /**
  * Network callback for the object list shown by SelectListActivity.
  */
-class SelectListRequestCallback extends RequestCallback {
+class SelectListRequestCallback extends RequestCallBack {
 	final SelectListActivity activity;
 
 	SelectListRequestCallback(SelectListActivity activity) {
@@ -19,7 +19,7 @@ class SelectListRequestCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(ApiError error, String failMessage) {
+	public void onFailure(HttpException error, String failMessage) {
 		// Transport failures show the error state and a network toast.
 		activity.showError();
 		AppUtils.showToast(activity,
@@ -27,7 +27,7 @@ class SelectListRequestCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(NetResponse response) {
+	public void onSuccess(ResponseInfo response) {
 		// Status is cleared before parsing; SelectListResultHandler reports server and parse
 		// errors.
 		activity.hideStatus();

@@ -2,7 +2,7 @@ package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
 
-import http.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
 import app.model.OrderStatus;
@@ -16,9 +16,9 @@ import org.json.JSONObject;
  */
 class SelectListResultHandler implements ResponseCallback {
 	final SelectListRequestCallback parent;
-	private final NetResponse response;
+	private final ResponseInfo response;
 
-	SelectListResultHandler(SelectListRequestCallback parent, NetResponse response) {
+	SelectListResultHandler(SelectListRequestCallback parent, ResponseInfo response) {
 		this.parent = parent;
 		this.response = response;
 	}

@@ -1,14 +1,14 @@
 package com.zenvizo.travel.ui;
 
-import callback.RequestCallback;
-import exception.ApiError;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
 import app.json.JsonResponseHandler;
-import result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Network callback for the verification code request.
  */
-class SendCodeCallback extends RequestCallback {
+class SendCodeCallback extends RequestCallBack {
 
     final ReSetPassword activity;
 
@@ -17,15 +17,15 @@ class SendCodeCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(ApiError error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         activity.dismissProgressDialog();
         // A network failure re-enables the send button so the code can be requested again.
         activity.sendCodeText.setEnabled(true);
     }
 
     @Override
-    public void onSuccess(NetResponse result) {
+    public void onSuccess(ResponseInfo result) {
         activity.dismissProgressDialog();
-        JsonResponseHandler.handleResponse(activity, (String) result.body, new SendCodeResultCallback(this), true);
+        JsonResponseHandler.handleResponse(activity, (String) result.result, new SendCodeResultCallback(this), true);
     }
 }

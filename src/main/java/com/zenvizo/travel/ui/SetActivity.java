@@ -10,8 +10,8 @@ import com.zenvizo.travel.R;
 import com.zenvizo.travel.base.BaseActivity;
 import com.zenvizo.travel.widget.ConfirmDialog;
 
-import core.ViewInjector;
-import inject.ViewId;
+import toolkit.ViewInjector;
+import annotation.ViewId;
 import app.util.AppUtils;
 
 /**

@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import com.zenvizo.travel.R;
 import com.zenvizo.travel.adapter.OrderStatusAdapter2;
-import com.zenvizo.travel.ApiUrls;
+import com.zenvizo.travel.AppConstants.ApiUrls;
 import com.zenvizo.travel.base.BaseActivity;
 
-import core.HttpClient;
-import core.ViewInjector;
-import http.RequestParams;
-import httpclient.HttpRequest.HttpMethod;
-import inject.ViewId;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import annotation.ViewId;
 import app.session.TravelPrefs;
 import app.util.RequestSigner;
 
@@ -68,7 +68,7 @@ public class SingleLabelSearchActivity extends BaseActivity implements
 		paramMap.put("sign", sign);
 		paramMap.put("version", "pea");
 		RequestParams params = RequestSigner.buildParams(paramMap);
-		HttpClient client = new HttpClient();
+		HttpUtils client = new HttpUtils();
 		client.send(HttpMethod.POST, ApiUrls.ORDER_STATUS_LIST_URL, params,
 				new SingleLabelSearchRequestCallback(this));
 	}

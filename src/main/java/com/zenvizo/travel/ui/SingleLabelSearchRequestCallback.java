@@ -2,17 +2,17 @@ package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
 
-import exception.ApiError;
-import http.NetResponse;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.json.JsonResponseHandler;
-import request.RequestCallback;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import app.util.AppUtils;
 
 /**
  * Network callback for the label search; every failure closes the page instead of showing an error
  * state.
  */
-class SingleLabelSearchRequestCallback extends RequestCallback {
+class SingleLabelSearchRequestCallback extends RequestCallBack {
 	final SingleLabelSearchActivity activity;
 
 	SingleLabelSearchRequestCallback(SingleLabelSearchActivity activity) {
@@ -20,14 +20,14 @@ class SingleLabelSearchRequestCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(ApiError error, String failMessage) {
+	public void onFailure(HttpException error, String failMessage) {
 		activity.closePage();
 		AppUtils.showToast(activity,
 				activity.getResources().getString(R.string.network_connection_err));
 	}
 
 	@Override
-	public void onSuccess(NetResponse response) {
+	public void onSuccess(ResponseInfo response) {
 		// Status is cleared before parsing; SingleLabelSearchResultHandler reports server and
 		// parse errors.
 		activity.hideStatus();

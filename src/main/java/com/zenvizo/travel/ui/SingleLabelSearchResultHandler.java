@@ -2,7 +2,7 @@ package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
 
-import http.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
 import app.util.AppUtils;
@@ -16,9 +16,9 @@ import org.json.JSONObject;
  */
 class SingleLabelSearchResultHandler implements ResponseCallback {
 	final SingleLabelSearchRequestCallback parent;
-	private final NetResponse response;
+	private final ResponseInfo response;
 
-	SingleLabelSearchResultHandler(SingleLabelSearchRequestCallback parent, NetResponse response) {
+	SingleLabelSearchResultHandler(SingleLabelSearchRequestCallback parent, ResponseInfo response) {
 		this.parent = parent;
 		this.response = response;
 	}

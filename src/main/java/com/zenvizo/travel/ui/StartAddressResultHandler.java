@@ -2,7 +2,7 @@ package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
 
-import http.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
 import app.util.AppUtils;
@@ -15,9 +15,9 @@ import org.json.JSONObject;
  */
 class StartAddressResultHandler implements ResponseCallback {
 	final StartAddressRequestCallback parent;
-	private final NetResponse response;
+	private final ResponseInfo response;
 
-	StartAddressResultHandler(StartAddressRequestCallback parent, NetResponse response) {
+	StartAddressResultHandler(StartAddressRequestCallback parent, ResponseInfo response) {
 		this.parent = parent;
 		this.response = response;
 	}

@@ -2,16 +2,16 @@ package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
 
-import exception.ApiError;
-import http.NetResponse;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.json.JsonResponseHandler;
-import request.RequestCallback;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import app.util.AppUtils;
 
 /**
  * Network callback for the second start address load into SelectListActivity.
  */
-class StartAddressSecondRequestCallback extends RequestCallback {
+class StartAddressSecondRequestCallback extends RequestCallBack {
 	final SelectListActivity activity;
 
 	StartAddressSecondRequestCallback(SelectListActivity activity) {
@@ -19,7 +19,7 @@ class StartAddressSecondRequestCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(ApiError error, String failMessage) {
+	public void onFailure(HttpException error, String failMessage) {
 		// Transport failures show the error state and a network toast.
 		activity.showError();
 		AppUtils.showToast(activity,
@@ -27,7 +27,7 @@ class StartAddressSecondRequestCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(NetResponse response) {
+	public void onSuccess(ResponseInfo response) {
 		// Status is cleared before parsing; StartAddressSecondResultHandler reports server and
 		// parse errors.
 		activity.hideStatus();

@@ -2,7 +2,7 @@ package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
 
-import http.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
 import app.util.AppUtils;
@@ -16,9 +16,9 @@ import org.json.JSONObject;
  */
 class StartAddressSecondResultHandler implements ResponseCallback {
 	final StartAddressSecondRequestCallback parent;
-	private final NetResponse response;
+	private final ResponseInfo response;
 
-	StartAddressSecondResultHandler(StartAddressSecondRequestCallback parent, NetResponse response) {
+	StartAddressSecondResultHandler(StartAddressSecondRequestCallback parent, ResponseInfo response) {
 		this.parent = parent;
 		this.response = response;
 	}

@@ -3,7 +3,7 @@ package com.zenvizo.travel.ui;
 import com.zenvizo.travel.R;
 
 import app.json.ResponseCallback;
-import app.result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 import org.json.JSONObject;
@@ -13,9 +13,9 @@ import org.json.JSONObject;
  */
 class SubmitParseHandler implements ResponseCallback {
 	final SubmitRequestCallback owner;
-	private final NetResponse response;
+	private final ResponseInfo response;
 
-	SubmitParseHandler(SubmitRequestCallback paramSubmitRequestCallback, NetResponse paramNetResponse) {
+	SubmitParseHandler(SubmitRequestCallback paramSubmitRequestCallback, ResponseInfo paramNetResponse) {
 		this.owner = paramSubmitRequestCallback;
 		this.response = paramNetResponse;
 	}
@@ -34,7 +34,7 @@ class SubmitParseHandler implements ResponseCallback {
 	@Override
 	public void onSuccess(int paramInt) throws Exception {
 		// parsed only so that a malformed response throws
-		new JSONObject((String) this.response.content);
+		new JSONObject((String) this.response.result);
 		AppUtils.showToast(this.owner.activity, "提交成功");
 		// finishWithResult runs only on success, after the toast. Errors leave the activity open
 		// for another submit.

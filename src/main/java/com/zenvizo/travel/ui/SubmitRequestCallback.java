@@ -1,14 +1,14 @@
 package com.zenvizo.travel.ui;
 
-import app.callback.RequestCallback;
-import app.exception.ApiError;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
 import app.json.JsonResponseHandler;
-import app.result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 import com.zenvizo.travel.R;
 
-class SubmitRequestCallback extends RequestCallback {
+class SubmitRequestCallback extends RequestCallBack {
 
 	final ResListActivity activity;
 
@@ -17,7 +17,7 @@ class SubmitRequestCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(ApiError paramApiError, String paramString) {
+	public void onFailure(HttpException paramApiError, String paramString) {
 		// The dialog is closed on both outcomes before any toast or parsing, so an error never
 		// leaves it open.
 		this.activity.dismissProgressDialog();
@@ -25,10 +25,10 @@ class SubmitRequestCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(NetResponse paramNetResponse) {
+	public void onSuccess(ResponseInfo paramNetResponse) {
 		// SubmitParseHandler handles the body.
 		this.activity.dismissProgressDialog();
-		String str = (String) paramNetResponse.content;
+		String str = (String) paramNetResponse.result;
 		JsonResponseHandler.handleResponse(this.activity, str,
 				new SubmitParseHandler(this, paramNetResponse), true);
 	}

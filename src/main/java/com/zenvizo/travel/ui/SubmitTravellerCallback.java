@@ -1,17 +1,17 @@
 package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
-import com.zenvizo.travel.app.callback.RequestCallback;
-import com.zenvizo.travel.app.exception.ApiError;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
 import app.json.JsonResponseHandler;
-import com.zenvizo.travel.app.result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 /**
  * Network callback for saving a traveller. On success the progress dialog stays open, because the
  * result step may start further requests.
  */
-class SubmitTravellerCallback extends RequestCallback {
+class SubmitTravellerCallback extends RequestCallBack {
 
     final ModifyTravellerActivity activity;
 
@@ -20,13 +20,13 @@ class SubmitTravellerCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(ApiError error, String body) {
+    public void onFailure(HttpException error, String body) {
         activity.dismissProgressDialog();
         AppUtils.showToast(activity, activity.getResources().getString(R.string.network_connection_err));
     }
 
     @Override
-    public void onSuccess(NetResponse response) {
-        JsonResponseHandler.handleResponse(activity, (String) response.body, new SubmitTravellerResultCallback(this, response), true);
+    public void onSuccess(ResponseInfo response) {
+        JsonResponseHandler.handleResponse(activity, (String) response.result, new SubmitTravellerResultCallback(this, response), true);
     }
 }

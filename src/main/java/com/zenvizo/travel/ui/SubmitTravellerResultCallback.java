@@ -3,7 +3,7 @@ package com.zenvizo.travel.ui;
 import com.zenvizo.travel.R;
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
-import com.zenvizo.travel.app.result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.session.TimedValueCache;
 import app.util.AppUtils;
 
@@ -17,9 +17,9 @@ class SubmitTravellerResultCallback implements ResponseCallback {
 
     final SubmitTravellerCallback parent;
 
-    private final NetResponse response;
+    private final ResponseInfo response;
 
-    SubmitTravellerResultCallback(SubmitTravellerCallback parent, NetResponse response) {
+    SubmitTravellerResultCallback(SubmitTravellerCallback parent, ResponseInfo response) {
         this.parent = parent;
         this.response = response;
     }
@@ -33,7 +33,7 @@ class SubmitTravellerResultCallback implements ResponseCallback {
     @Override
     public void onSuccess(int code) throws Exception {
         // The body is parsed again to read certificateId. A missing key gives an empty id.
-        JSONObject result = new JSONObject((String) response.body);
+        JSONObject result = new JSONObject((String) response.result);
         String certId = JsonModelParser.getStringOrEmpty(result, "certificateId");
 
         AppUtils.showToast(parent.activity, "提交成功");

@@ -6,14 +6,14 @@ import android.widget.GridView;
 
 import com.zenvizo.travel.R;
 import com.zenvizo.travel.adapter.TourDateAdapter;
-import com.zenvizo.travel.ApiUrls;
+import com.zenvizo.travel.AppConstants.ApiUrls;
 import com.zenvizo.travel.base.BaseActivity;
 
-import core.HttpClient;
-import core.ViewInjector;
-import http.RequestParams;
-import httpclient.HttpRequest.HttpMethod;
-import inject.ViewId;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import annotation.ViewId;
 import app.model.AaMember;
 import app.session.TravelPrefs;
 import app.util.RequestSigner;
@@ -70,7 +70,7 @@ public class TourDateActivity extends BaseActivity implements View.OnClickListen
 			paramMap.put("tourId", currentTour.getTourId());
 			paramMap.put("version", "pea");
 			RequestParams params = RequestSigner.buildParams(paramMap);
-			HttpClient client = new HttpClient();
+			HttpUtils client = new HttpUtils();
 			client.send(HttpMethod.POST, ApiUrls.ROUTE_TOUR_DATE_GET_URL, params, new TourDateRequestCallback(this));
 		}
 	}

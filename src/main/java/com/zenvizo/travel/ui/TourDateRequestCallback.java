@@ -2,16 +2,16 @@ package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
 
-import exception.ApiError;
-import http.NetResponse;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.json.JsonResponseHandler;
-import request.RequestCallback;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import app.util.AppUtils;
 
 /**
  * Network callback for tour dates. Failures only hide the loading view and show a toast.
  */
-class TourDateRequestCallback extends RequestCallback {
+class TourDateRequestCallback extends RequestCallBack {
 	final TourDateActivity activity;
 
 	TourDateRequestCallback(TourDateActivity activity) {
@@ -19,14 +19,14 @@ class TourDateRequestCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(ApiError error, String failMessage) {
+	public void onFailure(HttpException error, String failMessage) {
 		activity.hideLoading();
 		AppUtils.showToast(activity,
 				activity.getResources().getString(R.string.network_connection_err));
 	}
 
 	@Override
-	public void onSuccess(NetResponse response) {
+	public void onSuccess(ResponseInfo response) {
 		// Status is cleared before parsing; TourDateResultHandler reports server and parse errors.
 		activity.hideStatus();
 		JsonResponseHandler.handleResponse(

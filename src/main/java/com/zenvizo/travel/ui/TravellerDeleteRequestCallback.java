@@ -2,18 +2,18 @@ package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
 
-import exception.ApiError;
-import http.NetResponse;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.json.JsonResponseHandler;
 import app.model.OrderItem;
-import request.RequestCallback;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import app.util.AppUtils;
 
 /**
  * Carries the traveller being deleted through the request, so the result handler removes that same
  * object.
  */
-class TravellerDeleteRequestCallback extends RequestCallback {
+class TravellerDeleteRequestCallback extends RequestCallBack {
 	final TravellerListActivity activity;
 	private final OrderItem traveller;
 
@@ -23,14 +23,14 @@ class TravellerDeleteRequestCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(ApiError error, String failMessage) {
+	public void onFailure(HttpException error, String failMessage) {
 		activity.dismissProgressDialog();
 		AppUtils.showToast(activity,
 				activity.getResources().getString(R.string.network_connection_err));
 	}
 
 	@Override
-	public void onSuccess(NetResponse response) {
+	public void onSuccess(ResponseInfo response) {
 		// The progress dialog closes on every response, before the body is checked for success.
 		activity.dismissProgressDialog();
 		JsonResponseHandler.handleResponse(

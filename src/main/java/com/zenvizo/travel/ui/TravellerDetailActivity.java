@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenvizo.travel.R;
-import com.zenvizo.travel.ApiUrls;
+import com.zenvizo.travel.AppConstants.ApiUrls;
 import com.zenvizo.travel.base.BaseActivity;
 
-import core.HttpClient;
-import core.ViewInjector;
-import http.RequestParams;
-import httpclient.HttpRequest.HttpMethod;
-import inject.ViewId;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import annotation.ViewId;
 import app.model.TravelGroup;
 import app.model.TravellerInfo;
 import app.session.TravelPrefs;
@@ -155,7 +155,7 @@ public class TravellerDetailActivity extends BaseActivity implements
 		paramMap.put("id", relativeId);
 		paramMap.put("version", "pea");
 		RequestParams params = RequestSigner.buildParams(paramMap);
-		HttpClient client = new HttpClient();
+		HttpUtils client = new HttpUtils();
 		client.send(HttpMethod.POST, ApiUrls.USER_BROWSE_URL, params,
 				new TravellerDetailRequestCallback(this));
 	}

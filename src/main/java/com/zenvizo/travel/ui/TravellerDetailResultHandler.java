@@ -2,7 +2,7 @@ package com.zenvizo.travel.ui;
 
 import com.zenvizo.travel.R;
 
-import http.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
 import app.util.AppUtils;
@@ -14,9 +14,9 @@ import org.json.JSONObject;
  */
 class TravellerDetailResultHandler implements ResponseCallback {
 	final TravellerDetailRequestCallback parent;
-	private final NetResponse response;
+	private final ResponseInfo response;
 
-	TravellerDetailResultHandler(TravellerDetailRequestCallback parent, NetResponse response) {
+	TravellerDetailResultHandler(TravellerDetailRequestCallback parent, ResponseInfo response) {
 		this.parent = parent;
 		this.response = response;
 	}

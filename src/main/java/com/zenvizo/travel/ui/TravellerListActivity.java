@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import com.zenvizo.travel.R;
 import com.zenvizo.travel.adapter.TravellerAdapter;
-import com.zenvizo.travel.ApiUrls;
+import com.zenvizo.travel.AppConstants.ApiUrls;
 import com.zenvizo.travel.base.BaseActivity;
 import com.zenvizo.travel.widget.ConfirmDialog;
 
-import core.HttpClient;
-import core.ViewInjector;
-import http.RequestParams;
-import httpclient.HttpRequest.HttpMethod;
-import inject.ViewId;
+import com.lidroid.xutils.HttpUtils;
+import toolkit.ViewInjector;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import annotation.ViewId;
 import app.model.OrderItem;
 import app.session.TravelPrefs;
 import app.util.RequestSigner;
@@ -88,7 +88,7 @@ public class TravellerListActivity extends BaseActivity implements
 		paramMap.put("version", "pea");
 
 		RequestParams params = RequestSigner.buildParams(paramMap);
-		HttpClient client = new HttpClient();
+		HttpUtils client = new HttpUtils();
 		client.send(HttpMethod.POST, ApiUrls.ORDER_ITEM_DELETE_URL,
 				params, new TravellerDeleteRequestCallback(this, traveller));
 	}
@@ -148,7 +148,7 @@ public class TravellerListActivity extends BaseActivity implements
 		paramMap.put("sign", sign);
 		paramMap.put("version", "pea");
 		RequestParams params = RequestSigner.buildParams(paramMap);
-		HttpClient client = new HttpClient();
+		HttpUtils client = new HttpUtils();
 		client.send(HttpMethod.POST, ApiUrls.ORDER_TRAVELLER_LIST_URL,
 				params, new TravellerListRequestCallback(this));
 	}

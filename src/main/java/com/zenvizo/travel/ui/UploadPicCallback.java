@@ -1,15 +1,15 @@
 package com.zenvizo.travel.ui;
 
-import com.zenvizo.travel.app.callback.RequestCallback;
-import com.zenvizo.travel.app.exception.ApiError;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
 import app.json.JsonResponseHandler;
-import com.zenvizo.travel.app.result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Callback for the photo config request. picPath is kept so that a failure can offer it in the
  * fail dialog and a success can pass it on to the upload.
  */
-class UploadPicCallback extends RequestCallback {
+class UploadPicCallback extends RequestCallBack {
 
     final ModifyTravellerActivity activity;
 
@@ -21,14 +21,14 @@ class UploadPicCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(ApiError error, String body) {
+    public void onFailure(HttpException error, String body) {
         activity.dismissProgressDialog();
         activity.showConfigFailDialog(picPath);
     }
 
     @Override
-    public void onSuccess(NetResponse response) {
+    public void onSuccess(ResponseInfo response) {
         activity.dismissProgressDialog();
-        JsonResponseHandler.handleResponse(activity, (String) response.body, new UploadPicResultCallback(this, response, picPath), true);
+        JsonResponseHandler.handleResponse(activity, (String) response.result, new UploadPicResultCallback(this, response, picPath), true);
     }
 }

@@ -2,7 +2,7 @@ package com.zenvizo.travel.ui;
 
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
-import com.zenvizo.travel.app.result.NetResponse;
+import com.lidroid.xutils.http.ResponseInfo;
 import app.session.TimedValueCache;
 
 import org.json.JSONObject;
@@ -11,11 +11,11 @@ class UploadPicResultCallback implements ResponseCallback {
 
     final UploadPicCallback parent;
 
-    private final NetResponse response;
+    private final ResponseInfo response;
 
     private final String picPath;
 
-    UploadPicResultCallback(UploadPicCallback parent, NetResponse response, String picPath) {
+    UploadPicResultCallback(UploadPicCallback parent, ResponseInfo response, String picPath) {
         this.parent = parent;
         this.response = response;
         this.picPath = picPath;
@@ -32,7 +32,7 @@ class UploadPicResultCallback implements ResponseCallback {
      */
     @Override
     public void onSuccess(int code) throws Exception {
-        JSONObject result = new JSONObject((String) response.body);
+        JSONObject result = new JSONObject((String) response.result);
         String picToken = JsonModelParser.getStringOrEmpty(result, "picToken");
         TimedValueCache.getInstance().setToken(picToken);
         parent.activity.startUploadService(picPath);
