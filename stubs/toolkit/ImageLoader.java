@@ -181,6 +181,9 @@ public class ImageLoader {
 				download(uri, file);
 			}
 		}
+		if (!file.isFile()) {
+			return null;
+		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(file.getPath(), options);

@@ -258,7 +258,7 @@ public class TravelDatabase {
 				info.expendCategory = cursor
 						.getString(cursor
 								.getColumnIndex("expend_category"));
-				info.money = cursor.getString(cursor
+				info.amount = cursor.getString(cursor
 						.getColumnIndex("money"));
 				info.payModel = cursor.getString(cursor
 						.getColumnIndex("pay_model"));
@@ -310,7 +310,7 @@ public class TravelDatabase {
 				info.expendCategory = cursor
 						.getString(cursor
 								.getColumnIndex("expend_category"));
-				info.money = cursor.getString(cursor
+				info.amount = cursor.getString(cursor
 						.getColumnIndex("money"));
 				info.payModel = cursor.getString(cursor
 						.getColumnIndex("pay_model"));

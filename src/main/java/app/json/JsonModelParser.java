@@ -58,11 +58,11 @@ public class JsonModelParser {
 			String tourStartDate = getStringOrEmpty(array.getJSONObject(i),
 					"tourStartDate");
 			String tourId = getStringOrEmpty(array.getJSONObject(i), "tourId");
-			genUser.setIncomeTotal(incomeTotal);
-			genUser.setPayTotal(payTotal);
-			genUser.setRouteTitle(routeTitle);
-			genUser.setTourStartDate(tourStartDate);
-			genUser.setTourId(tourId);
+			genUser.setTotalIncome(incomeTotal);
+			genUser.setTotalPay(payTotal);
+			genUser.setName(routeTitle);
+			genUser.setDate(tourStartDate);
+			genUser.setId(tourId);
 			dealRecords.add(genUser);
 		}
 		return dealRecords;
@@ -101,10 +101,10 @@ public class JsonModelParser {
 				record.setDate(date);
 				record.setDealDate(dealDate);
 				record.setDealDetail(dealDetail);
-				record.setDealMoney(dealMoney);
+				record.setAmount(dealMoney);
 				record.setDealPerson(dealPerson);
-				record.setDealStatus(dealStatus);
-				record.setId(id);
+				record.setType(dealStatus);
+				record.groupId = id;
 				record.setResourceId(resourceId);
 				record.setResourceName(resourceName);
 				record.setDealType(dealType);
@@ -136,16 +136,16 @@ public class JsonModelParser {
 			String dealMoney = getStringOrEmpty(array.getJSONObject(i),
 					"dealMoney");
 			AaGroup group = new AaGroup();
-			group.setDealCategory(dealCategory);
-			group.setDealDate(dealDate);
+			group.setDirection(dealCategory);
+			group.setDate(dealDate);
 			group.setDealDetail(dealDetail);
-			group.setDealMember(dealMember);
-			group.setDealMoney(dealMoney);
+			group.setMemberCount(dealMember);
+			group.setAmount(dealMoney);
 			group.setDealPerson(dealPerson);
 			group.setDealStatus(dealStatus);
 			group.setDealType(dealType);
 			group.setId(id);
-			group.setPayType(payType);
+			group.setCategory(payType);
 			dealRecords.add(group);
 		}
 		return dealRecords;
@@ -164,7 +164,7 @@ public class JsonModelParser {
 			String name = getStringOrEmpty(array.getJSONObject(i), "name");
 			BillDetailItem item = new BillDetailItem();
 			item.setId(aaMemberId);
-			item.setMoney(money);
+			item.setAmount(money);
 			item.setName(name);
 			detailItems.add(item);
 		}
@@ -181,7 +181,7 @@ public class JsonModelParser {
 			String name = getStringOrEmpty(array.getJSONObject(i), "name");
 			BillDetailItem item = new BillDetailItem();
 			item.setId(id);
-			item.setMoney(money);
+			item.setAmount(money);
 			item.setName(name);
 			memberMoneyDetails.add(item);
 		}
@@ -196,8 +196,8 @@ public class JsonModelParser {
 			String money = getStringOrEmpty(array.getJSONObject(i), "money");
 			PersonBillDetail item = new PersonBillDetail();
 			item.setDate(date);
-			item.setMoney(money);
-			item.setReason(reason);
+			item.setAmount(money);
+			item.setType(reason);
 			billDetailItems.add(item);
 		}
 		return billDetailItems;
@@ -226,19 +226,19 @@ public class JsonModelParser {
 		userInfo.setTel(tel);
 		userInfo.setToken(token);
 		userInfo.setRole(role);
-		userInfo.setOpenId(openId);
+		userInfo.setSiteTitle(openId);
 		userInfo.setUnionId(unionId);
 		return userInfo;
 	}
 
 	/**
-	 * Every tour parsed here gets travellersJson set to the text of an empty JSON array and
-	 * viewType fixed at 3. Route fields are left for the caller to fill in.
+	 * Every tour parsed here gets roll set to the text of an empty JSON array and isweb fixed at
+	 * 3. The lists shared by all tours are left for the caller to fill in.
 	 */
 	public static TourInfo parseTourInfo(JSONObject jsonObject, int index)
 			throws JSONException {
 		TourInfo orderInfo = new TourInfo();
-		orderInfo.id = getStringOrEmpty(jsonObject, "id");
+		orderInfo.groupId = getStringOrEmpty(jsonObject, "id");
 		orderInfo.title = getStringOrEmpty(jsonObject, "title");
 		orderInfo.startDate = getStringOrEmpty(jsonObject, "startDate");
 		orderInfo.tourStatus = getStringOrEmpty(jsonObject, "tourStatus");
@@ -255,8 +255,8 @@ public class JsonModelParser {
 		orderInfo.tourLeaders = getStringOrEmpty(jsonObject, "tourLeaders");
 		orderInfo.managerLeaders = getStringOrEmpty(jsonObject, "managerLeaders");
 		orderInfo.resourceList = getStringOrEmpty(jsonObject, "resourceList");
-		orderInfo.travellersJson = (new JSONArray()).toString();
-		orderInfo.viewType = 3;
+		orderInfo.roll = (new JSONArray()).toString();
+		orderInfo.isweb = 3;
 		return orderInfo;
 	}
 
@@ -300,17 +300,17 @@ public class JsonModelParser {
 	}
 
 	/**
-	 * The route id, title and handover type come from the arguments and are stamped onto every
-	 * parsed tour in the list.
+	 * The club's managers, tour statuses and leaders come from the arguments and are stamped onto
+	 * every parsed tour in the list.
 	 */
-	public static List parseTours(JSONArray array, String routeId,
-			String routeTitle, String handoverType) throws JSONException {
+	public static List parseTours(JSONArray array, String allManagerLeaders,
+			String tourStatusAll, String allTourLeaders) throws JSONException {
 		List orderInfoList = new ArrayList();
 		for (int i = 0; array != null && i < array.length(); i++) {
 			TourInfo orderInfo = parseTourInfo(array.getJSONObject(i), i);
-			orderInfo.routeId = routeId;
-			orderInfo.routeName = routeTitle;
-			orderInfo.routeType = handoverType;
+			orderInfo.allManagerLeaders = allManagerLeaders;
+			orderInfo.tourStatusAll = tourStatusAll;
+			orderInfo.allTourLeaders = allTourLeaders;
 			orderInfoList.add(orderInfo);
 		}
 		return orderInfoList;
@@ -415,14 +415,14 @@ public class JsonModelParser {
 		}
 		TravellerInfo user = new TravellerInfo();
 		user.setCertificates(certifications);
-		user.setGender(gender);
-		user.setMobile(mobile);
-		user.setRealName(realName);
+		user.setSex(gender);
+		user.setPhone(mobile);
+		user.setName(realName);
 		user.setRelativeId(relativeId);
 		user.setBirthday(birthday);
 		user.setStartAddress(startAddress);
 		user.setRemark(remark);
-		user.setEmerPhone(emerPhone);
+		user.setOtherPhone(emerPhone);
 		return user;
 	}
 
@@ -536,7 +536,7 @@ public class JsonModelParser {
 		contact.setPhone(contactMobile);
 		contact.setName(contactName);
 		contact.setAddress(relativeId);
-		contact.setType("user");
+		contact.setCategory("user");
 		return contact;
 	}
 
@@ -572,7 +572,7 @@ public class JsonModelParser {
 				String startDate = getStringOrEmpty(tours.getJSONObject(k),
 						"startDate");
 				AaMember tour = new AaMember();
-				tour.setId(tourId);
+				tour.setGroupId(tourId);
 				tour.setStartDate(startDate);
 				tour.setChildPrice(childPrice);
 				tour.setAdultPrice(adultPrice);
@@ -615,12 +615,12 @@ public class JsonModelParser {
 		detail.setLongitude(longitude);
 		detail.setMobile(mobile);
 		detail.setOthers(others);
-		detail.setPicList(images);
+		detail.setPics(images);
 		return detail;
 	}
 
 	/**
-	 * The same "name" text is used for both the name and the label of each item.
+	 * The same "name" text is used for both the code and the name of each item.
 	 */
 	public static List parseCategories(JSONArray array) throws JSONException {
 		List cities = new ArrayList();
@@ -628,7 +628,7 @@ public class JsonModelParser {
 			String label = getStringOrEmpty(array.getJSONObject(j), "name");
 			AddressItem city = new AddressItem();
 			city.setName(label);
-			city.setLabel(label);
+			city.setCode(label);
 			cities.add(city);
 		}
 		return cities;
@@ -664,8 +664,8 @@ public class JsonModelParser {
 			String clubAccountId = getStringOrEmpty(array.getJSONObject(i),
 					"clubAccountId");
 			BankAccount item = new BankAccount();
-			item.setAccountId(clubAccountId);
-			item.setBankName(bankName);
+			item.setCode(clubAccountId);
+			item.setName(bankName);
 			accounts.add(item);
 		}
 		return accounts;
@@ -690,10 +690,10 @@ public class JsonModelParser {
 		tourInfo.setStartDate(startDate);
 		tourInfo.setTitle(title);
 		tourInfo.setTotalPeople(totalPeople);
-		tourInfo.setTourStatus(tourStatus);
+		tourInfo.setStatus(tourStatus);
 		tourInfo.setVipPrice(vipPrice);
 		// The id comes from the tourId argument, not from the JSON object.
-		tourInfo.setId(tourId);
+		tourInfo.setGroupId(tourId);
 		// tourStatus is never null here because getStringOrEmpty returns "" for a missing key.
 		// Only the two exact literals mark the tour full. Any other status leaves the flag at
 		// whatever AaMember starts with, since it is never set to false.
@@ -740,7 +740,7 @@ public class JsonModelParser {
 						cArray.getJSONObject(k), "national");
 				String expireDate = getStringOrEmpty(
 						cArray.getJSONObject(k), "expireDate");
-				List travellers = new ArrayList();
+				ArrayList travellers = new ArrayList();
 				JSONArray pArray = getJsonArrayOrNull(cArray.getJSONObject(k),
 						"certificatePicInfo");
 				// Each picture becomes a Traveller built from picId and remoteUrl, with the
@@ -769,9 +769,9 @@ public class JsonModelParser {
 			}
 			TravellerInfo user = new TravellerInfo();
 			user.setCertificates(certifications);
-			user.setGender(gender);
-			user.setMobile(mobile);
-			user.setRealName(realName);
+			user.setSex(gender);
+			user.setPhone(mobile);
+			user.setName(realName);
 			user.setRelativeId(relativeId);
 			users.add(user);
 		}
@@ -835,7 +835,7 @@ public class JsonModelParser {
 			visitor.setOrderItemId(id);
 			visitor.setName(name);
 			visitor.setStartAddress(notes);
-			visitor.setType("vistor");
+			visitor.setCategory("vistor");
 			visitors.add(visitor);
 		}
 		// The result always has at least one element. When the input is null or empty, one
@@ -845,7 +845,7 @@ public class JsonModelParser {
 			visitor.setOrderItemId("");
 			visitor.setName("");
 			visitor.setStartAddress("");
-			visitor.setType("vistor");
+			visitor.setCategory("vistor");
 			visitors.add(visitor);
 		}
 		return visitors;
@@ -864,7 +864,7 @@ public class JsonModelParser {
 			remark.setContent(content);
 			remark.setDate(date);
 			remark.setAuthor(author);
-			remark.setType("remark");
+			remark.setCategory("remark");
 			remarks.add(remark);
 		}
 		// The result always has at least one element. When the input is null or empty, one
@@ -875,7 +875,7 @@ public class JsonModelParser {
 			remark.setContent("");
 			remark.setDate("");
 			remark.setAuthor("");
-			remark.setType("remark");
+			remark.setCategory("remark");
 			remarks.add(remark);
 		}
 		return remarks;
@@ -898,7 +898,7 @@ public class JsonModelParser {
 			// Fee entries are paired: even index starts a new group, odd index completes it
 			if (k % 2 == 0) {
 				Itinerary itinerary = new Itinerary();
-				itinerary.setType("found");
+				itinerary.setCategory("found");
 				itineraries.add(itinerary);
 			}
 			// Only even indexes add a group, so at any odd k the group for k / 2 already exists.
@@ -951,7 +951,7 @@ public class JsonModelParser {
 			booking.setPrice(bankName);
 			booking.setCheckIn(payDate);
 			booking.setCheckOut(payerName);
-			booking.setType("found");
+			booking.setCategory("found");
 			bookings.add(booking);
 		}
 		return bookings;
@@ -974,7 +974,7 @@ public class JsonModelParser {
 			castItem.setAmount(amount);
 			castItem.setPayDate(payDate);
 			castItem.setPayerName(payerName);
-			castItem.setType("found");
+			castItem.setCategory("found");
 			castItems.add(castItem);
 		}
 		return castItems;
@@ -1018,7 +1018,7 @@ public class JsonModelParser {
 			String remark = getStringOrEmpty(certificateObject, "remark");
 			JSONArray picInfo = getJsonArrayOrNull(certificateObject,
 					"certificatePicInfo");
-			List certificatePics = new ArrayList();
+			ArrayList certificatePics = new ArrayList();
 			for (int j = 0; picInfo != null && j < picInfo.length(); j++) {
 				String remoteUrl = getStringOrEmpty(picInfo.getJSONObject(j),
 						"remoteUrl");
@@ -1034,10 +1034,10 @@ public class JsonModelParser {
 			String mobile = getStringOrEmpty(relativeObject, "mobile");
 			ContactInfo contactInfo = new ContactInfo();
 			contactInfo.setGender(genderOfRelativeInfo);
-			contactInfo.setMobile(mobile);
+			contactInfo.setPhone(mobile);
 			contactInfo.setNickName(nickName);
-			contactInfo.setRealName(realName);
-			contactInfo.setRelativeId(relativeId);
+			contactInfo.setName(realName);
+			contactInfo.setId(relativeId);
 			// The certificate is stored in a TravelGroup with its fields reused. startDate holds
 			// the certificate id, endDate the pass number, tourStatus the birthday, role and
 			// shareUrl the pinyin first and last names, remark the gender, modifiedDate the expiry
@@ -1057,10 +1057,10 @@ public class JsonModelParser {
 			group.setGroupId(passType);
 			group.setNote(remark);
 			OrderItem item = new OrderItem();
-			item.setTraveller(group);
+			item.setTravelGroup(group);
 			item.setOrderItemId(orderItemId);
 			item.setOrderNo(orderNo);
-			item.setContact(contactInfo);
+			item.setContactInfo(contactInfo);
 			item.setStartAddress(startAddress);
 			item.setTravelType(travelType);
 			orderItems.add(item);
@@ -1089,8 +1089,8 @@ public class JsonModelParser {
 			ClubContact contact = new ClubContact();
 			contact.setContactName(contactName);
 			contact.setId(id);
-			contact.setMobile(mobile);
-			contact.setName(name);
+			contact.setPhone(mobile);
+			contact.setTitle(name);
 			contact.setTags(tags);
 			contacts.add(contact);
 		}
@@ -1113,7 +1113,7 @@ public class JsonModelParser {
 			String userImage = getStringOrEmpty(array.getJSONObject(i),
 					"userImage");
 			String content = getStringOrEmpty(array.getJSONObject(i), "content");
-			List pictures = new ArrayList();
+			ArrayList pictures = new ArrayList();
 			JSONArray pictureArray = getJsonArrayOrNull(array.getJSONObject(i),
 					"pictures");
 			for (int j = 0; pictureArray != null && j < pictureArray.length(); j++) {
@@ -1159,7 +1159,7 @@ public class JsonModelParser {
 			}
 			AaMember tour = new AaMember();
 			tour.setConfirmPeople(confirmPeople);
-			tour.setId(id);
+			tour.setGroupId(id);
 			tour.setRoles(roles);
 			tour.setStartDate(startDate);
 			tour.setTitle(title);
@@ -1179,7 +1179,7 @@ public class JsonModelParser {
 			String name = getStringOrEmpty(array.getJSONObject(i), "name");
 			String id = getStringOrEmpty(array.getJSONObject(i), "id");
 			OrderStatus item = new OrderStatus();
-			item.setValue(id);
+			item.setCode(id);
 			item.setName(name);
 			options.add(item);
 		}
@@ -1192,7 +1192,7 @@ public class JsonModelParser {
 			String name = getStringOrEmpty(array.getJSONObject(i), "name");
 			String value = getStringOrEmpty(array.getJSONObject(i), "value");
 			OrderStatus option = new OrderStatus();
-			option.setValue(value);
+			option.setCode(value);
 			option.setName(name);
 			options.add(option);
 		}
@@ -1205,7 +1205,7 @@ public class JsonModelParser {
 			String name = getStringOrEmpty(array.getJSONObject(j), "name");
 			String id = getStringOrEmpty(array.getJSONObject(j), "id");
 			OrderStatus option = new OrderStatus();
-			option.setValue(id);
+			option.setCode(id);
 			option.setName(name);
 			options.add(option);
 		}
@@ -1222,7 +1222,7 @@ public class JsonModelParser {
 			history.setContent(comment);
 			history.setDate(time);
 			history.setAuthor(name);
-			history.setType("remark");
+			history.setCategory("remark");
 			accountHistory.add(history);
 		}
 		return accountHistory;
@@ -1241,7 +1241,7 @@ public class JsonModelParser {
 			boolean flag = getBooleanOrFalse(tourDateArray.getJSONObject(j),
 					"isFull");
 			AaMember option = new AaMember();
-			option.setId(tdId);
+			option.setGroupId(tdId);
 			option.setStartDate(startDate);
 			option.setFull(flag);
 			dates.add(option);

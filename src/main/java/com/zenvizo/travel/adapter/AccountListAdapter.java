@@ -83,27 +83,27 @@ public class AccountListAdapter extends BaseAdapter {
         public void bind(AccountRecord record, int position) {
             // The delete icon is always hidden in this list.
             deleteIcon.setVisibility(View.GONE);
-            titleView.setText(record.getTitle());
+            titleView.setText(record.getName());
             dateView.setText("活动时间 : " + record.getDate());
             // Only the exact string "0" keeps the amount black. For example, "0" is all black and
             // "12.5" gets an orange amount. "0.00" or null also count as non-zero here.
-            if ("0".equals(record.getExpend())) {
-                expendView.setText(SpanUtils.buildThreePartSpan("支出 : ", AppUtils.formatTwoDecimals(record.getExpend()), "元",
+            if ("0".equals(record.getTotalPay())) {
+                expendView.setText(SpanUtils.buildThreePartSpan("支出 : ", AppUtils.formatTwoDecimals(record.getTotalPay()), "元",
                         context.getResources().getColor(R.color.txt_black_color), context.getResources().getColor(R.color.txt_black_color), context
                                 .getResources().getColor(R.color.txt_black_color)));
             } else {
-                expendView.setText(SpanUtils.buildThreePartSpan("支出 : ", AppUtils.formatTwoDecimals(record.getExpend()), "元",
+                expendView.setText(SpanUtils.buildThreePartSpan("支出 : ", AppUtils.formatTwoDecimals(record.getTotalPay()), "元",
                         context.getResources().getColor(R.color.txt_black_color), context.getResources().getColor(R.color.theme_color_orange), context
                                 .getResources().getColor(R.color.txt_black_color)));
             }
 
             // The same exact-"0" rule applies, with a mazarine amount for non-zero income.
-            if ("0".equals(record.getIncome())) {
-                incomeView.setText(SpanUtils.buildThreePartSpan("收入  : ", AppUtils.formatTwoDecimals(record.getIncome()), "元",
+            if ("0".equals(record.getTotalIncome())) {
+                incomeView.setText(SpanUtils.buildThreePartSpan("收入  : ", AppUtils.formatTwoDecimals(record.getTotalIncome()), "元",
                         context.getResources().getColor(R.color.txt_black_color), context.getResources().getColor(R.color.txt_black_color), context
                                 .getResources().getColor(R.color.txt_black_color)));
             } else {
-                incomeView.setText(SpanUtils.buildThreePartSpan("收入  : ", AppUtils.formatTwoDecimals(record.getIncome()), "元",
+                incomeView.setText(SpanUtils.buildThreePartSpan("收入  : ", AppUtils.formatTwoDecimals(record.getTotalIncome()), "元",
                         context.getResources().getColor(R.color.txt_black_color), context.getResources().getColor(R.color.theme_color_mazarine),
                         context.getResources().getColor(R.color.txt_black_color)));
             }

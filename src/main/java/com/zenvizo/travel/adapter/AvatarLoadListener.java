@@ -9,7 +9,7 @@ import callback.ImageLoadListener;
 import callback.LoadSource;
 import imagedisplay.FailReason;
 
-import util.ImageFader;
+import app.util.ImageUtils;
 
 /**
  * Avatar callback that draws a result only while the view's tag still equals the loaded string.
@@ -43,7 +43,7 @@ class AvatarLoadListener extends ImageLoadListener {
 		// loads fade in, and other sources use ImageLoadListener's default handling.
 		if (paramString.equals(paramImageView.getTag()))
 			if (LoadSource.URI == paramLoadSource){
-				ImageFader.fadeIn(paramImageView, paramBitmap);
+				ImageUtils.displayWithFade(paramImageView, paramBitmap);
 			}else{
 				super.onLoadCompleted(paramImageView, paramString, paramBitmap,
 						paramFailReason, paramLoadSource);

@@ -96,7 +96,7 @@ public class BillPersonDetailAdapter extends BaseAdapter {
                     typeIcon.setImageResource((Integer) AppConstants.TYPE_TO_ICON.get(detail.getType()));
                 }
             }
-            nameText.setText(detail.getName());
+            nameText.setText(detail.getDate());
             // The divider is hidden on the last row only. With 3 items, only position 2 hides it.
             if (position == items.size()-1) {
                 flagView.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import com.zenvizo.travel.widget.RoundImageView;
 import com.zenvizo.travel.widget.ScrollGridView;
 
 import app.model.TourDetail;
-import util.DensityUtil;
+import app.util.DensityUtil;
 import annotation.ViewId;
 import bitmap.ImageSize;
 import toolkit.ImageLoader;

@@ -17,7 +17,7 @@ import annotation.ViewId;
 import bitmap.ImageSize;
 import toolkit.ImageLoader;
 import toolkit.ViewInjector;
-import util.DensityUtil;
+import app.util.DensityUtil;
 
 /**
  * Grid of comment images loaded from URLs. Each URL is requested at a fixed size and faded in when

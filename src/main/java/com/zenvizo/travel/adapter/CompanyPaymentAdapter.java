@@ -111,7 +111,7 @@ public class CompanyPaymentAdapter extends BaseAdapter{
             }else{
                 resNameText.setVisibility(View.GONE);
             }
-            payAwayText.setText("支付方式:" + record.getPayAway());
+            payAwayText.setText("支付方式:" + record.getDealType());
             // Only the types "支出" and "收入" set the amount and the flag color. Any other type keeps
             // what the recycled row already had.
             if ("支出".equals(record.getType())) {
@@ -130,8 +130,8 @@ public class CompanyPaymentAdapter extends BaseAdapter{
                         .theme_color_wathet));
             }
             // The payer label is shown for every record, whatever its type.
-            payPersonText.setText("支出人:" + record.getPayer());
-            remarkText.setText("备注说明:" + record.getRemark());
+            payPersonText.setText("支出人:" + record.getDealPerson());
+            remarkText.setText("备注说明:" + record.getDealDetail());
             dateText.setText(record.getDate());
         }
     }

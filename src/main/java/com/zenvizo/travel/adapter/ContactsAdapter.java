@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import annotation.ViewId;
 import com.zenvizo.travel.R;
-import model.Certificate;
+import app.model.TravelGroup;
 import app.model.TravellerInfo;
 import toolkit.ViewInjector;
 import app.util.SpanUtils;
@@ -97,26 +97,26 @@ public class ContactsAdapter extends BaseAdapter {
 			ArrayList certificates = passenger.getCertificates();
 			// Only the first certificate is shown. A null or empty list hides the row.
 			if (certificates != null && certificates.size() > 0) {
-				Certificate certificate = (Certificate) certificates.get(0);
+				TravelGroup certificate = (TravelGroup) certificates.get(0);
 				certificateView.setVisibility(View.VISIBLE);
 				// TextUtils.isEmpty treats null as empty, so a missing number also shows "(无证件)".
-				if (TextUtils.isEmpty(certificate.getNumber())) {
+				if (TextUtils.isEmpty(certificate.getEndDate())) {
 					// Only the types identityCard, passport and other set the text here.
-					if ("identityCard".equals(certificate.getType())) {
+					if ("identityCard".equals(certificate.getGroupId())) {
 						certificateView.setText("身份证 : (无证件)");
-					} else if ("passport".equals(certificate.getType())) {
+					} else if ("passport".equals(certificate.getGroupId())) {
 						certificateView.setText("护照 : (无证件)");
-					} else if ("other".equals(certificate.getType())) {
+					} else if ("other".equals(certificate.getGroupId())) {
 						certificateView.setText("其他 : (无证件)");
 					}
 				} else {
-					if ("identityCard".equals(certificate.getType())) {
+					if ("identityCard".equals(certificate.getGroupId())) {
 						// The verified flag is appended in parentheses after the number.
-						certificateView.setText("身份证 : " + certificate.getNumber() + "(" + (certificate.isVerified() ? "认证" : "未认证") + ")");
-					} else if ("passport".equals(certificate.getType())) {
-						certificateView.setText("护照 : " + certificate.getNumber() + "(" + (certificate.isVerified() ? "认证" : "未认证") + ")");
-					} else if ("other".equals(certificate.getType())) {
-						certificateView.setText("其他 : " + certificate.getNumber() + "(" + (certificate.isVerified() ? "认证" : "未认证") + ")");
+						certificateView.setText("身份证 : " + certificate.getEndDate() + "(" + (certificate.isSynced() ? "认证" : "未认证") + ")");
+					} else if ("passport".equals(certificate.getGroupId())) {
+						certificateView.setText("护照 : " + certificate.getEndDate() + "(" + (certificate.isSynced() ? "认证" : "未认证") + ")");
+					} else if ("other".equals(certificate.getGroupId())) {
+						certificateView.setText("其他 : " + certificate.getEndDate() + "(" + (certificate.isSynced() ? "认证" : "未认证") + ")");
 					}
 				}
 			} else {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import bitmap.ImageSize;
 import app.model.SearchResult;
-import util.DensityUtil;
+import app.util.DensityUtil;
 import annotation.ViewId;
 import toolkit.ImageLoader;
 import toolkit.ViewInjector;
@@ -117,12 +117,12 @@ public class FolderListAdapter extends BaseAdapter{
 			nameText.setText(searchResult.label);
 			
 			String imageUri = "";
-			// The cover URI is the owner's nickname, falling back to email when the nickname is
+			// The cover URI is the owner's thumbnail, falling back to its path when the thumbnail is
 			// null or empty.
-			if (TextUtils.isEmpty(searchResult.owner.nickname)) {
-				imageUri = searchResult.owner.email;
+			if (TextUtils.isEmpty(searchResult.owner.localPath)) {
+				imageUri = searchResult.owner.path;
 			}else {
-				imageUri = searchResult.owner.nickname;			
+				imageUri = searchResult.owner.localPath;			
 			}
     		// The tag is set before loading, so FolderImageLoadListener can discard results for a
     		// URI this row no longer shows.

@@ -15,8 +15,8 @@ import app.session.TravelPrefs;
 
 import com.zenvizo.travel.AppConstants;
 import com.zenvizo.travel.R;
-import model.TourDate;
-import util.DensityUtil;
+import app.model.AaMember;
+import app.util.DensityUtil;
 import com.zenvizo.travel.widget.RoundImageView;
 
 import java.util.ArrayList;
@@ -26,16 +26,16 @@ import toolkit.ImageLoader;
 import toolkit.ViewInjector;
 
 /**
- * Adapter for TourDate rows. The list passed in is kept by reference, not copied, so changes to it
+ * Adapter for AaMember rows. The list passed in is kept by reference, not copied, so changes to it
  * reach the adapter only after notifyDataSetChanged.
  */
 public class GroupListAdapter extends BaseAdapter {
 
-	private List<TourDate> items = new ArrayList<TourDate>();
+	private List<AaMember> items = new ArrayList<AaMember>();
 	private Context context;
 	private ImageLoader displayOptions = null;
 
-	public GroupListAdapter(Context context, List<TourDate> items) {
+	public GroupListAdapter(Context context, List<AaMember> items) {
 		super();
 		this.context = context;
 		this.items = items;
@@ -111,10 +111,10 @@ public class GroupListAdapter extends BaseAdapter {
 		private ViewHolder() {
 		}
 		
-		public void bind(TourDate tourDate, int position) {
+		public void bind(AaMember tourDate, int position) {
 			tvRouteTitle.setText(tourDate.getTitle());
-			tvTime.setText("活动时间 : " + tourDate.getActivityTime());
-			tvPersonSize.setText("参加人数 : " + tourDate.getJoinedCount() + "/" + tourDate.getTotalCount());
+			tvTime.setText("活动时间 : " + tourDate.getStartDate());
+			tvPersonSize.setText("参加人数 : " + tourDate.getConfirmPeople() + "/" + tourDate.getTotalPeople());
 			// Nickname and head come from TravelPrefs, not from tourDate, so every row shows the
 			// same person.
 			tvPersonName.setText(TravelPrefs.getNickName(context));

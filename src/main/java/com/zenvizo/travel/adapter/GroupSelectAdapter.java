@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import annotation.ViewId;
-import model.CityItem;
+import app.model.OrderStatus;
 import toolkit.ViewInjector;
 
 /**
@@ -71,7 +71,7 @@ public class GroupSelectAdapter extends BaseAdapter {
 		} else {
 			holder = (GroupSelectHolder) view.getTag();
 		}
-		holder.bind((CityItem) items.get(position), position);
+		holder.bind((OrderStatus) items.get(position), position);
 		return view;
 	}
 
@@ -86,7 +86,7 @@ public class GroupSelectAdapter extends BaseAdapter {
 		@ViewId(id = R.id.v_flag)
 		private View flagDivider;
 
-		public void bind(CityItem city, int position) {
+		public void bind(OrderStatus city, int position) {
 			contentText.setText(city.getName());
 			flagText.setText(city.getFlag());
 			if (selectedCode.equals(city.getCode())) {

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import bitmap.ImageSize;
-import util.DensityUtil;
+import app.util.DensityUtil;
 import annotation.ViewId;
 import toolkit.ImageLoader;
 import toolkit.ViewInjector;

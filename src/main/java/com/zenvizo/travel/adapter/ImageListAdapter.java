@@ -194,8 +194,8 @@ public class ImageListAdapter extends BaseAdapter {
                 } else {
                     checkView.setVisibility(View.VISIBLE);
                 }
-                // A non-empty local path wins over the remote url.
-                String imageUri = TextUtils.isEmpty(image.localPath) ? image.url : image.localPath;
+                // A non-empty thumbnail path wins over the picture path.
+                String imageUri = TextUtils.isEmpty(image.localPath) ? image.path : image.localPath;
                 // The tag records which uri this view should show now. ImageLoadListener drops
                 // results for any other uri.
                 imageView.setTag(imageUri);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import imagedisplay.FailReason;
 import callback.LoadSource;
-import util.ImageFader;
+import app.util.ImageUtils;
 
 /**
  * Load callback created per bind for one image cell. Bitmaps from LoadSource.URI fade in. Every
@@ -34,7 +34,7 @@ class ImageLoadListener extends callback.ImageLoadListener {
         // Skip the result if the view has since been bound to another uri
         if (imageUri.equals(imageView.getTag())) {
             if (LoadSource.URI == loadedFrom) {
-                ImageFader.fadeIn(imageView, loadedImage);
+                ImageUtils.displayWithFade(imageView, loadedImage);
             } else {
                 super.onLoadCompleted(imageView, imageUri, loadedImage, failReason, loadedFrom);
             }

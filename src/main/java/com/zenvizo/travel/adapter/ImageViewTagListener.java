@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import imagedisplay.FailReason;
 import callback.ImageLoadListener;
 import callback.LoadSource;
-import util.ImageFader;
+import app.util.ImageUtils;
 
 /**
  * Image-load callback for route list rows. It fades in bitmaps fetched from a URI and defers every
@@ -35,7 +35,7 @@ class ImageViewTagListener extends ImageLoadListener<ImageView> {
 			// The fade is applied only to URI loads. Other sources go to the base listener
 			// unchanged.
 			if (LoadSource.URI == loadSource) {
-				ImageFader.display(imageView, bitmap);
+				ImageUtils.displayBitmap(imageView, bitmap);
 			} else {
 				super.onLoadCompleted(imageView, url, bitmap, reason,
 						loadSource);

@@ -130,7 +130,7 @@ public class OrderDetailAdapter extends BaseAdapter {
         public void bind(Visitor visitor, boolean isShowTitle) {
             titleLayout.setVisibility(isShowTitle ? View.VISIBLE : View.GONE);
             nameView.setText(visitor.getName());
-            addView.setText(visitor.getDetail());
+            addView.setText(visitor.getStartAddress());
             modifyView.setOnClickListener(new VisitorModifyClickListener(this));
         }
 
@@ -155,14 +155,14 @@ public class OrderDetailAdapter extends BaseAdapter {
             titleLayout.setVisibility(isShowTitle ? View.VISIBLE : View.GONE);
             // If all three fields are empty, the labels are dropped too, so the row shows no bare
             // label prefixes.
-            if (TextUtils.isEmpty(info.getPerson())
+            if (TextUtils.isEmpty(info.getAuthor())
                     && TextUtils.isEmpty(info.getDate())
                     && TextUtils.isEmpty(info.getContent())) {
                 personView.setText("");
                 dateView.setText("");
                 contentView.setText("");
             } else {
-                personView.setText("备注人:" + info.getPerson());
+                personView.setText("备注人:" + info.getAuthor());
                 dateView.setText("时间:" + info.getDate());
                 contentView.setText("备注内容:" + info.getContent());
             }
@@ -220,8 +220,8 @@ public class OrderDetailAdapter extends BaseAdapter {
             fromTypeOneLayout.setVisibility(View.GONE);
             fromTypeTwoLayout.setVisibility(View.VISIBLE);
             statisticsLayout.setVisibility(View.GONE);
-            singleNameView.setText(item.getName());
-            singleMoneyView.setText(item.getMoney());
+            singleNameView.setText(item.getPayerName());
+            singleMoneyView.setText(item.getAmount());
         }
 
         /**
@@ -331,14 +331,14 @@ public class OrderDetailAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         OrderStatus status = (OrderStatus) items.get(position);
-        // getSection must not return null, since equals is called on it.
-        String dele = status.getSection();
+        // getCategory must not return null, since equals is called on it.
+        String dele = status.getCategory();
         // Position 0 compares against this sentinel, so it shows a title unless its own section is
         // exactly "empty".
         String dele2 = "empty";
         if ((position - 1) >= 0) {
             OrderStatus status2 = (OrderStatus) items.get(position - 1);
-            dele2 = status2.getSection();
+            dele2 = status2.getCategory();
         }
         if (status instanceof Receipt) {
             convertView = bindOrderInfo(convertView, parent, (Receipt) status, !(dele.equals(dele2)));

@@ -14,7 +14,7 @@ import com.zenvizo.travel.R;
 import annotation.ViewId;
 import toolkit.ViewInjector;
 import app.model.Receipt;
-import util.DensityUtil;
+import app.util.DensityUtil;
 import util.TextStyles;
 
 import java.util.ArrayList;

@@ -83,8 +83,8 @@ public class OrderStatusAdapter extends BaseAdapter {
         private TextView contentText;
 
 		public void bind(OrderStatus item, int position) {
-			String code = item.getStatusCode();
-			String name = item.getStatusName();
+			String code = item.getCode();
+			String name = item.getName();
 			contentText.setText(name);
 			// A null status code is never selected. A null selectedStatus throws here.
 			if (selectedStatus.equals(code)) {

@@ -89,7 +89,7 @@ public class OrderStatusAdapter2 extends BaseAdapter {
 
 
         public void bind(final OrderStatus os, int position) {
-            final String id = os.getId();
+            final String id = os.getCode();
             final String name = os.getName();
             contentText.setText(name);
             // Selection is matched by id, while the background and color tables below are keyed by

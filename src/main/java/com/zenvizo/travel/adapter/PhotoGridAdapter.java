@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import annotation.ViewId;
 import bitmap.ImageSize;
 import com.zenvizo.travel.R;
-import model.ImageItem;
+import app.model.Traveller;
 import toolkit.ImageLoader;
 import toolkit.ViewInjector;
-import util.DensityUtil;
+import app.util.DensityUtil;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class PhotoGridAdapter extends BaseAdapter {
 
-    private ArrayList photos = new ArrayList<ImageItem>(); // 已选中的图片
+    private ArrayList photos = new ArrayList<Traveller>(); // 已选中的图片
     private Context context;
     private AbsListView.LayoutParams itemParams;
     private int imageSize;
@@ -112,12 +112,12 @@ public class PhotoGridAdapter extends BaseAdapter {
                 preview.setImageResource(R.drawable.add_photo);
                 deleteIcon.setVisibility(View.GONE);
             } else {
-                ImageItem imageItem = (ImageItem) photos.get(position);
+                Traveller imageItem = (Traveller) photos.get(position);
                 deleteIcon.setVisibility(View.VISIBLE);
-                String tag = imageItem.getUrl();
+                String tag = imageItem.getIdNumber();
                 // Type 1 items get a suffix asking for a 300 x 300 image at quality 60. The suffix
                 // becomes part of the tag, so the load callback's URL comparison still matches.
-                if (1 == imageItem.getType()) {
+                if (1 == imageItem.getAge()) {
                     tag += "?imageView2/0/w/" + 300 + "/h/" + 300 + "/q/60";
                 }
                 preview.setTag(tag); // 给控件上设置TAG，在滚动的时候就不重复刷新

@@ -6,7 +6,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import widget.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import toolkit.ImageLoader;
 
 import java.util.ArrayList;

@@ -90,11 +90,11 @@ public class RecordListAdapter extends BaseAdapter {
 		
 		public void bind(AAPersonInfo item, int position) {
 			titleText.setText(item.title);
-			dateText.setText("活动时间 : " + item.date);
+			dateText.setText("活动时间 : " + item.startDate);
 			// Expense and income each render in three colored parts: a black label, an orange
 			// amount formatted to two decimals, and a black unit.
-			expendText.setText(SpanUtils.buildThreePartSpan("支出 : ", AppUtils.formatTwoDecimals(item.expend), "元", context.getResources().getColor(R.color.txt_black_color), context.getResources().getColor(R.color.theme_color_orange), context.getResources().getColor(R.color.txt_black_color)));
-			incomeText.setText(SpanUtils.buildThreePartSpan("收入  : ", AppUtils.formatTwoDecimals(item.income), "元", context.getResources().getColor(R.color.txt_black_color), context.getResources().getColor(R.color.theme_color_orange), context.getResources().getColor(R.color.txt_black_color)));
+			expendText.setText(SpanUtils.buildThreePartSpan("支出 : ", AppUtils.formatTwoDecimals(item.expenseTotal), "元", context.getResources().getColor(R.color.txt_black_color), context.getResources().getColor(R.color.theme_color_orange), context.getResources().getColor(R.color.txt_black_color)));
+			incomeText.setText(SpanUtils.buildThreePartSpan("收入  : ", AppUtils.formatTwoDecimals(item.incomeTotal), "元", context.getResources().getColor(R.color.txt_black_color), context.getResources().getColor(R.color.theme_color_orange), context.getResources().getColor(R.color.txt_black_color)));
 			// A fresh listener on every bind ties the delete button to the item now shown, not the
 			// one the row first held.
 			deleteButton.setOnClickListener(new SelectItemClickListener(this, item));

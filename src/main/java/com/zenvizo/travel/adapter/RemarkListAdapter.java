@@ -78,7 +78,7 @@ public class RemarkListAdapter extends BaseAdapter {
                 emptyView.setVisibility(View.GONE);
             }
             // Plain concatenation prints null fields as "null".
-            personView.setText("备注人:" + item.getPerson());
+            personView.setText("备注人:" + item.getAuthor());
             dateView.setText("时间:" + item.getDate());
             contentView.setText("内容:" + item.getContent());
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import bitmap.ImageSize;
 import app.model.Traveller;
-import util.DensityUtil;
+import app.util.DensityUtil;
 import annotation.ViewId;
 import com.zenvizo.travel.R;
 import toolkit.ImageLoader;

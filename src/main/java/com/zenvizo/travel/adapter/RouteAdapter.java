@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zenvizo.travel.R;
 
 import app.model.Route;
-import util.DensityUtil;
+import app.util.DensityUtil;
 import app.util.SpanUtils;
 import annotation.ViewId;
 import toolkit.ImageLoader;
@@ -121,9 +121,9 @@ public class RouteAdapter extends BaseAdapter {
 
             titleText.setText(route.getTitle());
 
-            // The apply button shows only when the route has at least one photo; a null list
+            // The apply button shows only when the route has at least one tour date; a null list
             // counts as none.
-            if (route.getPhotos() == null || route.getPhotos().size() == 0) {
+            if (route.getTours() == null || route.getTours().size() == 0) {
                 applyText.setVisibility(View.GONE);
             } else {
                 applyText.setVisibility(View.VISIBLE);
@@ -132,18 +132,18 @@ public class RouteAdapter extends BaseAdapter {
             // recycled rows.
             applyText.setOnClickListener(new RouteApplyClickListener(this, position));
 
-            // getPayType must not be null. It is compared as a string, not a number.
-            if (route.getPayType().equals("1")) {
+            // getPriceType must not be null. It is compared as a string, not a number.
+            if (route.getPriceType().equals("1")) {
                 moneyText.setText(SpanUtils.buildColorAndSizeSpan("待定", "",
                         context.getResources().getColor(R.color.theme_color_orange),
                         context.getResources().getColor(R.color.txt_black_color),
                         DensityUtil.dipToPxInt(context, 20.0F), DensityUtil.dipToPxInt(context, 12.0F)));
-            } else if (route.getPayType().equals("2")) {
+            } else if (route.getPriceType().equals("2")) {
                 moneyText.setText(SpanUtils.buildColorAndSizeSpan("AA", "",
                         context.getResources().getColor(R.color.theme_color_orange),
                         context.getResources().getColor(R.color.txt_black_color),
                         DensityUtil.dipToPxInt(context, 20.0F), DensityUtil.dipToPxInt(context, 12.0F)));
-            } else if (route.getPayType().equals("3")) {
+            } else if (route.getPriceType().equals("3")) {
                 // For price 199 this yields "￥199 " followed by "元起". Sizes are 20dp and 12dp
                 // converted to pixels for the screen density.
                 moneyText.setText(SpanUtils.buildColorAndSizeSpan("￥" + route.getPrice() + " ", "元起",

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import annotation.ViewId;
-import model.RouteCategory;
+import app.model.CategoryOption;
 import toolkit.ViewInjector;
 
 /**
@@ -87,7 +87,7 @@ public class RouteCategoryAdapter extends BaseAdapter {
 		} else {
 			holder = (CategoryHolder) view.getTag();
 		}
-		holder.bind((RouteCategory) items.get(position), position);
+		holder.bind((CategoryOption) items.get(position), position);
 		// Recycled rows keep the params they were last given, so they are replaced only when their
 		// width differs from the current column width.
 		if (holder.categoryLayout.getLayoutParams().width != columnWidth) {
@@ -104,7 +104,7 @@ public class RouteCategoryAdapter extends BaseAdapter {
 		@ViewId(id = R.id.rl_category)
 		RelativeLayout categoryLayout;
 
-		public void bind(RouteCategory category, int position) {
+		public void bind(CategoryOption category, int position) {
 			categoryText.setText(category.getName());
 			// Both branches set background and text colour, because a recycled row may still carry
 			// the previous highlight.

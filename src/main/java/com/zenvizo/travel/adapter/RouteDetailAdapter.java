@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import annotation.ViewId;
-import model.RouteDetailItem;
+import app.model.DetailEntry;
 import toolkit.ViewInjector;
 
 /**
@@ -62,7 +62,7 @@ public class RouteDetailAdapter extends BaseAdapter {
 		} else {
 			holder = (RouteDetailHolder) view.getTag();
 		}
-		holder.bind((RouteDetailItem) items.get(position), position);
+		holder.bind((DetailEntry) items.get(position), position);
 		return view;
 	}
 
@@ -74,7 +74,7 @@ public class RouteDetailAdapter extends BaseAdapter {
 		@ViewId(id = R.id.tv_route_info)
 		TextView infoText;
 
-		public void bind(RouteDetailItem item, int position) {
+		public void bind(DetailEntry item, int position) {
 			// Keys are matched exactly and case-sensitively. A null key throws
 			// NullPointerException at the first equals call.
 			String key = item.getKey();

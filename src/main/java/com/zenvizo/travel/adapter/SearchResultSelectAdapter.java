@@ -104,10 +104,10 @@ public class SearchResultSelectAdapter extends BaseAdapter {
         public void bind(final ClubContact contact, int position) {
             // 基本信息内容
             titleText.setText(contact.getTitle());
-            contactsText.setText("联系人:" + contact.getContacts());
+            contactsText.setText("联系人:" + contact.getContactName());
             phoneText.setText(contact.getPhone());
             // 设置标签内容
-            ArrayList<String> lableList = contact.getLabels();
+            ArrayList<String> lableList = contact.getTags();
             // Only the first three labels are shown and extra ones are dropped. getLabels must not
             // return null.
             if (lableList.size() >= 3) {

@@ -78,7 +78,7 @@ public class SelectableStatusAdapter extends BaseAdapter {
 
 
         public void bind(final OrderStatus os, int position) {
-            final String id = os.getId();
+            final String id = os.getCode();
             final String name = os.getName();
             contentText.setText(name);
             // Both branches set text color and background, so a recycled row never keeps the

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import annotation.ViewId;
-import model.CityItem;
+import app.model.OrderStatus;
 import toolkit.ViewInjector;
 
 /**
@@ -67,7 +67,7 @@ public class SingleTextAdapter extends BaseAdapter {
 		} else {
 			holder = (SingleTextHolder) view.getTag();
 		}
-		holder.bind((CityItem) items.get(position), position);
+		holder.bind((OrderStatus) items.get(position), position);
 		return view;
 	}
 
@@ -76,7 +76,7 @@ public class SingleTextAdapter extends BaseAdapter {
 		@ViewId(id = R.id.tv_content)
 		private TextView contentText;
 
-		public void bind(CityItem city, int position) {
+		public void bind(OrderStatus city, int position) {
 			// Gravity is forced to left and vertically centred on every bind.
 			contentText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			contentText.setText(city.getName());

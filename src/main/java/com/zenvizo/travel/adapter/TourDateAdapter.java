@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import annotation.ViewId;
-import model.TourDate;
+import app.model.AaMember;
 import toolkit.ViewInjector;
 
 /**
@@ -32,7 +32,7 @@ public class TourDateAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The value is compared against TourDate.getDate(), not the label shown, and the list redraws
+	 * The value is compared against AaMember.getGroupId(), not the label shown, and the list redraws
 	 * immediately. A null value throws in bind.
 	 */
 	public void setSelectedCode(String selectedCode) {
@@ -67,7 +67,7 @@ public class TourDateAdapter extends BaseAdapter {
 		} else {
 			holder = (TourDateHolder) view.getTag();
 		}
-		holder.bind((TourDate) items.get(position), position);
+		holder.bind((AaMember) items.get(position), position);
 		return view;
 	}
 
@@ -79,10 +79,10 @@ public class TourDateAdapter extends BaseAdapter {
 		@ViewId(id = R.id.tv_content)
 		private TextView contentText;
 
-		public void bind(TourDate tourDate, int position) {
+		public void bind(AaMember tourDate, int position) {
 			// Both branches set text colour and background, because recycled views keep their
 			// previous state.
-			if (selectedCode.equals(tourDate.getDate())) {
+			if (selectedCode.equals(tourDate.getGroupId())) {
 				contentText.setTextColor(context.getResources().getColor(
 						android.R.color.white));
 				contentText
@@ -93,7 +93,7 @@ public class TourDateAdapter extends BaseAdapter {
 				contentText
 						.setBackgroundResource(R.drawable.round_corners_theme_wathet_stroke_bg);
 			}
-			contentText.setText(tourDate.getLabel());
+			contentText.setText(tourDate.getStartDate());
 		}
 
 	}

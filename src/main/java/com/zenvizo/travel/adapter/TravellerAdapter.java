@@ -17,13 +17,13 @@ import java.util.List;
 
 import annotation.ViewId;
 import bitmap.ImageSize;
-import model.Certificate;
-import model.ImageItem;
-import model.PersonInfo;
-import model.Traveller;
+import app.model.TravelGroup;
+import app.model.Traveller;
+import app.model.ContactInfo;
+import app.model.OrderItem;
 import toolkit.ImageLoader;
 import toolkit.ViewInjector;
-import util.DensityUtil;
+import app.util.DensityUtil;
 import util.TextStyles;
 
 /**
@@ -38,7 +38,7 @@ public class TravellerAdapter extends BaseAdapter {
 
 	public interface OnTravellerClickListener {
 
-		void onTravellerClick(Traveller traveller);
+		void onTravellerClick(OrderItem traveller);
 
 	}
 
@@ -107,7 +107,7 @@ public class TravellerAdapter extends BaseAdapter {
 		} else {
 			holder = (TravellerHolder) view.getTag();
 		}
-		holder.bind((Traveller) items.get(position), position);
+		holder.bind((OrderItem) items.get(position), position);
 		return view;
 	}
 
@@ -161,7 +161,7 @@ public class TravellerAdapter extends BaseAdapter {
 		@ViewId(id = R.id.tv_del)
 		ImageView deleteButton;
 
-		public void bind(Traveller traveller, int position) {
+		public void bind(OrderItem traveller, int position) {
 			// The delete button is hidden only when the list holds a single traveller, so the last
 			// one cannot be removed from here.
 			if (1 == items.size() && position == 0) {
@@ -173,21 +173,21 @@ public class TravellerAdapter extends BaseAdapter {
 			// traveller rather than the one it showed before.
 			deleteButton.setOnClickListener(new TravellerDeleteListener(this,
 					traveller));
-			placeText.setText("上车地点 : " + traveller.getBoardingPlace());
-			PersonInfo personInfo = traveller.getPerson();
+			placeText.setText("上车地点 : " + traveller.getStartAddress());
+			ContactInfo personInfo = traveller.getContactInfo();
 			nameText.setText("姓名 : " + personInfo.getName());
 			nicknameText.setVisibility(View.GONE);
-			sexText.setText("性别 : " + personInfo.getSex());
+			sexText.setText("性别 : " + personInfo.getGender());
 			phoneText.setText(TextStyles.buildColorSpan("手机 : ",
 					personInfo.getPhone(), context.getResources().getColor(
 							R.color.txt_black_color), context.getResources()
 							.getColor(R.color.theme_color_wathet)));
 			// Sex is matched against the literal strings. Any other value, including null, gets
 			// the gray flag.
-			if ("男".equals(personInfo.getSex())) {
+			if ("男".equals(personInfo.getGender())) {
 				flagLayout.setBackgroundColor(context.getResources().getColor(
 						R.color.theme_color_wathet));
-			} else if ("女".equals(personInfo.getSex())) {
+			} else if ("女".equals(personInfo.getGender())) {
 				flagLayout.setBackgroundColor(context.getResources().getColor(
 						R.color.theme_color_carmine));
 			} else {
@@ -195,10 +195,10 @@ public class TravellerAdapter extends BaseAdapter {
 						R.color.theme_color_gray));
 			}
 			if (showDocuments) {
-				Certificate certificate = traveller.getCertificate();
+				TravelGroup certificate = traveller.getTravelGroup();
 				if (certificate != null) {
 					infoLayout.setVisibility(View.VISIBLE);
-					String certificateType = certificate.getType();
+					String certificateType = certificate.getGroupId();
 					// Every certificate type sets all five label visibilities, because a recycled
 					// row may carry another type's layout. ID card shows one line, passport four,
 					// other five. An unknown type hides all labels but still shows the info block
@@ -211,13 +211,13 @@ public class TravellerAdapter extends BaseAdapter {
 						label5Text.setVisibility(View.GONE);
 						// An empty or null number shows the no-certificate text instead of the
 						// verification state.
-						if (TextUtils.isEmpty(certificate.getNumber())) {
+						if (TextUtils.isEmpty(certificate.getEndDate())) {
 							label1Text.setText("身份证 : (无证件)");
 						} else {
 							label1Text.setText("身份证 : "
-									+ certificate.getNumber()
+									+ certificate.getEndDate()
 									+ "("
-									+ (certificate.isVerified() ? "认证" : "未认证")
+									+ (certificate.isSynced() ? "认证" : "未认证")
 									+ ")");
 						}
 					} else if ("passport".equals(certificateType)) {// 护照
@@ -226,44 +226,44 @@ public class TravellerAdapter extends BaseAdapter {
 						label3Text.setVisibility(View.VISIBLE);
 						label4Text.setVisibility(View.VISIBLE);
 						label5Text.setVisibility(View.GONE);
-						if (TextUtils.isEmpty(certificate.getNumber())) {
+						if (TextUtils.isEmpty(certificate.getEndDate())) {
 							label1Text.setText("护照 : (无证件)");
 						} else {
 							label1Text.setText("护照 : "
-									+ certificate.getNumber()
+									+ certificate.getEndDate()
 									+ "("
-									+ (certificate.isVerified() ? "认证" : "未认证")
+									+ (certificate.isSynced() ? "认证" : "未认证")
 									+ ")");
 						}
 						label2Text.setText("拼音姓名 : "
-								+ certificate.getPinyinSurname() + " "
-								+ certificate.getPinyinGivenName());
+								+ certificate.getRole() + " "
+								+ certificate.getShareUrl());
 						label3Text.setText("出生日期 : "
-								+ certificate.getBirthday());
+								+ certificate.getTourStatus());
 						label4Text.setText("证件有效期 : "
-								+ certificate.getExpiryDate());
+								+ certificate.getModifiedDate());
 					} else if ("other".equals(certificateType)) {// 其他证件
 						label1Text.setVisibility(View.VISIBLE);
 						label2Text.setVisibility(View.VISIBLE);
 						label3Text.setVisibility(View.VISIBLE);
 						label4Text.setVisibility(View.VISIBLE);
 						label5Text.setVisibility(View.VISIBLE);
-						if (TextUtils.isEmpty(certificate.getNumber())) {
+						if (TextUtils.isEmpty(certificate.getEndDate())) {
 							label1Text.setText("其他: (无证件)");
 						} else {
-							label1Text.setText("其他 : " + certificate.getNumber()
+							label1Text.setText("其他 : " + certificate.getEndDate()
 									+ "("
-									+ (certificate.isVerified() ? "认证" : "未认证")
+									+ (certificate.isSynced() ? "认证" : "未认证")
 									+ ")");
 						}
 						label2Text.setText("拼音姓名 : "
-								+ certificate.getPinyinSurname() + " "
-								+ certificate.getPinyinGivenName());
+								+ certificate.getRole() + " "
+								+ certificate.getShareUrl());
 						label3Text.setText("出生日期 : "
-								+ certificate.getBirthday());
+								+ certificate.getTourStatus());
 						label4Text.setText("证件有效期 : "
-								+ certificate.getExpiryDate());
-						label5Text.setText("备注 : " + certificate.getRemark());
+								+ certificate.getModifiedDate());
+						label5Text.setText("备注 : " + certificate.getNote());
 					} else {
 						label1Text.setVisibility(View.GONE);
 						label2Text.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class TravellerAdapter extends BaseAdapter {
 						label4Text.setVisibility(View.GONE);
 						label5Text.setVisibility(View.GONE);
 					}
-					List imageItems = certificate.getImages();
+					List imageItems = certificate.getTravellers();
 					// A null list and an empty list both hide both photos.
 					if (imageItems == null || imageItems.size() == 0) {
 						photo1.setVisibility(View.GONE);
@@ -281,8 +281,8 @@ public class TravellerAdapter extends BaseAdapter {
 						// are dropped. The suffix requests a 300x300 version at quality 60.
 						if (imageItems.size() >= 2) {
 							photo2.setVisibility(View.VISIBLE);
-							String url = ((ImageItem) imageItems.get(1))
-									.getUrl() + "?imageView2/0/w/300/h/300/q/60";
+							String url = ((Traveller) imageItems.get(1))
+									.getIdNumber() + "?imageView2/0/w/300/h/300/q/60";
 							photo2.setTag(url);
 							imageOptions.display(photo2, url,
 									new TravellerImageListener(this));
@@ -291,8 +291,8 @@ public class TravellerAdapter extends BaseAdapter {
 						}
 						if (imageItems.size() >= 1) {
 							photo1.setVisibility(View.VISIBLE);
-							String url = ((ImageItem) imageItems.get(0))
-									.getUrl() + "?imageView2/0/w/300/h/300/q/60";
+							String url = ((Traveller) imageItems.get(0))
+									.getIdNumber() + "?imageView2/0/w/300/h/300/q/60";
 							photo1.setTag(url);
 							imageOptions.display(photo1, url,
 									new TravellerFirstPhotoListener(this));

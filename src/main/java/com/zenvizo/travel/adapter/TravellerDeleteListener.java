@@ -2,7 +2,7 @@ package com.zenvizo.travel.adapter;
 
 import android.view.View;
 
-import model.Traveller;
+import app.model.OrderItem;
 
 /**
  * Forwards a delete tap, with the row's traveller, to the adapter's listener. It does nothing when
@@ -10,7 +10,7 @@ import model.Traveller;
  */
 class TravellerDeleteListener implements View.OnClickListener {
 
-	TravellerDeleteListener(final TravellerAdapter.TravellerHolder holder, Traveller traveller) {
+	TravellerDeleteListener(final TravellerAdapter.TravellerHolder holder, OrderItem traveller) {
 		super();
 		this.holder = holder;
 		this.traveller = traveller;
@@ -18,7 +18,7 @@ class TravellerDeleteListener implements View.OnClickListener {
 
 	final TravellerAdapter.TravellerHolder holder;
 
-	private final Traveller traveller;
+	private final OrderItem traveller;
 
 	@Override
 	public void onClick(View v) {

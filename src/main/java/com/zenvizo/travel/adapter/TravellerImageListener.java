@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import imagedisplay.FailReason;
 import callback.ImageLoadListener;
 import callback.LoadSource;
-import util.ImageFader;
+import app.util.ImageUtils;
 
 /**
  * Callback for a traveller's second photo. While the view's tag still equals the URL, it fades in
@@ -33,7 +33,7 @@ class TravellerImageListener extends ImageLoadListener<ImageView> {
 		// Ignore results for an ImageView that was recycled for another URL.
 		if (url.equals(imageView.getTag())) {
 			if (LoadSource.URI == loadSource) {
-				ImageFader.display(imageView, bitmap);
+				ImageUtils.displayBitmap(imageView, bitmap);
 			} else {
 				super.onLoadCompleted(imageView, url, bitmap, reason,
 						loadSource);

@@ -112,7 +112,7 @@ public class AAListActivity extends BaseActivity implements View.OnClickListener
 
 				Intent intent = new Intent(AAListActivity.this,
 						AADetailActivity.class);
-				intent.putExtra("aa_group_name", person.name);
+				intent.putExtra("aa_group_name", person.title);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("AAPersonInfo", person);
 				intent.putExtras(bundle);
@@ -155,16 +155,16 @@ public class AAListActivity extends BaseActivity implements View.OnClickListener
 			// "10" (type 1, cash) and "4" (type 2, card) give incomeTotal 10, cashIncome 10,
 			// expenseTotal 4. A non-numeric amount makes Float.valueOf throw
 			// NumberFormatException.
-			if ("1".equals(api.type)) {
+			if ("1".equals(api.keepType)) {
 				tmp.incomeTotal += Float.valueOf(api.amount);
 
-				if ("cash".equals(api.payWay)) {
+				if ("cash".equals(api.payModel)) {
 					tmp.cashIncome += Float.valueOf(api.amount);
 				}
-			} else if ("2".equals(api.type)) {
+			} else if ("2".equals(api.keepType)) {
 				tmp.expenseTotal += Float.valueOf(api.amount);
 
-				if ("cash".equals(api.payWay)) {
+				if ("cash".equals(api.payModel)) {
 					tmp.cashExpense += Float.valueOf(api.amount);
 				}
 			}
@@ -181,8 +181,8 @@ public class AAListActivity extends BaseActivity implements View.OnClickListener
 				// A group with no records still gets a row, with both cash totals set to zero.
 				AAPersonInfo api = new AAPersonInfo();
 				api.groupId = key;
-				api.name = member.getName();
-				api.tel = member.getTel();
+				api.title = member.getTitle();
+				api.startDate = member.getStartDate();
 				api.cashIncome = 0;
 				api.cashExpense = 0;
 				items.add(api);

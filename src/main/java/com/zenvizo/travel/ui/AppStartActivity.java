@@ -106,7 +106,7 @@ public class AppStartActivity extends BaseActivity {
 			TourInfo info = (TourInfo) list.get(i);
 
 			// 超过30天的记录需要删除
-			if (System.currentTimeMillis() / 1000 - 30 * 24 * 3600 > info.timestamp) {
+			if (System.currentTimeMillis() - 30L * 24 * 3600 * 1000 > info.modifiedDate) {
 				needDeletes.add(info.groupId);
 			}
 		}

@@ -40,14 +40,14 @@ class AppStartTourCallback implements ResponseCallback {
         String allTourLeaders = JsonModelParser.getStringOrEmpty(jsonObject, "allTourLeaders");
         JSONArray jsonGroups = JsonModelParser.getJsonArrayOrNull(jsonObject, "tours");
         List<TourInfo> groups = JsonModelParser.parseTours(jsonGroups, allManagerLeaders, tourStatusAll, allTourLeaders);
-        // The list is reversed and then stamped with rising sortTime, so the server's first tour
+        // The list is reversed and then stamped with rising modifiedDate, so the server's first tour
         // gets the largest value. For A, B, C at time t: C=t, B=t+1, A=t+2.
         Collections.reverse(groups);
         
-        // Adding i keeps every sortTime distinct even though all share one clock reading.
+        // Adding i keeps every modifiedDate distinct even though all share one clock reading.
         long milliscond = System.currentTimeMillis();
         for (int i = 0; i < groups.size(); i++) {
-            groups.get(i).sortTime = milliscond + i;
+            groups.get(i).modifiedDate = milliscond + i;
         }
         
         TravelDatabase db = TravelDatabase.getInstance();

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import annotation.ViewId;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import app.model.AaGroup;
-import model.AaPerson;
+import app.model.BillDetailItem;
 import app.model.AccountRecord;
-import model.RecordInfo;
+import app.model.CompanyPaymentRecord;
 import app.session.TravelPrefs;
 import app.util.AppUtils;
 import app.util.RequestSigner;
@@ -282,10 +282,10 @@ public class BillCategoryActivity extends BaseActivity implements
 
 		// Only the exact string "0" is shown in plain black. Any other value, including "0.00",
 		// gets the highlight color.
-		if ("0".equals(tour.getExpendTotal())) {
+		if ("0".equals(tour.getTotalPay())) {
 			tv_expend.setText(SpanUtils.buildThreePartSpan("支出 : ",
 
-			AppUtils.formatTwoDecimals(tour.getExpendTotal()),
+			AppUtils.formatTwoDecimals(tour.getTotalPay()),
 
 			"元",
 
@@ -297,7 +297,7 @@ public class BillCategoryActivity extends BaseActivity implements
 		} else {
 			tv_expend.setText(SpanUtils.buildThreePartSpan("支出 : ",
 
-			AppUtils.formatTwoDecimals(tour.getExpendTotal()),
+			AppUtils.formatTwoDecimals(tour.getTotalPay()),
 
 			"元",
 
@@ -308,10 +308,10 @@ public class BillCategoryActivity extends BaseActivity implements
 			getResources().getColor(R.color.txt_black_color)));
 		}
 
-		if ("0".equals(tour.getIncomeTotal())) {
+		if ("0".equals(tour.getTotalIncome())) {
 			tv_income.setText(SpanUtils.buildThreePartSpan("收入  : ",
 
-			AppUtils.formatTwoDecimals(tour.getIncomeTotal()),
+			AppUtils.formatTwoDecimals(tour.getTotalIncome()),
 
 			"元",
 
@@ -323,7 +323,7 @@ public class BillCategoryActivity extends BaseActivity implements
 		} else {
 			tv_income.setText(SpanUtils.buildThreePartSpan("收入  : ",
 
-			AppUtils.formatTwoDecimals(tour.getIncomeTotal()),
+			AppUtils.formatTwoDecimals(tour.getTotalIncome()),
 
 			"元",
 
@@ -479,7 +479,7 @@ public class BillCategoryActivity extends BaseActivity implements
 				}
 
 				// As in the other lists, the item index is position - 1.
-				RecordInfo info = (RecordInfo) companyList.get(position - 1);
+				CompanyPaymentRecord info = (CompanyPaymentRecord) companyList.get(position - 1);
 				Intent intent = new Intent(BillCategoryActivity.this,
 						BillDetailActivity.class);
 				intent.putExtra("RecordInfo", info);
@@ -496,7 +496,7 @@ public class BillCategoryActivity extends BaseActivity implements
 					return false;
 				}
 
-				RecordInfo info = (RecordInfo) companyList.get(position - 1);
+				CompanyPaymentRecord info = (CompanyPaymentRecord) companyList.get(position - 1);
 				// Company and personal records are edited and deleted by groupId; AA entries use
 				// the group's id.
 				showItemMenu("company", info.groupId);
@@ -521,7 +521,7 @@ public class BillCategoryActivity extends BaseActivity implements
 					return;
 				}
 
-				RecordInfo info = (RecordInfo) personalList.get(position - 1);
+				CompanyPaymentRecord info = (CompanyPaymentRecord) personalList.get(position - 1);
 				Intent intent = new Intent(BillCategoryActivity.this,
 						BillDetailActivity.class);
 				intent.putExtra("RecordInfo", info);
@@ -538,7 +538,7 @@ public class BillCategoryActivity extends BaseActivity implements
 					return false;
 				}
 
-				RecordInfo info = (RecordInfo) personalList.get(position - 1);
+				CompanyPaymentRecord info = (CompanyPaymentRecord) personalList.get(position - 1);
 				showItemMenu("person", info.groupId);
 				return false;
 			}
@@ -637,7 +637,7 @@ public class BillCategoryActivity extends BaseActivity implements
 				}
 
 				// Rows are read from data.rows of the response.
-				List list = AaPerson.parseAaPersons(response.getOriginJson()
+				List list = BillDetailItem.parseAaPersons(response.getOriginJson()
 						.getJSONObject("data").getJSONArray("rows"));
 				groupList.addAll(list);
 				groupAdapter.notifyDataSetChanged();
@@ -711,7 +711,7 @@ public class BillCategoryActivity extends BaseActivity implements
 					return;
 				}
 
-				List list = RecordInfo.parseRecords(response.getOriginJson()
+				List list = CompanyPaymentRecord.parseRecords(response.getOriginJson()
 						.getJSONObject("data").getJSONArray("rows"));
 				companyList.addAll(list);
 				companyAdapter.notifyDataSetChanged();
@@ -748,7 +748,7 @@ public class BillCategoryActivity extends BaseActivity implements
 					return;
 				}
 
-				List list = RecordInfo.parseRecords(response.getOriginJson()
+				List list = CompanyPaymentRecord.parseRecords(response.getOriginJson()
 						.getJSONObject("data").getJSONArray("rows"));
 				personalList.addAll(list);
 				personalAdapter.notifyDataSetChanged();

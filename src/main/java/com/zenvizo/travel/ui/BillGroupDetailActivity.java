@@ -9,7 +9,7 @@ import android.widget.TextView;
 import annotation.ViewId;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import app.model.AaGroup;
-import model.AaPerson;
+import app.model.BillDetailItem;
 import app.model.AccountRecord;
 import app.session.TravelPrefs;
 import app.util.RequestSigner;
@@ -62,7 +62,7 @@ public class BillGroupDetailActivity extends BaseActivity implements
 
 		// Only "income" and "pay" types update the amount and date. Any other type leaves the
 		// header views as inflated.
-		if (aaGroup.getType().equals("income")) {
+		if (aaGroup.getDirection().equals("income")) {
 			tv_money.setText(SpanUtils.buildColorSpan(aaGroup.getAmount(), "元",
 
 			getResources().getColor(R.color.theme_color_wathet),
@@ -70,7 +70,7 @@ public class BillGroupDetailActivity extends BaseActivity implements
 			tv_pay_date.setText("收入时间 : " + aaGroup.getDate());
 			tv_money.setCompoundDrawablesWithIntrinsicBounds(
 					R.drawable.income, 0, 0, 0);
-		} else if (aaGroup.getType().equals("pay")) {
+		} else if (aaGroup.getDirection().equals("pay")) {
 			tv_money.setText(SpanUtils.buildColorSpan(aaGroup.getAmount(), "元",
 
 			getResources().getColor(R.color.theme_color_orange),
@@ -79,10 +79,10 @@ public class BillGroupDetailActivity extends BaseActivity implements
 
 			// The icon is set only for resource types present in TYPE_TO_ICON.
 			if (AppConstants.TYPE_TO_ICON.containsKey(aaGroup
-					.getResourceType())) {
+					.getCategory())) {
 				tv_money.setCompoundDrawablesWithIntrinsicBounds(
 						((Integer) AppConstants.TYPE_TO_ICON.get(aaGroup
-								.getResourceType())).intValue(),
+								.getCategory())).intValue(),
 						0, 0, 0);
 			}
 
@@ -113,7 +113,7 @@ public class BillGroupDetailActivity extends BaseActivity implements
 
 		// With no aaGroup the header and footer keep their inflated text.
 		if (aaGroup != null) {
-			holder.setRemark(aaGroup.getRemark());
+			holder.setRemark(aaGroup.getDealDetail());
 			headerHolder.bind();
 		}
 
@@ -147,7 +147,7 @@ public class BillGroupDetailActivity extends BaseActivity implements
 
 				// Persons are read from data.persons and appended to items; nothing clears items
 				// first.
-				List persons = AaPerson.parseAaPersons(response.getOriginJson()
+				List persons = BillDetailItem.parseAaPersons(response.getOriginJson()
 						.getJSONObject("data").getJSONArray("persons"));
 				items.addAll(persons);
 
@@ -181,8 +181,8 @@ public class BillGroupDetailActivity extends BaseActivity implements
 
 		void bind() {
 			// Reads the outer activity's aaGroup, so it must only be called after readExtras.
-			memberCount.setText("参与人数:" + aaGroup.getPersonCount());
-			payment.setText(aaGroup.getPayAway());
+			memberCount.setText("参与人数:" + aaGroup.getMemberCount());
+			payment.setText(aaGroup.getDealType());
 		}
 	}
 

@@ -61,7 +61,7 @@ public class CommonContactsActivity extends BaseActivity implements View.OnClick
     //默认的分页大小
     int pageSize = 10;
     //常用联系人信息列表
-    List contacts = new ArrayList();
+    List<TravellerInfo> contacts = new ArrayList();
 
     //联系人的证件类型
     private String cerType = "";

@@ -49,7 +49,7 @@ public class GroupBillListActivity extends BaseActivity implements View.OnClickL
 	int pageNo=1;
 	int pageSize=10;
 	
-	List bills=new ArrayList();
+	List<AccountRecord> bills=new ArrayList();
 	View footerView;
 	TextView footerTips;
 	ProgressBar footerProgress;

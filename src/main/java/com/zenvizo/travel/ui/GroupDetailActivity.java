@@ -114,7 +114,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 		
 		for(int i=0;statuses!=null&&i<statuses.size();i++){
 			
-			if(id.equals(((OrderStatus)statuses.get(i)).getId())){
+			if(id.equals(((OrderStatus)statuses.get(i)).getCode())){
 				return (OrderStatus) statuses.get(i);
 			}
 			
@@ -180,9 +180,9 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 		void bindGroup(AaMember t){
 			
 			titleText.setText(t.getTitle());
-			timeText.setText("活动时间 : "+t.getTime());
+			timeText.setText("活动时间 : "+t.getStartDate());
 			
-			personSizeText.setText("参加人数 : "+t.getJoinCount()+"/"+t.getMaxCount());
+			personSizeText.setText("参加人数 : "+t.getConfirmPeople()+"/"+t.getTotalPeople());
 			
 			// The label is drawn at size 15 and the price at size 18, both converted with
 			// DensityUtil.toPixels.
@@ -342,18 +342,18 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 			tour=new AaMember();
 			tour.setAdultPrice(tourInfo.adultPrice);
 			tour.setChildPrice(tourInfo.childPrice);
-			tour.setJoinCount(tourInfo.joinCount);
-			tour.setStartTime(tourInfo.startTime);
+			tour.setConfirmPeople(tourInfo.confirmPeople);
+			tour.setStartDate(tourInfo.startDate);
 			tour.setEndTime(tourInfo.endTime);
 			tour.setTitle(tourInfo.title);
-			tour.setMaxCount(tourInfo.maxCount);
+			tour.setTotalPeople(tourInfo.totalPeople);
 			tour.setVipPrice(tourInfo.vipPrice);
-			tour.setStatus(tourInfo.status);
-			tour.setTourId(tourId);
+			tour.setStatus(tourInfo.tourStatus);
+			tour.setGroupId(tourId);
 			
 			// Either of the two status spellings marks the tour as full. status must not be null
 			// here.
-			if(tourInfo.status.equals("满员")||tourInfo.status.equals("full")){
+			if(tourInfo.tourStatus.equals("满员")||tourInfo.tourStatus.equals("full")){
 				tour.setFull(true);
 			}
 			
@@ -361,28 +361,28 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 				
 				
 				// Empty strings are skipped and leave their list empty.
-				if(!TextUtils.isEmpty(tourInfo.managers)){
-					managers.addAll(JsonModelParser.parseNamedIds(new JSONArray(tourInfo.managers)));
+				if(!TextUtils.isEmpty(tourInfo.managerLeaders)){
+					managers.addAll(JsonModelParser.parseNamedIds(new JSONArray(tourInfo.managerLeaders)));
 				}
 				
-				if(!TextUtils.isEmpty(tourInfo.allManagers)){
-					allManagers.addAll(JsonModelParser.parseNamedIds(new JSONArray(tourInfo.allManagers)));
+				if(!TextUtils.isEmpty(tourInfo.allManagerLeaders)){
+					allManagers.addAll(JsonModelParser.parseNamedIds(new JSONArray(tourInfo.allManagerLeaders)));
 				}
 				
-				if(!TextUtils.isEmpty(tourInfo.leaders)){
-					leaders.addAll(JsonModelParser.parseNamedIds(new JSONArray(tourInfo.leaders)));
+				if(!TextUtils.isEmpty(tourInfo.tourLeaders)){
+					leaders.addAll(JsonModelParser.parseNamedIds(new JSONArray(tourInfo.tourLeaders)));
 				}
 				
-				if(!TextUtils.isEmpty(tourInfo.allLeaders)){
-					allLeaders.addAll(JsonModelParser.parseNamedIds(new JSONArray(tourInfo.allLeaders)));
+				if(!TextUtils.isEmpty(tourInfo.allTourLeaders)){
+					allLeaders.addAll(JsonModelParser.parseNamedIds(new JSONArray(tourInfo.allTourLeaders)));
 				}
 				
-				if(!TextUtils.isEmpty(tourInfo.statuses)){
-					statuses.addAll(JsonModelParser.parseNamedValues(new JSONArray(tourInfo.statuses)));
+				if(!TextUtils.isEmpty(tourInfo.tourStatusAll)){
+					statuses.addAll(JsonModelParser.parseNamedValues(new JSONArray(tourInfo.tourStatusAll)));
 				}
 				
-				if(!TextUtils.isEmpty(tourInfo.remarks)){
-					items.addAll(JsonModelParser.parseTimedRemarks(new JSONArray(tourInfo.remarks)));
+				if(!TextUtils.isEmpty(tourInfo.comments)){
+					items.addAll(JsonModelParser.parseTimedRemarks(new JSONArray(tourInfo.comments)));
 				}
 				
 				refreshViews();
@@ -437,9 +437,9 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 		
 		
 		AccountRecord a=new AccountRecord();
-		a.setTourId(tourId);
-		a.setTitle(tour.getTitle());
-		a.setTime(tour.getTime());
+		a.setId(tourId);
+		a.setName(tour.getTitle());
+		a.setDate(tour.getStartDate());
 		
 		Intent intent=new Intent(this,BillCategoryActivity.class);
 		intent.putExtra("tour", a);

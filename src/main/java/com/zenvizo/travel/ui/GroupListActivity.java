@@ -53,7 +53,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 	int pageNo=1;
 	int pageSize=10;
 	
-	List groups=new ArrayList();
+	List<AaMember> groups=new ArrayList();
 	
 	View footerView;
 	TextView footerTips;
@@ -68,7 +68,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 	private void openGroupDetail(AaMember tour){
 		
 		Intent intent=new Intent(this,GroupDetailActivity.class);
-		intent.putExtra("tourId", tour.getTourId());
+		intent.putExtra("tourId", tour.getGroupId());
 		startActivity(intent);
 		
 	}

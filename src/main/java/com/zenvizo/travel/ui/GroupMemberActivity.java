@@ -117,11 +117,11 @@ public class GroupMemberActivity extends BaseActivity implements View.OnClickLis
 			
 			members.clear();
 			
-			if(!TextUtils.isEmpty(tourInfo.members)){
+			if(!TextUtils.isEmpty(tourInfo.tourTravellerList)){
 				
 				try{
 					
-					members.addAll(JsonModelParser.parseTravellerBriefs(new JSONArray(tourInfo.members)));
+					members.addAll(JsonModelParser.parseTravellerBriefs(new JSONArray(tourInfo.tourTravellerList)));
 					
 				}catch (JSONException e) {
 					e.printStackTrace();

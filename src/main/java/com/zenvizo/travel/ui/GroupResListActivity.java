@@ -92,10 +92,10 @@ public class GroupResListActivity extends BaseActivity implements View.OnClickLi
 		if (tour != null) {
 			// 资源列表Json转换对象
 			hideStatus();
-			if (!TextUtils.isEmpty(tour.resListJson)) {
+			if (!TextUtils.isEmpty(tour.resourceList)) {
 				JSONArray orderJsons;
 				try {
-					orderJsons = new JSONArray(tour.resListJson);
+					orderJsons = new JSONArray(tour.resourceList);
 					// Appends without clearing, so loading the cache twice duplicates entries.
 					resList.addAll(JsonModelParser.parseClubContacts(orderJsons));
 				} catch (JSONException e) {

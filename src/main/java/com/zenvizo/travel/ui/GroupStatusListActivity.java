@@ -35,7 +35,7 @@ public class GroupStatusListActivity extends BaseActivity implements View.OnClic
 
 	OrderStatusAdapter statusAdapter;
 
-	List statusList = new ArrayList<>();
+	List<OrderStatus> statusList = new ArrayList<>();
 	OrderStatus status;
 	private String tourId = "";
 

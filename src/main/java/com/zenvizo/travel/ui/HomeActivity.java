@@ -476,10 +476,10 @@ public class HomeActivity extends BaseActivity {
 			// 带队团队
 			ArrayList members = new ArrayList();
 			// 成员列表
-			if (!TextUtils.isEmpty(activeGroup.membersJson)) {
+			if (!TextUtils.isEmpty(activeGroup.tourTravellerList)) {
 				JSONArray membersJsons;
 				try {
-					membersJsons = new JSONArray(activeGroup.membersJson);
+					membersJsons = new JSONArray(activeGroup.tourTravellerList);
 					members.addAll(JsonModelParser.parseTravellerBriefs(membersJsons));
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -488,7 +488,7 @@ public class HomeActivity extends BaseActivity {
 
 			Intent intent = new Intent(this, CallRollActivity.class);
 			intent.putExtra("members", members);
-			intent.putExtra("tourId", activeGroup.tourId);
+			intent.putExtra("tourId", activeGroup.groupId);
 			startActivity(intent);
 
 		} else {

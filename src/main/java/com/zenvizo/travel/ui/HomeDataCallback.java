@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
-import model.AaMessage;
+import app.model.HomeItem;
 import app.session.TravelPrefs;
 import app.util.AppUtils;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -39,7 +39,7 @@ class HomeDataCallback implements ResponseCallback {
         // Appends one page of messages to orders without clearing it, then advances pageNo and
         // updates the footer.
         JSONObject root = new JSONObject((String) result.result);
-        List<AaMessage> items = JsonModelParser.parseMessages(JsonModelParser.getJsonArrayOrNull(root, "messageList"));
+        List<HomeItem> items = JsonModelParser.parseMessages(JsonModelParser.getJsonArrayOrNull(root, "messageList"));
         parent.activity.orders.addAll(items);
         parent.activity.adapter.notifyDataSetChanged();
         // pageNo advances on every successful reply, even one with no items.

@@ -43,7 +43,7 @@ class LoginClubHandler implements ResponseCallback {
         // nothing: no toast and no login.
         if (1 == clubs.size()) {
             UserInfo user = JsonModelParser.parseUserProfile(json, ((Contact)clubs.get(0)).getPhone(), ((Contact)clubs.get(0)).getName());
-            callback.activity.updatePushAlias(user.getUserId());
+            callback.activity.updatePushAlias(user.getId());
             callback.activity.saveUserInfo(user);
             TravelDatabase database = TravelDatabase.getInstance();
             database.clearTables(callback.activity);

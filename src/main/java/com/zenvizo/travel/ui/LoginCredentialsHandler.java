@@ -47,7 +47,7 @@ class LoginCredentialsHandler implements ResponseCallback {
 		// the push alias.
 		UserInfo user = JsonModelParser.parseUserProfile(json, username,
 				password);
-		callback.activity.updatePushAlias(user.getUserId());
+		callback.activity.updatePushAlias(user.getId());
 		callback.activity.saveUserInfo(user);
 		// The steps run in order: push alias, save user, clear local tables, then onLoginSuccess.
 		// So the tables are already empty when the activity moves on.

@@ -251,7 +251,7 @@ public class ModifyTravellerActivity extends BaseActivity implements View.OnClic
         // A traveller picked from contacts takes precedence over the order item; with neither, the
         // form is reset to empty and editable.
         if (currentTraveller != null) {
-            ArrayList<TravelGroup> groups = currentTraveller.getTravelGroups();
+            ArrayList<TravelGroup> groups = currentTraveller.getCertificates();
             if (groups != null && groups.size() > 0) {
                 // Only the first travel group is consulted; any later groups in the list are
                 // ignored.
@@ -270,7 +270,7 @@ public class ModifyTravellerActivity extends BaseActivity implements View.OnClic
                     certNumEdit.setEnabled(true);
                     clearCertFields();
                 } else {
-                    certNumEdit.setText(group.getPassNum());
+                    certNumEdit.setText(group.getEndDate());
                     pinyinFirstEdit.setText(group.getRole());
                     pinyinLastEdit.setText(group.getShareUrl());
                     certBirthdayText.setText(group.getTourStatus());
@@ -294,7 +294,7 @@ public class ModifyTravellerActivity extends BaseActivity implements View.OnClic
                 certNumEdit.setEnabled(true);
                 clearCertFields();
             } else {
-                certNumEdit.setText(group.getPassNum());
+                certNumEdit.setText(group.getEndDate());
                 pinyinFirstEdit.setText(group.getRole());
                 pinyinLastEdit.setText(group.getShareUrl());
                 certBirthdayText.setText(group.getTourStatus());
@@ -463,10 +463,10 @@ public class ModifyTravellerActivity extends BaseActivity implements View.OnClic
                 params.put("token", TravelPrefs.getToken(this));
                 params.put("orderNo", orderId);
                 if (userItem != null) {
-                    params.put("orderItemId", userItem.getId());
+                    params.put("orderItemId", userItem.getOrderItemId());
                 }
                 if (currentTraveller != null) {
-                    params.put("relativeId", currentTraveller.getId());
+                    params.put("relativeId", currentTraveller.getRelativeId());
                 } else if (userItem != null) {
                     ContactInfo contact = userItem.getContactInfo();
                     if (contact != null) {
@@ -492,7 +492,7 @@ public class ModifyTravellerActivity extends BaseActivity implements View.OnClic
                         params.put("travelType", "child");
                     }
                     if (currentTraveller != null) {
-                        ArrayList<TravelGroup> groups = currentTraveller.getTravelGroups();
+                        ArrayList<TravelGroup> groups = currentTraveller.getCertificates();
                         if (groups != null && groups.size() > 0) {
                             TravelGroup group = (TravelGroup) groups.get(0);
                             // certificateId and its status flag are sent only when the stored
@@ -555,10 +555,10 @@ public class ModifyTravellerActivity extends BaseActivity implements View.OnClic
             params2.put("token", TravelPrefs.getToken(this));
             params2.put("orderNo", orderId);
             if (userItem != null) {
-                params2.put("orderItemId", userItem.getId());
+                params2.put("orderItemId", userItem.getOrderItemId());
             }
             if (currentTraveller != null) {
-                params2.put("relativeId", currentTraveller.getId());
+                params2.put("relativeId", currentTraveller.getRelativeId());
             } else if (userItem != null) {
                 ContactInfo contact2 = userItem.getContactInfo();
                 if (contact2 != null) {
@@ -580,7 +580,7 @@ public class ModifyTravellerActivity extends BaseActivity implements View.OnClic
                     params2.put("travelType", "child");
                 }
                 if (currentTraveller != null) {
-                    ArrayList<TravelGroup> groups2 = currentTraveller.getTravelGroups();
+                    ArrayList<TravelGroup> groups2 = currentTraveller.getCertificates();
                     if (groups2 != null && groups2.size() > 0) {
                         TravelGroup group3 = (TravelGroup) groups2.get(0);
                         if (group3 != null && !TextUtils.isEmpty(group3.getGroupId()) && group3.getGroupId().equals(currentPassType)) {

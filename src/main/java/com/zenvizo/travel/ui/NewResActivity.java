@@ -143,7 +143,7 @@ public class NewResActivity extends BaseActivity implements View.OnClickListener
 	private void openPhotoBrowse(int index) {
 		ArrayList pics = new ArrayList();
 		for (int i = 0; i < photoList.size(); i++) {
-			pics.add(((Traveller) photoList.get(i)).getPicPath());
+			pics.add(((Traveller) photoList.get(i)).getIdNumber());
 		}
 		Intent intent = new Intent(this, PhotoBrowseActivity.class);
 		intent.putExtra("index", index);
@@ -194,7 +194,7 @@ public class NewResActivity extends BaseActivity implements View.OnClickListener
 		for (int i = 0; i < labelList.size(); i++) {
 			Map tagsParams = new HashMap();
 			tagsParams.put("tagList", ((OrderStatus) labelList.get(i))
-					.getTagList());// 标签
+					.getCode());// 标签
 			baseInfoParams.add(tagsParams);
 		}
 
@@ -239,7 +239,7 @@ public class NewResActivity extends BaseActivity implements View.OnClickListener
 				// labels exist and, like tv_add_label, opens the label picker.
 				if (i < tvArray.length - 1) {
 					tvArray[i].setText(((OrderStatus) labelList.get(i))
-							.getLabelName());
+							.getName());
 				}
 			} else {
 				tvArray[i].setVisibility(View.INVISIBLE);

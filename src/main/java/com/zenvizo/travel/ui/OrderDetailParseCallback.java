@@ -49,9 +49,9 @@ class OrderDetailParseCallback implements ResponseCallback {
         JSONObject orderInfoJson = orderDetailInfo.getJSONObject("orderInfo");
         // orderInfo must be set before orderNo, updateButtons and the order list use it.
         parent.activity.orderInfo = JsonModelParser.parseOrderSummary(orderInfoJson);
-        parent.activity.orderNo = parent.activity.orderInfo.getOrderNo();
+        parent.activity.orderNo = parent.activity.orderInfo.getStatus();
 
-        parent.activity.updateButtons(parent.activity.orderInfo.getStatus());
+        parent.activity.updateButtons(parent.activity.orderInfo.getLevel());
 
         JSONObject contactInfo = orderDetailInfo.getJSONObject("contactInfo");
         parent.activity.contactsInfo = JsonModelParser.parseContact(contactInfo);
@@ -79,9 +79,9 @@ class OrderDetailParseCallback implements ResponseCallback {
         parent.activity.orderList.addAll(parserDetail);
         parent.activity.orderList.addAll(parserReDetailList);
         // 应付金额
-        parent.activity.payStatus = parent.activity.orderInfo.getPayableAmount();
+        parent.activity.payStatus = parent.activity.orderInfo.getType();
         // payStatus holds the payable amount and orderDate holds the paid amount.
-        parent.activity.orderDate = parent.activity.orderInfo.getPaidAmount();
+        parent.activity.orderDate = parent.activity.orderInfo.getOwner();
 
         // The pattern always gives two decimals and at least one integer digit, for example 0.5
         // becomes "0.50".

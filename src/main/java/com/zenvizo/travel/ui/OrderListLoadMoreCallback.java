@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
-import model.OrderSummary;
+import app.model.Receipt;
 import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
@@ -35,7 +35,7 @@ class OrderListLoadMoreCallback implements ResponseCallback {
     public void onSuccess(int code) throws Exception {
         JSONObject jsonObject = new JSONObject((String) result.result);
         JSONArray jsonOrders = JsonModelParser.getJsonArrayOrNull(jsonObject, "orderList");
-        List<OrderSummary> list = JsonModelParser.parseOrderSummaries(jsonOrders);
+        List<Receipt> list = JsonModelParser.parseOrderSummaries(jsonOrders);
         // Each page is appended; orders is never cleared here.
         outer.activity.orders.addAll(list);
         outer.activity.orderAdapter.notifyDataSetChanged();

@@ -41,18 +41,18 @@ public class PersonBillActivity extends BaseActivity implements View.OnClickList
 	List bills = new ArrayList();
 
 	private void showTotals() {
-		titleText.setText(tour.getTitle());
+		titleText.setText(tour.getName());
 		nameText.setText(aaPerson.getName());
 		// Colour follows the text of the total. Any "-" gives an orange amount, for example
 		// "-12.5". Exactly "0" is shown as "0.00元" in black. Anything else, such as "12.5" or
 		// "0.00", gives the wathet colour.
-		if (aaPerson.getTotal().contains("-")) {
-			totalText.setText(SpanUtils.buildColorSpan(aaPerson.getTotal(), "元", getResources().getColor(R.color.theme_color_orange), getResources().getColor(R.color.txt_black_color)));
-		} else if (aaPerson.getTotal().equals("0")) {
+		if (aaPerson.getAmount().contains("-")) {
+			totalText.setText(SpanUtils.buildColorSpan(aaPerson.getAmount(), "元", getResources().getColor(R.color.theme_color_orange), getResources().getColor(R.color.txt_black_color)));
+		} else if (aaPerson.getAmount().equals("0")) {
 			totalText.setText("0.00元");
 			totalText.setTextColor(getResources().getColor(R.color.txt_black_color));
 		} else {
-			totalText.setText(SpanUtils.buildColorSpan(aaPerson.getTotal(), "元", getResources().getColor(R.color.theme_color_wathet), getResources().getColor(R.color.txt_black_color)));
+			totalText.setText(SpanUtils.buildColorSpan(aaPerson.getAmount(), "元", getResources().getColor(R.color.theme_color_wathet), getResources().getColor(R.color.txt_black_color)));
 		}
 	}
 

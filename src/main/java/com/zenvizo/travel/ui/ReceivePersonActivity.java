@@ -53,7 +53,7 @@ public class ReceivePersonActivity extends BaseActivity implements View.OnClickL
 		showLoading();
 		HashMap<String, String> args = new HashMap<String, String>();
 		args.put("token", TravelPrefs.getToken(ReceivePersonActivity.this));
-		args.put("routeTourId", tour.getRouteTourId());
+		args.put("routeTourId", tour.getId());
 		args.put("version", "pea");
 		RequestParams params = RequestSigner.buildParams(args);
 		HttpUtils httpClient = new HttpUtils();

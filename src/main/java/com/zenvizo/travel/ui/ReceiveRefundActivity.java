@@ -122,7 +122,7 @@ public class ReceiveRefundActivity extends BaseActivity implements View.OnClickL
 			// The bank label changes only when an account came back. A null extra still clears
 			// bank.
 			if (bank != null) {
-				tvReceiveBank.setText(bank.getBankName());
+				tvReceiveBank.setText(bank.getName());
 			}
 		} else if (resultCode == RESULT_OK && requestCode == REQUEST_DATE && intent != null) {
 			String date = intent.getExtras().getString("date");
@@ -255,7 +255,7 @@ public class ReceiveRefundActivity extends BaseActivity implements View.OnClickL
 				params.put("token", TravelPrefs.getToken(this));
 				params.put("orderNo", orderId);
 				params.put("amount", edReceiveMoney.getText().toString());
-				params.put("clubAccountId", bank.getAccountId());
+				params.put("clubAccountId", bank.getCode());
 				params.put("payName", edReceivePerson.getText().toString());
 				params.put("remark", edReceiveRemark.getText().toString());
 				params.put("payDate", tvReceiveDate.getText().toString());

@@ -160,7 +160,7 @@ public class ResDetailActivity extends BaseActivity implements View.OnClickListe
 			// res and resource are applied independently. A null res leaves the previous detail on
 			// screen but still updates the title and tags.
 			if (res != null) {
-				int level = res.getLevel();
+				int level = res.getAvgStar();
 				for (int i = 0; i < stars.length; i++) {
 					if (i < level) {
 						stars[i].setImageResource(R.drawable.start_select);
@@ -169,8 +169,8 @@ public class ResDetailActivity extends BaseActivity implements View.OnClickListe
 					}
 				}
 
-				contactView.setText(res.getContact());
-				phoneView.setText(res.getPhone());
+				contactView.setText(res.getContactName());
+				phoneView.setText(res.getMobile());
 				// Coordinates appear only when both are non-empty. Otherwise the text is cleared
 				// so an earlier value does not stay.
 				if (!TextUtils.isEmpty(res.getLongitude()) && !TextUtils.isEmpty(res.getLatitude())) {
@@ -178,9 +178,9 @@ public class ResDetailActivity extends BaseActivity implements View.OnClickListe
 				} else {
 					latLngView.setText("");
 				}
-				otherView.setText(res.getOther());
+				otherView.setText(res.getOthers());
 
-				remarkView.setText(res.getRemark());
+				remarkView.setText(res.getComments());
 
 				// pics is refilled in place because picAdapter holds this same list. When no
 				// pictures arrive, the strip is hidden and the old entries stay in pics.

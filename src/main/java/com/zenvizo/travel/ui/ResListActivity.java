@@ -224,9 +224,9 @@ public class ResListActivity extends BaseActivity implements View.OnClickListene
      */
     void loadCachedResources() {
         TourInfo groupDetail = TravelDatabase.getInstance().getGroupDetail(this, tourId);
-        if (groupDetail != null && !TextUtils.isEmpty(groupDetail.json)) {
+        if (groupDetail != null && !TextUtils.isEmpty(groupDetail.resourceList)) {
             try {
-                resList.addAll(JsonModelParser.parseClubContacts(new JSONArray(groupDetail.json)));
+                resList.addAll(JsonModelParser.parseClubContacts(new JSONArray(groupDetail.resourceList)));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -399,7 +399,7 @@ public class RouteDetailActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         dateTextList[i]
                                 .setText(((AaMember) tours.get(i))
-                                        .getDate());
+                                        .getStartDate());
                     }
 
                 }
@@ -630,7 +630,7 @@ public class RouteDetailActivity extends BaseActivity implements View.OnClickLis
                     currentTour = (AaMember) intent.getExtras().get(
                             "currentTour");
                     if (currentTour != null) {
-                        header.activeDateText.setText(currentTour.getDate());
+                        header.activeDateText.setText(currentTour.getStartDate());
                     }
                 }
 

@@ -74,10 +74,10 @@ public class SelectGroupActivity extends BaseActivity implements
                 this, 3);
         if (tourList != null) {
             for (int i = 0; i < tourList.size(); i++) {
-                String id = ((TourInfo) tourList.get(i)).id;
+                String flag = ((TourInfo) tourList.get(i)).startDate;
                 String title = ((TourInfo) tourList.get(i)).title;
-                String code = ((TourInfo) tourList.get(i)).code;
-                String travellersJson = ((TourInfo) tourList.get(i)).travellers;
+                String code = ((TourInfo) tourList.get(i)).groupId;
+                String travellersJson = ((TourInfo) tourList.get(i)).tourTravellerList;
                 ArrayList travellerBriefs = new ArrayList();
                 if (!TextUtils.isEmpty(travellersJson)) {
                     try {
@@ -91,8 +91,8 @@ public class SelectGroupActivity extends BaseActivity implements
                 }
                 GroupItem item = new GroupItem();
                 item.setCode(code);
-                item.setId(id);
-                item.setTitle(title);
+                item.setFlag(flag);
+                item.setName(title);
                 item.setTravellers(travellerBriefs);
                 items.add(item);
             }

@@ -67,7 +67,7 @@ public class TourDateActivity extends BaseActivity implements View.OnClickListen
 			
 			Map paramMap = new HashMap();
 			paramMap.put("token", TravelPrefs.getToken(this));
-			paramMap.put("tourId", currentTour.getTourId());
+			paramMap.put("tourId", currentTour.getGroupId());
 			paramMap.put("version", "pea");
 			RequestParams params = RequestSigner.buildParams(paramMap);
 			HttpUtils client = new HttpUtils();
@@ -87,7 +87,7 @@ public class TourDateActivity extends BaseActivity implements View.OnClickListen
 	 */
 	final void refreshAdapter(){
 		if (this.currentTour != null) {
-			this.adapter.setSelectedCode(currentTour.getTourId());
+			this.adapter.setSelectedCode(currentTour.getGroupId());
 		}else {
 			this.adapter.notifyDataSetChanged();
 		}

@@ -87,7 +87,7 @@ public class TravellerDetailActivity extends BaseActivity implements
 	private String relativeId;
 
 	/**
-	 * getDocuments() must not return null, and every element must be a TravelGroup. Unknown group
+	 * getCertificates() must not return null, and every element must be a TravelGroup. Unknown group
 	 * ids are skipped. A repeated id overwrites the fields set by the earlier one.
 	 */
 	private void bindTraveller(TravellerInfo traveller) {
@@ -98,7 +98,7 @@ public class TravellerDetailActivity extends BaseActivity implements
 		// The phone number is tinted and clickable; its listener gets the whole traveller.
 		this.phoneView.setTextColor(getResources().getColor(
 				R.color.theme_color_mazarine));
-		this.carAddressView.setText(traveller.getCarAddress());
+		this.carAddressView.setText(traveller.getStartAddress());
 		this.otherPhoneView.setText(traveller.getOtherPhone());
 		this.remarkView.setText(traveller.getRemark());
 
@@ -106,7 +106,7 @@ public class TravellerDetailActivity extends BaseActivity implements
 				.setOnClickListener(new TravellerDetailPrintListener(this,
 						traveller));
 
-		ArrayList documents = traveller.getDocuments();
+		ArrayList documents = traveller.getCertificates();
 		for (int i = 0; i < documents.size(); i++) {
 			TravelGroup document = (TravelGroup) documents.get(i);
 			if ("identityCard".equals(document.getGroupId())) {
