@@ -34,4 +34,8 @@ public class PushAgent {
 		aliases.put(type, alias);
 		return enabled;
 	}
+
+	public boolean removeAlias(String alias, String type) throws com.umeng.message.proguard.k_2.e_2, org.json.JSONException {
+		return alias.equals(aliases.remove(type));
+	}
 }

@@ -3,6 +3,7 @@ package app.model;
 import app.json.JsonModelParser;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -36,8 +37,14 @@ public class AaGroup implements Serializable {
 	/**
 	 * Same rows as JsonModelParser.parseDealRecords reads.
 	 */
-	public static List parseAaGroups(JSONArray array) throws JSONException {
-		return JsonModelParser.parseDealRecords(array);
+	public static List parseAaGroups(JSONArray array) {
+		// A row that is not an object gives no rows, since the list screens' callbacks cannot
+		// throw.
+		try {
+			return JsonModelParser.parseDealRecords(array);
+		} catch (JSONException e) {
+			return new ArrayList();
+		}
 	}
 
 	public String getId() {

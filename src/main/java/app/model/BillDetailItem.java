@@ -3,6 +3,7 @@ package app.model;
 import app.json.JsonModelParser;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -21,8 +22,14 @@ public class BillDetailItem implements Serializable {
 	/**
 	 * Same rows as JsonModelParser.parseMemberMoneyList reads: id, name and money.
 	 */
-	public static List parseAaPersons(JSONArray array) throws JSONException {
-		return JsonModelParser.parseMemberMoneyList(array);
+	public static List parseAaPersons(JSONArray array) {
+		// A row that is not an object gives no rows, since the list screens' callbacks cannot
+		// throw.
+		try {
+			return JsonModelParser.parseMemberMoneyList(array);
+		} catch (JSONException e) {
+			return new ArrayList();
+		}
 	}
 
 	public String getId() {

@@ -3,6 +3,7 @@ package app.model;
 import app.json.JsonModelParser;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -37,8 +38,14 @@ public class CompanyPaymentRecord implements Serializable {
 	/**
 	 * Same rows as JsonModelParser.parseDealDetails reads: each with a date and its detail lines.
 	 */
-	public static List parseRecords(JSONArray array) throws JSONException {
-		return JsonModelParser.parseDealDetails(array);
+	public static List parseRecords(JSONArray array) {
+		// A row that is not an object gives no rows, since the list screens' callbacks cannot
+		// throw.
+		try {
+			return JsonModelParser.parseDealDetails(array);
+		} catch (JSONException e) {
+			return new ArrayList();
+		}
 	}
 
 	public String getDate() {

@@ -1,10 +1,12 @@
 package app.model;
 
+import java.io.Serializable;
+
 /**
  * One picture on the device. localPath is its thumbnail, which may be null or empty, path the
  * picture itself and date its time taken.
  */
-public class Photo {
+public class Photo implements Serializable {
 	public String localPath;
 
 	public String path;

@@ -63,6 +63,11 @@ public class AppConstants {
 			RADIO_ID_TO_TYPE.put(radios[i], types[i]);
 			TYPE_TO_RADIO_ID.put(types[i], radios[i]);
 		}
+
+		// The pay ways of the local AA records (TravelDbContract.PaymentTypes), code and name.
+		PAYMENT_METHODS.add(new app.model.OrderStatus("cash", "现金"));
+		PAYMENT_METHODS.add(new app.model.OrderStatus("bank", "银行卡"));
+		PAYMENT_METHODS.add(new app.model.OrderStatus("other", "其他"));
 	}
 
 	/**
@@ -73,6 +78,7 @@ public class AppConstants {
 
 		public static final String LOGIN_URL = HOST + "/app/login";
 		public static final String CLUB_PICK_URL = HOST + "/app/club/pick";
+		public static final String REGISTER_URL = HOST + "/app/user/register";
 		public static final String SMS_SEND_URL = HOST + "/app/sms/send";
 		public static final String USER_PASSWORD_RESET_URL = HOST + "/app/user/password/reset";
 		public static final String USER_PASSWORD_UPDATE_URL = HOST + "/app/user/password/update";
@@ -83,6 +89,7 @@ public class AppConstants {
 		public static final String MESSAGE_LIST_URL = HOST + "/app/message/list";
 		public static final String FEEDBACK_MANAGE_URL = HOST + "/app/feedback/manage";
 		public static final String ORDER_LIST_URL = HOST + "/app/order/list";
+		public static final String ORDER_SAVE_URL = HOST + "/app/order/save";
 		public static final String ORDER_STATUS_LIST_URL = HOST + "/app/order/status/list";
 		public static final String ORDER_STATUS_UPDATE_URL = HOST + "/app/order/status/update";
 		public static final String ORDER_DETAIL_LIST_URL = HOST + "/app/order/detail/list";

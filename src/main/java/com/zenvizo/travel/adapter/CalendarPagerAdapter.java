@@ -55,7 +55,7 @@ public class CalendarPagerAdapter extends PagerAdapter{
         GridView gridView = (GridView) layout.findViewById(R.id.gv);
         CalendarGridAdapter adapter = new CalendarGridAdapter(context, position, calendarData);
         gridView.setAdapter(adapter);
-        adapter.setOnDateClickListener(new CalendarDateClickListener(this));
+        adapter.setOnDateClickListener(new DayListenerAdapter(this));
         // destroyItem finds this page again through this position tag.
         layout.setTag(position);
 		container.addView(layout);

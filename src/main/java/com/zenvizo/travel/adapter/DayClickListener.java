@@ -30,9 +30,9 @@ class DayClickListener implements View.OnClickListener {
             if (shownMonth == clickedMonth) {
                 adapter.listener.onDayClick(day);
             }else if (shownMonth > clickedMonth) {
-                adapter.listener.onNextMonthClick();
-            }else if (shownMonth < clickedMonth) {
                 adapter.listener.onPrevMonthClick();
+            }else if (shownMonth < clickedMonth) {
+                adapter.listener.onNextMonthClick();
             }
         }
     }

@@ -14,21 +14,21 @@ class DayListenerAdapter implements CalendarGridAdapter.OnDateClickListener {
     @Override
     public void onPrevMonthClick() {
         if (owner.listener != null) {
-            owner.listener.onPrevMonthClick();
+            owner.listener.onPageReset();
         }
     }
 
     @Override
     public void onDayClick(int day) {
         if (owner.listener != null) {
-            owner.listener.onDayClick(day);
+            owner.listener.onDaySelected(day);
         }
     }
 
     @Override
     public void onNextMonthClick() {
         if (owner.listener != null) {
-            owner.listener.onNextMonthClick();
+            owner.listener.onPageChanged();
         }
     }
 }

@@ -15,12 +15,12 @@ import app.util.ImageUtils;
  */
 class ImageViewTagListener extends ImageLoadListener<ImageView> {
 
-	ImageViewTagListener(final RouteListAdapter.RouteViewHolder holder) {
+	ImageViewTagListener(final RouteAdapter.RouteViewHolder holder) {
 		super();
 		owner = holder;
 	}
 
-	final RouteListAdapter.RouteViewHolder owner;
+	final RouteAdapter.RouteViewHolder owner;
 
 	@Override
 	public void onLoadFailed(final ImageView imageView, final String url,

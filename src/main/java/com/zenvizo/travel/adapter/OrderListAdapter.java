@@ -15,7 +15,7 @@ import annotation.ViewId;
 import toolkit.ViewInjector;
 import app.model.Receipt;
 import app.util.DensityUtil;
-import util.TextStyles;
+import app.util.SpanUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,9 +83,9 @@ public class OrderListAdapter extends BaseAdapter {
         public void bind(Receipt receipt, int position) {
             titleView.setText(receipt.getRegion());
             dateView.setText("活动时间 : " + receipt.getNote());
-            // Price text is owner and type joined by "/", styled by TextStyles with the "RMB"
+            // Price text is owner and type joined by "/", styled by SpanUtils with the "RMB"
             // marker. Both parts use the theme orange, with sizes 20 and 15 converted to px.
-            priceView.setText(TextStyles.format(receipt.getOwner() + "/" + receipt.getType(), "RMB", context.getResources().getColor(R.color.theme_color_orange), context
+            priceView.setText(SpanUtils.buildColorAndSizeSpan(receipt.getOwner() + "/" + receipt.getType(), "RMB", context.getResources().getColor(R.color.theme_color_orange), context
                     .getResources().getColor(R.color.theme_color_orange), DensityUtil.toPx(context, 20f), DensityUtil.toPx(context, 15f)));
             userView.setText("订单人 : " + receipt.getCode());
 

@@ -77,6 +77,7 @@ public class RecordListAdapter extends BaseAdapter {
 	}
 	
 	class RecordViewHolder {
+		final RecordListAdapter outer = RecordListAdapter.this;
 		@ViewId(value = R.id.tv_aa_title)
         TextView titleText;
 		@ViewId(value = R.id.tv_aa_date)

@@ -17,7 +17,7 @@ class SelectItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The listener is looked up at click time. When none is set, the click is ignored.
         if (holder.outer.listener != null) {
-            holder.outer.listener.onSelect(person);
+            holder.outer.listener.onRecordClick(person);
         }
     }
 }

@@ -24,7 +24,7 @@ import app.model.OrderItem;
 import toolkit.ImageLoader;
 import toolkit.ViewInjector;
 import app.util.DensityUtil;
-import util.TextStyles;
+import app.util.SpanUtils;
 
 /**
  * Traveller cards showing boarding place, name, sex and phone. When showDocuments is set, they add
@@ -178,7 +178,7 @@ public class TravellerAdapter extends BaseAdapter {
 			nameText.setText("姓名 : " + personInfo.getName());
 			nicknameText.setVisibility(View.GONE);
 			sexText.setText("性别 : " + personInfo.getGender());
-			phoneText.setText(TextStyles.buildColorSpan("手机 : ",
+			phoneText.setText(SpanUtils.buildColorSpan("手机 : ",
 					personInfo.getPhone(), context.getResources().getColor(
 							R.color.txt_black_color), context.getResources()
 							.getColor(R.color.theme_color_wathet)));
@@ -295,7 +295,7 @@ public class TravellerAdapter extends BaseAdapter {
 									.getIdNumber() + "?imageView2/0/w/300/h/300/q/60";
 							photo1.setTag(url);
 							imageOptions.display(photo1, url,
-									new TravellerFirstPhotoListener(this));
+									new TravellerImageListener(this));
 						} else {
 							photo1.setVisibility(View.GONE);
 						}

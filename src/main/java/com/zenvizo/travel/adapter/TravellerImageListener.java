@@ -10,7 +10,7 @@ import callback.LoadSource;
 import app.util.ImageUtils;
 
 /**
- * Callback for a traveller's second photo. While the view's tag still equals the URL, it fades in
+ * Callback for a traveller's two photos. While the view's tag still equals the URL, it fades in
  * URI-loaded bitmaps and defers other sources to the base listener.
  */
 class TravellerImageListener extends ImageLoadListener<ImageView> {

@@ -42,7 +42,7 @@ public class AAListActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * Clearing runs from the negative listener; the positive listener only dismisses the dialog.
 	 */
-	private void showClearDialog(final AAPersonInfo person) {
+	void showClearDialog(final AAPersonInfo person) {
 		final ConfirmDialog dialog = new ConfirmDialog(this);
 		dialog.setTitle("提示");
 		dialog.setMessage("确认清空此团账单流水?");
@@ -95,8 +95,8 @@ public class AAListActivity extends BaseActivity implements View.OnClickListener
 		adapter = new RecordListAdapter(this, items);
 		listView.setAdapter(adapter);
 
-		adapter.setListener(new RecordListAdapter.Listener() {
-			public void onClear(AAPersonInfo person) {
+		adapter.setListener(new RecordListAdapter.RecordClickListener() {
+			public void onRecordClick(AAPersonInfo person) {
 				showClearDialog(person);
 			}
 		});
@@ -106,9 +106,7 @@ public class AAListActivity extends BaseActivity implements View.OnClickListener
 			public void onItemClick(AdapterView<?> parent, View view,
 
 			int position, long id) {
-				// The item index is one less than the list position, so this relies on exactly one
-				// row sitting before the first item.
-				AAPersonInfo person = (AAPersonInfo) items.get(position - 1);
+				AAPersonInfo person = (AAPersonInfo) items.get(position);
 
 				Intent intent = new Intent(AAListActivity.this,
 						AADetailActivity.class);

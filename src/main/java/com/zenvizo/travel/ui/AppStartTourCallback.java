@@ -19,9 +19,9 @@ import com.lidroid.xutils.http.ResponseInfo;
 class AppStartTourCallback implements ResponseCallback {
 
     private final ResponseInfo result;
-    final AppStartLoader outer;
+    final AppStartCallback outer;
 
-    AppStartTourCallback(AppStartLoader outer, ResponseInfo result) {
+    AppStartTourCallback(AppStartCallback outer, ResponseInfo result) {
         this.outer = outer;
         this.result = result;
     }

@@ -150,9 +150,9 @@ public class BillCategoryActivity extends BaseActivity implements
 	 */
 	private void toggleTeamLabel(boolean isAa) {
 		if (isAa) {
-			tv_action.setVisibility(View.GONE);
+			actionView.setVisibility(View.GONE);
 		} else {
-			tv_action.setVisibility(View.VISIBLE);
+			actionView.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -204,7 +204,7 @@ public class BillCategoryActivity extends BaseActivity implements
 		rb_navigation_middle.setEnabled(!busy);
 		rb_navigation_right.setEnabled(!busy);
 
-		tv_action.setEnabled(!busy);
+		actionView.setEnabled(!busy);
 	}
 
 	/**
@@ -366,9 +366,9 @@ public class BillCategoryActivity extends BaseActivity implements
 
 	private void updateTeamLabel() {
 		if (MODE_AA == mode) {
-			tv_action.setText("团队流水");
+			actionView.setText("团队流水");
 		} else {
-			tv_action.setText("团员流水");
+			actionView.setText("团员流水");
 		}
 	}
 
@@ -478,8 +478,7 @@ public class BillCategoryActivity extends BaseActivity implements
 					return;
 				}
 
-				// As in the other lists, the item index is position - 1.
-				CompanyPaymentRecord info = (CompanyPaymentRecord) companyList.get(position - 1);
+				CompanyPaymentRecord info = (CompanyPaymentRecord) companyList.get(position);
 				Intent intent = new Intent(BillCategoryActivity.this,
 						BillDetailActivity.class);
 				intent.putExtra("RecordInfo", info);
@@ -496,7 +495,7 @@ public class BillCategoryActivity extends BaseActivity implements
 					return false;
 				}
 
-				CompanyPaymentRecord info = (CompanyPaymentRecord) companyList.get(position - 1);
+				CompanyPaymentRecord info = (CompanyPaymentRecord) companyList.get(position);
 				// Company and personal records are edited and deleted by groupId; AA entries use
 				// the group's id.
 				showItemMenu("company", info.groupId);
@@ -521,7 +520,7 @@ public class BillCategoryActivity extends BaseActivity implements
 					return;
 				}
 
-				CompanyPaymentRecord info = (CompanyPaymentRecord) personalList.get(position - 1);
+				CompanyPaymentRecord info = (CompanyPaymentRecord) personalList.get(position);
 				Intent intent = new Intent(BillCategoryActivity.this,
 						BillDetailActivity.class);
 				intent.putExtra("RecordInfo", info);
@@ -538,7 +537,7 @@ public class BillCategoryActivity extends BaseActivity implements
 					return false;
 				}
 
-				CompanyPaymentRecord info = (CompanyPaymentRecord) personalList.get(position - 1);
+				CompanyPaymentRecord info = (CompanyPaymentRecord) personalList.get(position);
 				showItemMenu("person", info.groupId);
 				return false;
 			}
@@ -560,7 +559,7 @@ public class BillCategoryActivity extends BaseActivity implements
 					return;
 				}
 
-				AaGroup group = (AaGroup) aaList.get(position - 1);
+				AaGroup group = (AaGroup) aaList.get(position);
 
 				Intent intent = new Intent(BillCategoryActivity.this,
 						BillGroupDetailActivity.class);
@@ -578,7 +577,7 @@ public class BillCategoryActivity extends BaseActivity implements
 					return false;
 				}
 
-				AaGroup group = (AaGroup) aaList.get(position - 1);
+				AaGroup group = (AaGroup) aaList.get(position);
 				showItemMenu("aa", group.getId());
 				return false;
 			}
@@ -642,6 +641,7 @@ public class BillCategoryActivity extends BaseActivity implements
 				groupList.addAll(list);
 				groupAdapter.notifyDataSetChanged();
 				refreshAfterAction();
+				hideStatus();
 			}
 
 			public void onFailure(RequestParams params, HttpFailure failure) {
@@ -679,6 +679,7 @@ public class BillCategoryActivity extends BaseActivity implements
 				aaList.addAll(list);
 				aaAdapter.notifyDataSetChanged();
 				refreshAfterAction();
+				hideStatus();
 			}
 
 			public void onFailure(RequestParams params, HttpFailure failure) {
@@ -716,6 +717,7 @@ public class BillCategoryActivity extends BaseActivity implements
 				companyList.addAll(list);
 				companyAdapter.notifyDataSetChanged();
 				refreshAfterAction();
+				hideStatus();
 			}
 
 			public void onFailure(RequestParams params, HttpFailure failure) {
@@ -753,6 +755,7 @@ public class BillCategoryActivity extends BaseActivity implements
 				personalList.addAll(list);
 				personalAdapter.notifyDataSetChanged();
 				refreshAfterAction();
+				hideStatus();
 			}
 
 			public void onFailure(RequestParams params, HttpFailure failure) {
@@ -762,12 +765,13 @@ public class BillCategoryActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Runs on every fetch outcome, success included. It re-enables the navigation disabled by
-	 * loadList.
+	 * Runs on every fetch and delete outcome; a successful fetch then hides the error layout. It
+	 * re-enables the navigation disabled by loadList and closes the delete's progress dialog.
 	 */
 	final void refreshAfterAction() {
 		showError();
 		setNavigationEnabled(false);
+		dismissProgressDialog();
 	}
 
 	@Override
@@ -797,9 +801,9 @@ public class BillCategoryActivity extends BaseActivity implements
 		showSummary();
 		loadList();
 		titleView.setText("账单流水");
-		tv_action.setText("团队流水");
+		actionView.setText("团队流水");
 		backButton.setOnClickListener(this);
-		tv_action.setOnClickListener(this);
+		actionView.setOnClickListener(this);
 		tv_keep.setOnClickListener(this);
 	}
 

@@ -152,8 +152,7 @@ public class BillGroupDetailActivity extends BaseActivity implements
 				items.addAll(persons);
 
 				adapter.notifyDataSetChanged();
-				// showError is called on every outcome, success included.
-				reloadDetail();
+				hideStatus();
 			}
 
 			public void onFailure(RequestParams params, HttpFailure failure) {

@@ -133,7 +133,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
         leftLeftButton.setOnClickListener(this);
         rightRightButton.setOnClickListener(this);
 
-        viewPager.a(new CalendarPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new CalendarPageChangeListener(this));
     }
 
     @Override

@@ -69,7 +69,7 @@ public class CommonContactsActivity extends BaseActivity implements View.OnClick
     private String keyword = "";
 
     //查看用户的详细信息
-    private void openTravellerDetail(TravellerInfo traveller) {
+    void openTravellerDetail(TravellerInfo traveller) {
         // Without a relativeId there is no detail screen to open, so only a toast is shown.
         if (TextUtils.isEmpty(traveller.getRelativeId())) {
             AppUtils.showToast(this, "用户无详细信息");
@@ -81,7 +81,7 @@ public class CommonContactsActivity extends BaseActivity implements View.OnClick
     }
 
     //加载联系人数据
-    private void loadContacts(boolean normal) {
+    void loadContacts(boolean normal) {
         AppUtils.lockRefresh(swipeContainer, normal);
 
         HashMap map = new HashMap();

@@ -33,7 +33,7 @@ class CommonContactsScrollListener implements AbsListView.OnScrollListener {
 			}
 
 			// load the next page when the footer is reached and it offers more or a retry
-			if (!activity.swipeContainer.a() 
+			if (!activity.swipeContainer.isRefreshing() 
 					&& hitBottom
 					&& (activity.footerText.getText().equals(
 							activity.getResources().getString(
@@ -46,7 +46,7 @@ class CommonContactsScrollListener implements AbsListView.OnScrollListener {
 				activity.footerText.setText(R.string.load_ing);
 				activity.footerProgress.setVisibility(View.VISIBLE);
 
-				activity.loadMore(false);	
+				activity.loadContacts(false);	
 			}
 		}
 	}

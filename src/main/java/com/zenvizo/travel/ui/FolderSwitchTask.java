@@ -18,7 +18,7 @@ class FolderSwitchTask implements Runnable {
 
     @Override
     public void run() {
-        parent.fragment.folderAdapter.setSelectedIndex(position);
+        parent.fragment.folderAdapter.setSelectedPosition(position);
         ImageUtils.clearAnimation(parent.fragment.folderListView);
         // Replaces the grid contents in place with the chosen folder's entries, sorted by the
         // fragment's comparator.

@@ -59,14 +59,14 @@ public class GroupBillListActivity extends BaseActivity implements View.OnClickL
 	
 	
 	
-	private void openBillCategory(AccountRecord record){
+	void openBillCategory(AccountRecord record){
 		Intent intent=new Intent(this,BillCategoryActivity.class);
 		intent.putExtra("tour", record);
 		startActivity(intent);
 	}
 	
 	
-	private void loadBills(boolean isRefresh){
+	void loadBills(boolean isRefresh){
 		
 		app.util.AppUtils.lockRefresh(swipeRefreshLayout, isRefresh);
 		

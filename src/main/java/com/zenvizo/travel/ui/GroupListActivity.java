@@ -65,7 +65,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private String keyword="";
 	
-	private void openGroupDetail(AaMember tour){
+	void openGroupDetail(AaMember tour){
 		
 		Intent intent=new Intent(this,GroupDetailActivity.class);
 		intent.putExtra("tourId", tour.getGroupId());
@@ -73,7 +73,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 		
 	}
 	
-	private void loadGroups(boolean isRefresh){
+	void loadGroups(boolean isRefresh){
 		
 		app.util.AppUtils.lockRefresh(swipeRefreshLayout, isRefresh);
 		

@@ -44,7 +44,7 @@ public class GroupMemberActivity extends BaseActivity implements View.OnClickLis
 	com.zenvizo.travel.adapter.GroupMemberAdapter adapter;
 	
 	
-	private void openOrderDetail(UserProfile u){
+	void openOrderDetail(UserProfile u){
 		
 		
 		Intent intent=new Intent(this,OrderDetailActivity.class);

@@ -26,7 +26,7 @@ class GroupMemberDataCallback implements ResponseCallback {
 
     @Override
     public void onException() {
-        parent.activity.showLoadError();
+        parent.activity.showError2();
         AppUtils.showToast(parent.activity, parent.activity.getResources().getString(R.string.data_parser_err));
     }
 
@@ -46,7 +46,7 @@ class GroupMemberDataCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int code, String msg) throws Exception {
-        parent.activity.showLoadError();
+        parent.activity.showError2();
         AppUtils.showToast(parent.activity, msg);
     }
 }

@@ -16,6 +16,6 @@ class GroupStatusItemClickListener implements AdapterView.OnItemClickListener {
         // Tapping only selects: the status is stored and highlighted by its id, and nothing is
         // sent here.
         activity.status = activity.statusList.get(position);
-        activity.statusAdapter.setSelectedId(activity.status.getCode());
+        activity.statusAdapter.setSelectedStatus(activity.status.getCode());
     }
 }

@@ -62,9 +62,9 @@ public class GroupStatusListActivity extends BaseActivity implements View.OnClic
 		statusAdapter = new OrderStatusAdapter(this, statusList);
 		gridView.setAdapter(statusAdapter);
 
-		// status is optional in the intent, so an empty name is passed instead of dereferencing
+		// status is optional in the intent, so an empty code is passed instead of dereferencing
 		// null.
-		statusAdapter.setSelectedStatus(status == null ? "" : status.getName());
+		statusAdapter.setSelectedStatus(status == null ? "" : status.getCode());
 		gridView.setOnItemClickListener(new GroupStatusItemClickListener(this));
 	}
 

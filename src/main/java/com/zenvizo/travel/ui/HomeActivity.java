@@ -79,7 +79,7 @@ public class HomeActivity extends BaseActivity {
 	private final static int REQUEST_MY = 3002;
 	private ImageLoader imageLoader = null;
 
-	private void openOrderDetail(HomeItem item) {
+	void openOrderDetail(HomeItem item) {
 		Intent intent = new Intent(this, OrderDetailActivity.class);
 		intent.putExtra("from", "orderlist");
 		intent.putExtra("orderId", item.getId());
@@ -89,7 +89,7 @@ public class HomeActivity extends BaseActivity {
 	/**
 	 * 加载订单
 	 */
-	private void loadOrders(boolean refresh) {
+	void loadOrders(boolean refresh) {
 		AppUtils.lockRefresh(refreshLayout, refresh);
 		HashMap buildHashMap = new HashMap();
 		buildHashMap.put("token", TravelPrefs.getToken(this));
@@ -420,7 +420,7 @@ public class HomeActivity extends BaseActivity {
 	final void showReLogin() {
 		final ConfirmDialog confirm = new ConfirmDialog(this);
 		// Both listeners receive the dialog instance.
-		confirm.setTitle("提示").setMessage("您的帐号过期，请重新登陆").setConfirmListener(new HomeDismissListener(this, confirm)).setCancelListener(new HomeClearListener(this, confirm));
+		confirm.setTitle("提示").setMessage("您的帐号过期，请重新登陆").setConfirmListener(new HomeClearListener(this, confirm)).setCancelListener(new HomeDismissListener(this, confirm));
 		confirm.show();
 	}
 

@@ -61,13 +61,13 @@ class HomeDataCallback implements ResponseCallback {
         parent.activity.showLoadFailed();
         AppUtils.showToast(parent.activity, msg);
         // For code 100003 the stored user is cleared first, then the home reloads, the header
-        // switches to logged out with exit hidden, and a re-login prompt is shown. Other codes
+        // switches to logged out with the menu icons disabled, and a re-login prompt is shown. Other codes
         // only toast.
         if (100003 == code) {
             TravelPrefs.clearUser(parent.activity);
             parent.activity.reloadHome();
-            parent.activity.headHolder.setLoggedIn(false);
-            parent.activity.headHolder.setExitVisible(false);
+            parent.activity.headHolder.bindUserInfo(false);
+            parent.activity.headHolder.updateMenuIcons(false);
             parent.activity.showReLogin();
         }
     }

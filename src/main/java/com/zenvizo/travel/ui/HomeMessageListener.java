@@ -3,7 +3,7 @@ package com.zenvizo.travel.ui;
 import app.model.HomeItem;
 import com.zenvizo.travel.adapter.HomeListAdapter;
 
-class HomeMessageListener implements HomeListAdapter.OnItemClickListener {
+class HomeMessageListener implements HomeListAdapter.HomeItemListener {
 
 	final HomeActivity activity;
 

@@ -19,7 +19,7 @@ import com.lidroid.xutils.HttpUtils;
 import toolkit.ViewInjector;
 import app.model.AccountRecord;
 import app.model.OrderStatus;
-import session.UserSession;
+import app.session.TravelPrefs;
 import app.util.AppUtils;
 import app.util.InputValidator;
 import app.util.RequestSigner;
@@ -102,7 +102,7 @@ public class KeepAAActivity extends BaseActivity implements View.OnClickListener
     bindTitleViews();
     ViewInjector.inject(this);
     bindNetworkViews();
-    initStateViews();
+    hideStatus();
     
     // The tour must be read before fillTourInfo, which dereferences it.
     readIntent();
@@ -240,7 +240,7 @@ public class KeepAAActivity extends BaseActivity implements View.OnClickListener
    */
   private void submit() {
     String money = moneyEdit.getText().toString();
-    if (InputValidator.isValidMoney(this, money)) {
+    if (InputValidator.validateAmount(this, money)) {
       String date = payDateText.getText().toString();
       if (TextUtils.isEmpty(date)) {
         AppUtils.showToast(this, "请选择" + payDateLabel.getText().toString());
@@ -260,7 +260,7 @@ public class KeepAAActivity extends BaseActivity implements View.OnClickListener
       showProgressDialog("提交数据").show();
       
       HashMap params = new HashMap();
-      params.put("token", UserSession.getToken(this));
+      params.put("token", TravelPrefs.getToken(this));
       params.put("id", recordId);
       params.put("type", "aa");
       params.put("tourId", tour.getId());
@@ -285,7 +285,7 @@ public class KeepAAActivity extends BaseActivity implements View.OnClickListener
       RequestParams rParams = RequestSigner.buildParams(params);
       
       HttpUtils httpClient = new HttpUtils();
-      httpClient.send(HttpRequest.HttpMethod.POST, AppConstants.ApiUrls.TOUR_ACCOUNT_AA_ALT_URL, rParams, new KeepAASaveCallback(this));
+      httpClient.send(HttpRequest.HttpMethod.POST, AppConstants.ApiUrls.TOUR_ACCOUNT_AA_ALT_URL, rParams, new KeepAASubmitCallback(this));
     }
   }
   
@@ -302,16 +302,16 @@ public class KeepAAActivity extends BaseActivity implements View.OnClickListener
     showLoading();
     
     HashMap params = new HashMap();
-    params.put("token", UserSession.getToken(this));
+    params.put("token", TravelPrefs.getToken(this));
     params.put("id", recordId);
     params.put("version", "horsebean");
     RequestParams rParams = RequestSigner.buildParams(params);
     
     HttpUtils httpClient = new HttpUtils();
-    httpClient.send(HttpRequest.HttpMethod.POST, AppConstants.ApiUrls.TOUR_AA_DETAIL_URL, rParams, new KeepAADetailCallback(this));
+    httpClient.send(HttpRequest.HttpMethod.POST, AppConstants.ApiUrls.TOUR_AA_DETAIL_URL, rParams, new KeepAARequestCallback(this));
   }
   
-  private void fillDetail(JSONObject object) throws JSONException {
+  void fillDetail(JSONObject object) throws JSONException {
     String payWayCode = JsonModelParser.getStringOrEmpty(object, "dealType");
     String payWayName = JsonModelParser.getStringOrEmpty(object, "dealTypeValue");
     String remark = JsonModelParser.getStringOrEmpty(object, "dealDetail");

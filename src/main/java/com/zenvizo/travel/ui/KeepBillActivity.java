@@ -23,7 +23,7 @@ import com.lidroid.xutils.HttpUtils;
 import toolkit.ViewInjector;
 import app.model.AccountRecord;
 import app.model.OrderStatus;
-import session.UserSession;
+import app.session.TravelPrefs;
 import app.util.AppUtils;
 import app.util.InputValidator;
 import app.util.RequestSigner;
@@ -121,7 +121,7 @@ public class KeepBillActivity extends BaseActivity implements View.OnClickListen
     bindTitleViews();
     ViewInjector.inject(this);
     bindNetworkViews();
-    initStateViews();
+    hideStatus();
     
     // 读取传递来的参数
     readIntent();
@@ -253,7 +253,7 @@ public class KeepBillActivity extends BaseActivity implements View.OnClickListen
   private void submit() {
     String money = moneyEdit.getText().toString();
     String typeName = payTypeText.getText().toString();
-    if (InputValidator.isValidMoney(this, money)) {
+    if (InputValidator.validateAmount(this, money)) {
       if (TextUtils.isEmpty(payTypeText.getText().toString())) {
         AppUtils.showToast(this, "请选择记账类别");
         return;
@@ -285,7 +285,7 @@ public class KeepBillActivity extends BaseActivity implements View.OnClickListen
       showProgressDialog("提交数据").show();
       
       HashMap params = new HashMap();
-      params.put("token", UserSession.getToken(this));
+      params.put("token", TravelPrefs.getToken(this));
       params.put("id", recordId);
       params.put("tourId", tour.getId());
       params.put("dealDate", payDateText.getText().toString());
@@ -322,7 +322,7 @@ public class KeepBillActivity extends BaseActivity implements View.OnClickListen
       RequestParams rParams = RequestSigner.buildParams(params);
       
       HttpUtils httpClient = new HttpUtils();
-      httpClient.send(HttpRequest.HttpMethod.POST, url, rParams, new KeepBillSaveCallback(this));
+      httpClient.send(HttpRequest.HttpMethod.POST, url, rParams, new KeepBillSubmitCallback(this));
     }
   }
   
@@ -354,7 +354,7 @@ public class KeepBillActivity extends BaseActivity implements View.OnClickListen
     showLoading();
     
     HashMap params = new HashMap();
-    params.put("token", UserSession.getToken(this));
+    params.put("token", TravelPrefs.getToken(this));
     params.put("id", recordId);
     params.put("version", "horsebean");
     RequestParams rParams = RequestSigner.buildParams(params);
@@ -368,14 +368,14 @@ public class KeepBillActivity extends BaseActivity implements View.OnClickListen
     }
     
     HttpUtils httpClient = new HttpUtils();
-    httpClient.send(HttpRequest.HttpMethod.POST, url, rParams, new KeepBillDetailCallback(this));
+    httpClient.send(HttpRequest.HttpMethod.POST, url, rParams, new KeepBillRequestCallback(this));
   }
   
   /**
    * The category label is not read from the response; fillTourInfo has already set it from
    * fromType.
    */
-  private void fillDetail(JSONObject object) throws JSONException {
+  void fillDetail(JSONObject object) throws JSONException {
     String payWayCode = JsonModelParser.getStringOrEmpty(object, "dealType");
     String payWayName = JsonModelParser.getStringOrEmpty(object, "dealTypeValue");
     String remark = JsonModelParser.getStringOrEmpty(object, "dealDetail");
@@ -453,7 +453,7 @@ public class KeepBillActivity extends BaseActivity implements View.OnClickListen
    * Uses contains while submit uses equals; for the exact keys offered in the dialog both agree.
    * The resource row shows only for company.
    */
-  private void updateTypeView(TextView text, String typeName) {
+  void updateTypeView(TextView text, String typeName) {
     text.setText(typeName);
     if (typeName.contains("公司")) {
       resDivider.setVisibility(View.VISIBLE);

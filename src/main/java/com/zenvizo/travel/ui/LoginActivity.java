@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         params.put("sign", RequestSigner.sign(params));
         params.put("version", "pea");
         RequestParams restParams = RequestSigner.buildParams(params);
-        new HttpUtils().send(HttpMethod.POST, AppConstants.ApiUrls.CLUB_PICK_URL, restParams, new SwitchClubCallback(this, tel, clubId));
+        new HttpUtils().send(HttpMethod.POST, AppConstants.ApiUrls.CLUB_PICK_URL, restParams, new LoginCredentialsCallback(this, tel, clubId));
     }
 
     /**
@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         ListView lvClubs = (ListView) clubDialog.findViewById(R.id.lv_club);
         ArrayAdapter<String> clubsAdapter = new ArrayAdapter<String>(this, R.layout.txt_simple_list_item, clubNameList);
         lvClubs.setAdapter(clubsAdapter);
-        lvClubs.setOnItemClickListener(new ClubItemClickListener(this, clubs, token, clubDialog));
+        lvClubs.setOnItemClickListener(new LoginClubItemClickListener(this, clubs, token, clubDialog));
         clubDialog.show();
     }
 
@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         params.put("sign", RequestSigner.sign(params));
         params.put("version", "pea");
         RequestParams restParams = RequestSigner.buildParams(params);
-        new HttpUtils().send(HttpMethod.POST, AppConstants.ApiUrls.LOGIN_URL, restParams, new LoginCallback(this));
+        new HttpUtils().send(HttpMethod.POST, AppConstants.ApiUrls.LOGIN_URL, restParams, new LoginClubCallback(this));
     }
 	
 	private void openRegister() {
@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		loginView.setOnClickListener(this);
 	}
 
-	public void finishWithResult() {
+	public void onLoginSuccess() {
 	    AppContext app = (AppContext) getApplication();
 	    // The tour list reload starts before the result is set. RESULT_OK with an empty intent is
 	    // the only success signal to the caller.

@@ -38,15 +38,15 @@ class LoginClubHandler implements ResponseCallback {
     public void onSuccess(int requestId) throws Exception {
         JSONObject json = new JSONObject((String)response.result);
         List clubs = JsonModelParser.parseClubSites(JsonModelParser.getJsonArrayOrNull(json, "club"));
-        // With exactly one club, the user is logged in straight away. The club's phone and name
-        // fill the username and password positions of parseUserProfile. An empty list does
-        // nothing: no toast and no login.
+        // With exactly one club, the user is logged in straight away. The club's phone (site
+        // title) and name (club id) fill the siteTitle and unionId positions of parseUserProfile.
+        // An empty list does nothing: no toast and no login.
         if (1 == clubs.size()) {
             UserInfo user = JsonModelParser.parseUserProfile(json, ((Contact)clubs.get(0)).getPhone(), ((Contact)clubs.get(0)).getName());
             callback.activity.updatePushAlias(user.getId());
             callback.activity.saveUserInfo(user);
             TravelDatabase database = TravelDatabase.getInstance();
-            database.clearTables(callback.activity);
+            database.clearAll(callback.activity);
             callback.activity.onLoginSuccess();
         } else if (1 < clubs.size()) {
             // several clubs: let the user pick one

@@ -10,8 +10,8 @@ import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 /**
- * Callback for the username and password login. It keeps both strings so the handler can hand them
- * to parseUserProfile.
+ * Callback for the club pick (switchClub). It keeps the chosen club's site title and id so the
+ * handler can hand them to parseUserProfile.
  */
 class LoginCredentialsCallback extends RequestCallBack {
 

@@ -12,8 +12,8 @@ import com.lidroid.xutils.http.ResponseInfo;
 import app.util.AppUtils;
 
 /**
- * Completes a login by credentials. Only onSuccess changes state. Exceptions and failures just
- * show a toast.
+ * Completes a login after the club pick. Only onSuccess changes state. Exceptions and failures
+ * just show a toast.
  */
 class LoginCredentialsHandler implements ResponseCallback {
 
@@ -43,8 +43,8 @@ class LoginCredentialsHandler implements ResponseCallback {
 	public void onSuccess(int requestId) throws Exception {
 		JSONObject json = new JSONObject(
 				(String) response.result);
-		// The typed username and password go into parseUserProfile, and the resulting user id sets
-		// the push alias.
+		// The chosen club's site title and id go into parseUserProfile, and the resulting user id
+		// sets the push alias.
 		UserInfo user = JsonModelParser.parseUserProfile(json, username,
 				password);
 		callback.activity.updatePushAlias(user.getId());
@@ -52,7 +52,7 @@ class LoginCredentialsHandler implements ResponseCallback {
 		// The steps run in order: push alias, save user, clear local tables, then onLoginSuccess.
 		// So the tables are already empty when the activity moves on.
 		TravelDatabase database = TravelDatabase.getInstance();
-		database.clearTables(callback.activity);
+		database.clearAll(callback.activity);
 		callback.activity.onLoginSuccess();
 	}
 

@@ -103,7 +103,7 @@ public class ModifyCantactActivity extends BaseActivity implements View.OnClickL
         params.put("sign", RequestSigner.sign(params));
         params.put("version", "pea");
         RequestParams restParams = RequestSigner.buildParams(params);
-        new HttpUtils().send(HttpMethod.POST, AppConstants.ApiUrls.ORDER_CONTACT_UPDATE_URL, restParams, new SubmitContactCallback(this));
+        new HttpUtils().send(HttpMethod.POST, AppConstants.ApiUrls.ORDER_CONTACT_UPDATE_URL, restParams, new ModifyContactCallback(this));
 	}
 	
 	@Override
@@ -133,7 +133,7 @@ public class ModifyCantactActivity extends BaseActivity implements View.OnClickL
 			TravellerInfo traveller = (TravellerInfo) data.getExtras().get("current");
 			if (traveller != null) {
 				// onActivityResult already runs on the UI thread, so the update runs at once.
-				this.runOnUiThread(new ContactUpdateRunnable(this, traveller));
+				this.runOnUiThread(new ModifyContactUiUpdater(this, traveller));
 			}
 		}
 	}

@@ -108,7 +108,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
 	        }
 	        params.put("version", "pea");
 	        RequestParams restParams = RequestSigner.buildParams(params);
-	        new HttpUtils().send(HttpMethod.POST, AppConstants.ApiUrls.LOGIN_INFO_MANAGE_URL, restParams, new SubmitNameCallback(this));
+	        new HttpUtils().send(HttpMethod.POST, AppConstants.ApiUrls.LOGIN_INFO_MANAGE_URL, restParams, new ModifyNameCallback(this));
 		}
 	}
 

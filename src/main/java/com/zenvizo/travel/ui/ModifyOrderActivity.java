@@ -154,7 +154,7 @@ public class ModifyOrderActivity extends BaseActivity implements View.OnClickLis
 	        params.put("sign", RequestSigner.sign(params));
 	        params.put("version", "pea");
 	        RequestParams restParams = RequestSigner.buildParams(params);
-	        new HttpUtils().send(HttpMethod.POST, AppConstants.ApiUrls.ORDER_FUND_SAVE_URL, restParams, new AddFeeCallback(this));
+	        new HttpUtils().send(HttpMethod.POST, AppConstants.ApiUrls.ORDER_FUND_SAVE_URL, restParams, new AddOrderCallback(this));
 		}
 	}
 	
@@ -252,7 +252,7 @@ public class ModifyOrderActivity extends BaseActivity implements View.OnClickLis
 	        params.put("sign", RequestSigner.sign(params));
 	        params.put("version", "pea");
 	        RequestParams restParams = RequestSigner.buildParams(params);
-	        new HttpUtils().send(HttpMethod.POST, AppConstants.ApiUrls.ORDER_STATUS_UPDATE_URL, restParams, new OrderStatusCallback(this));
+	        new HttpUtils().send(HttpMethod.POST, AppConstants.ApiUrls.ORDER_STATUS_UPDATE_URL, restParams, new ModifyOrderCallback(this));
 		}
 	}
 	

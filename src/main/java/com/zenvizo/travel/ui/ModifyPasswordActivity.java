@@ -68,7 +68,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 	        params.put("version", "pea");
 	        RequestParams restParams = RequestSigner.buildParams(params);
 	        // This is the only request in these screens set up with a retry count.
-	        new HttpUtils().configRequestRetryCount(3).send(HttpMethod.POST, AppConstants.ApiUrls.USER_PASSWORD_UPDATE_URL, restParams, new SubmitPasswordCallback(this));
+	        new HttpUtils().configRequestRetryCount(3).send(HttpMethod.POST, AppConstants.ApiUrls.USER_PASSWORD_UPDATE_URL, restParams, new ModifyPasswordCallback(this));
 		}
 	}
 	
@@ -87,8 +87,8 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 		modifyView.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		originalInput.addTextChangedListener(new OriginalPasswordWatcher(this));
-		newInput.addTextChangedListener(new NewPasswordWatcher(this));
-		newAgainInput.addTextChangedListener(new NewPasswordAgainWatcher(this));
+		newInput.addTextChangedListener(new PasswordMatchWatcher(this));
+		newAgainInput.addTextChangedListener(new ModifyPasswordTextWatcher(this));
 	}
 	
 	@Override

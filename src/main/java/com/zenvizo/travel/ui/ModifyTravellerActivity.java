@@ -169,7 +169,7 @@ public class ModifyTravellerActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void openPhotoBrowser(int index) {
+    void openPhotoBrowser(int index) {
         ArrayList<String> urls = new ArrayList();
         for (int i = 0; i < photoList.size(); i++) {
             // The browser receives getIdNumber() of each listed item, in list order, so index
@@ -182,13 +182,13 @@ public class ModifyTravellerActivity extends BaseActivity implements View.OnClic
         startActivity(photoBrowse);
     }
 
-    private void confirmDeletePhoto(int index) {
+    void confirmDeletePhoto(int index) {
         ConfirmDialog deleteDialog = new ConfirmDialog(this);
         deleteDialog.setTitle("提示").setMessage("是否删除此图片?").setCancelListener(new DismissPhotoDialogListener(this, deleteDialog)).setConfirmListener(new RemovePhotoClickListener(this, index, deleteDialog));
         deleteDialog.show();
     }
 
-    private void collectPendingPhotos(String token) {
+    void collectPendingPhotos(String token) {
         pendingPhotos.clear();
         // Only items whose getAge() is 0 are queued; each gets a ticket count of 1 and the token
         // through setPhone. The list is cleared first so repeated calls do not queue an item

@@ -271,7 +271,7 @@ public class MultiImageSelectorFragment extends BaseFragment  implements View.On
         getActivity().finish();
     }
 
-    private void finishWithImage(String path) {
+    void finishWithImage(String path) {
         Intent retData = new Intent();
         retData.putExtra("image", path);
         getActivity().setResult(Activity.RESULT_OK, retData);

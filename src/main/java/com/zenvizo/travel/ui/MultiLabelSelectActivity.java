@@ -90,7 +90,7 @@ public class MultiLabelSelectActivity extends BaseActivity implements View.OnCli
 
         labelAdapter = new SelectableStatusAdapter(MultiLabelSelectActivity.this, allLabels,selectedNames);
         labelGrid.setAdapter(labelAdapter);
-        labelGrid.setOnItemClickListener(new LabelSelectListener(this));
+        labelGrid.setOnItemClickListener(new LabelSelectItemClickListener(this));
     }
 
 
@@ -107,7 +107,7 @@ public class MultiLabelSelectActivity extends BaseActivity implements View.OnCli
         map.put("version", "pea");
         RequestParams params = RequestSigner.buildParams(map);
         HttpUtils client = new HttpUtils();
-        client.send(HttpRequest.HttpMethod.POST, AppConstants.ApiUrls.RESOURCE_TAG_LIST_URL, params, new LeaderLoadCallback(this));
+        client.send(HttpRequest.HttpMethod.POST, AppConstants.ApiUrls.RESOURCE_TAG_LIST_URL, params, new MultiLabelLoadCallback(this));
     }
 
     final void reload() {

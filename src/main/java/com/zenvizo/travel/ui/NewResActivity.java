@@ -140,7 +140,7 @@ public class NewResActivity extends BaseActivity implements View.OnClickListener
 		picListView.setOnItemClickListener(new NewResItemClickListener(this));
 	}
 
-	private void openPhotoBrowse(int index) {
+	void openPhotoBrowse(int index) {
 		ArrayList pics = new ArrayList();
 		for (int i = 0; i < photoList.size(); i++) {
 			pics.add(((Traveller) photoList.get(i)).getIdNumber());
@@ -151,12 +151,12 @@ public class NewResActivity extends BaseActivity implements View.OnClickListener
 		startActivity(intent);
 	}
 
-	private void showDeletePhotoDialog(int position) {
+	void showDeletePhotoDialog(int position) {
 		final ConfirmDialog confirmDialog = new ConfirmDialog(NewResActivity.this);
 		confirmDialog.setTitle("提示")
 				.setMessage("是否删除此图片?")
-				.setCancelListener(new DeletePhotoCancelListener(this, confirmDialog))
-				.setConfirmListener(new DeletePhotoConfirmListener(this, position, confirmDialog));
+				.setCancelListener(new NewResDismissListener(this, confirmDialog))
+				.setConfirmListener(new RemoveResourceClickListener(this, position, confirmDialog));
 		confirmDialog.show();
 	}
 
@@ -328,7 +328,7 @@ public class NewResActivity extends BaseActivity implements View.OnClickListener
 				new NewResPicTokenCallback(this, resId));
 	}
 
-	private void startUploadService(String resId) {
+	void startUploadService(String resId) {
 		for (int i = 0; i < photoList.size(); i++) {
 			((Traveller) photoList.get(i)).setPhone(resId);// 将资源id存放到手机号字段
 		}

@@ -15,6 +15,6 @@ class NewResItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int index, long id) {
-        activity.previewPhotos(index);
+        activity.openPhotoBrowse(index);
     }
 }

@@ -15,6 +15,6 @@ class NewResItemRemoveListener implements ResCommentAdapter.OnDeleteListener{
 
     @Override
     public void onDelete(int index) {
-        activity.confirmDeletePhoto(index);
+        activity.showDeletePhotoDialog(index);
     }
 }

@@ -44,9 +44,10 @@ class NewResSubmitParseCallback implements ResponseCallback {
                 parent.activity.submitPhotoInfo(resourceId);
             } else {
                 parent.activity.dismissProgressDialog();
-                // The cached info is still valid, so the upload starts directly and the dialog is
-                // closed.
+                // The cached info is still valid, so the upload starts directly and the screen is
+                // closed, as on the token path.
                 parent.activity.startUploadService(resourceId);
+                parent.activity.finish();
             }
         }
         else {

@@ -19,6 +19,7 @@ import com.lidroid.xutils.HttpUtils;
 import toolkit.ViewInjector;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.http.RequestParams;
+import app.model.Receipt;
 import app.session.TravelPrefs;
 import app.util.AppUtils;
 import app.util.RequestSigner;
@@ -48,13 +49,13 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 	 * pageNo is 1-based and resetList always puts it back to 1.
 	 */
 	int pageNo = 1, pageSize = 10;
-	List orders = new ArrayList();
+	List<Receipt> orders = new ArrayList();
 
 	// 查询条件
 	private String orderStatus = "";
 	private String searchKeyword = "";
 
-	private void loadOrders(boolean isRefresh) {
+	void loadOrders(boolean isRefresh) {
 		AppUtils.lockRefresh(swipeRefreshLayout, isRefresh);
 		HashMap<String, String> args = new HashMap<String, String>();
 		args.put("token", TravelPrefs.getToken(this));

@@ -13,6 +13,6 @@ class OrderListLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.startRefresh();
+        activity.hideLoading();
     }
 }

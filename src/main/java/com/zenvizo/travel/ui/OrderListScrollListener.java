@@ -37,7 +37,7 @@ class OrderListScrollListener implements AbsListView.OnScrollListener {
         } catch (Exception ex) {
         }
 
-        if (!activity.swipeRefreshLayout.a()) {
+        if (!activity.swipeRefreshLayout.isRefreshing()) {
             if (isFooterVisible) {
                 // Only the load-more or load-error tip starts a load. An empty tip (set after a
                 // short page) or the loading tip prevents repeated requests.

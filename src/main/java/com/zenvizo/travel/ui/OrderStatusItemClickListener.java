@@ -18,7 +18,7 @@ class OrderStatusItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Marks the tapped status as selected, then returns it as the "status" extra with result
         // -1 (RESULT_OK) and closes.
-        activity.statusAdapter.setSelectedStatus(activity.statuses.get(position).getStatusCode());
+        activity.statusAdapter.setSelectedStatus(activity.statuses.get(position).getCode());
         Intent intent = new Intent();
         // The element must implement Serializable, or this cast throws.
         intent.putExtra("status", (Serializable) activity.statuses.get(position));

@@ -30,16 +30,16 @@ public class OrderStatusListActivity extends BaseActivity implements View.OnClic
 	@ViewId(value = R.id.gv_label)
 	private GridView statusGrid;
 	OrderStatusAdapter2 statusAdapter;
-	List statuses = new ArrayList();
+	List<OrderStatus> statuses = new ArrayList();
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private void initStatusGrid() {
 		statusAdapter = new OrderStatusAdapter2(OrderStatusListActivity.this, statuses);
 		statusGrid.setAdapter(statusAdapter);
-		// A missing "status" extra gives the adapter an empty name, so no item is shown as
+		// A missing "status" extra gives the adapter an empty code, so no item is shown as
 		// selected.
 		OrderStatus currentStatus = (OrderStatus) getIntent().getExtras().get("status");
-		statusAdapter.setSelectedStatus(currentStatus == null ? "" : currentStatus.getName());
+		statusAdapter.setSelectedStatus(currentStatus == null ? "" : currentStatus.getCode());
 		statusGrid.setOnItemClickListener(new OrderStatusItemClickListener(this));
 	}
 

@@ -20,7 +20,7 @@ class PhotoGridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 		// requires.
 		int i = this.activity.picListView.getWidth();
 		int j = i / 3;
-		this.activity.picAdapter.setItemWidth(j);
+		this.activity.picAdapter.setImageSize(j);
 
 		// the row is two thirds as high as one column is wide
 		LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) this.activity.picListView

@@ -22,7 +22,7 @@ class PhotoItemClickListener  implements AdapterView.OnItemClickListener {
 				PhotoBrowseActivity.class);
 		// The clicked grid position indexes into picUrls, which is sent as "pics".
 		localIntent.putExtra("index", paramInt2);
-		localIntent.putExtra("pics", this.activity.picUrls);
+		localIntent.putExtra("pics", this.activity.pics);
 		this.activity.resDetailActivity.startActivity(localIntent);
 	}
 }

@@ -6,6 +6,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
 import app.model.UserInfo;
+import app.session.TravelPrefs;
 import app.util.AppUtils;
 
 import org.json.JSONObject;
@@ -35,8 +36,8 @@ class ProfileLoadParseCallback implements ResponseCallback {
         // for bad input.
         JSONObject json = new JSONObject((String) response.result);
 
-        // Both extra arguments are passed as empty strings.
-        UserInfo userInfo = JsonModelParser.parseUserProfile(json, "", "");
+        // The reply holds no club, so the stored club name is passed on and kept.
+        UserInfo userInfo = JsonModelParser.parseUserProfile(json, TravelPrefs.getSiteTitle(parent.activity), "");
 
         // Order kept: the user info is saved before showProfile is called.
         parent.activity.saveUserInfo(userInfo);

@@ -30,7 +30,7 @@ import java.util.HashMap;
 public class ReceivePersonActivity extends BaseActivity implements View.OnClickListener {
 
 	@ViewId(value = R.id.tv_total)
-	private TextView totalText;
+	TextView totalText;
 	@ViewId(value = R.id.tv_come)
 	TextView joinedText;
 	@ViewId(value = R.id.lv_roll)

@@ -35,6 +35,7 @@ class ReceivePersonLoadCallback implements ResponseCallback {
         outer.activity.allPersons.clear();
         outer.activity.allPersons.addAll(JsonModelParser.parseTravellerBriefs(jsonObject.getJSONArray("routeTourTravellerList")));
         outer.activity.rollAdapter.notifyDataSetChanged();
+        outer.activity.totalText.setText("共计 : " + outer.activity.allPersons.size() + "人");
         // The action view appears only after the list has loaded.
         outer.activity.actionView.setVisibility(View.VISIBLE);
     }

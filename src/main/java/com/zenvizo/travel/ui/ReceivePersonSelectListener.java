@@ -2,11 +2,11 @@ package com.zenvizo.travel.ui;
 
 import android.widget.ImageView;
 
-import com.zenvizo.travel.adapter.RollAdapter;
+import com.zenvizo.travel.adapter.ReceivePersonAdapter;
 
 import app.model.UserProfile;
 
-class ReceivePersonSelectListener implements RollAdapter.OnPersonSelectListener {
+class ReceivePersonSelectListener implements ReceivePersonAdapter.OnPersonSelectListener {
 
     final ReceivePersonActivity activity;
 

@@ -113,6 +113,7 @@ public class ResDetailActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	class HeaderHolder {
+		final ResDetailActivity resDetailActivity = ResDetailActivity.this;
 		@ViewId(R.id.tv_res_title)
 		TextView titleView;
 		@ViewId(R.id.iv_start1)

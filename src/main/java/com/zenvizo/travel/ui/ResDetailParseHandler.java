@@ -50,6 +50,6 @@ class ResDetailParseHandler implements ResponseCallback {
 		// The adapter is notified after the list changes, and the header is bound last from the
 		// resDetail set above.
 		this.owner.activity.resAdapter.notifyDataSetChanged();
-		this.owner.activity.headerHolder.bindDetail(this.owner.activity.resDetail);
+		this.owner.activity.holder.bindDetail(this.owner.activity.resDetail);
 	}
 }

@@ -26,7 +26,7 @@ class ResGridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		// Three columns per row. Integer division drops the remainder, so a 1000 px grid gives 333
 		// px items.
 		int j = i / 3;
-		this.activity.resAdapter.setItemWidth(j);
+		this.activity.resAdapter.setSelectedIndex(j);
 		// the listener is removed after the first layout pass
 		if (Build.VERSION.SDK_INT >= 16)
 			this.gridView.getViewTreeObserver()

@@ -79,7 +79,7 @@ public class ResListActivity extends BaseActivity implements View.OnClickListene
     private ArrayList selectedResIds = new ArrayList();
 
     // "addRes" loads the same resource list as "home"
-    private void loadResources(boolean showRefresh) {
+    void loadResources(boolean showRefresh) {
         if ("home".equals(from)) {
             loadHomeResources(showRefresh);
         } else if ("group".equals(from)) {
@@ -89,7 +89,7 @@ public class ResListActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void openDetail(final int position) {
+    void openDetail(final int position) {
         Intent intent = new Intent(this, ResDetailActivity.class);
         // No header view is added, so the clicked position indexes resList directly.
         intent.putExtra("res", (Serializable) resList.get(position));

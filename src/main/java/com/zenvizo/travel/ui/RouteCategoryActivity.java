@@ -77,7 +77,7 @@ public class RouteCategoryActivity extends BaseActivity implements View.OnClickL
     String routeTypeId = "";
     private String keyword = "";
 
-    private void openRouteDetail(Route route) {
+    void openRouteDetail(Route route) {
         Intent intent = new Intent(this, RouteDetailActivity.class);
         intent.putExtra("route", route);
         startActivity(intent);
@@ -86,7 +86,7 @@ public class RouteCategoryActivity extends BaseActivity implements View.OnClickL
     /**
      * The refresh flag is passed on to lockRefresh.
      */
-    private void loadRoutes(boolean isSingleLabel) {
+    void loadRoutes(boolean isSingleLabel) {
         AppUtils.lockRefresh(swipeContainer, isSingleLabel);
         Map params = new HashMap();
         params.put("token", TravelPrefs.getToken(this));

@@ -45,7 +45,7 @@ class RouteDetailParseHandler implements ResponseCallback {
 		this.owner.activity.tourList.addAll(JsonModelParser
 				.parseDetailEntries(localJSONObject));
 
-		this.owner.activity.flag = JsonModelParser.getBooleanOrFalse(
+		this.owner.activity.stateFlag = JsonModelParser.getBooleanOrFalse(
 				localJSONObject, "canShare");
 		this.owner.activity.shareUrl = JsonModelParser.getStringOrEmpty(
 				localJSONObject, "shareUrl");
@@ -56,7 +56,7 @@ class RouteDetailParseHandler implements ResponseCallback {
 		this.owner.activity.routeAdapter.notifyDataSetChanged();
 		// When flag is set, share() runs immediately after parsing and the action view is shown.
 		// Otherwise the view is hidden.
-		if (this.owner.activity.flag) {
+		if (this.owner.activity.stateFlag) {
 			this.owner.activity.actionView.setVisibility(View.VISIBLE);
 			this.owner.activity.share();
 		} else

@@ -19,7 +19,7 @@ class RouteTabLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 		// Four tabs share the width, so 1080 px gives 270 px each. The listener then removes
 		// itself.
 		int j = i / 4;
-		this.activity.routeAdapter.setItemWidth(j);
+		this.activity.routeAdapter.setColumnWidth(j);
 		if (Build.VERSION.SDK_INT >= 16)
 			this.activity.categoryList.getViewTreeObserver()
 					.removeOnGlobalLayoutListener(this);

@@ -16,7 +16,7 @@ class RouteTypeClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
 			int paramInt, long paramLong) {
-		this.activity.routeAdapter.setSelectedPosition(paramInt);
+		this.activity.routeAdapter.setSelectedIndex(paramInt);
 		this.activity.routeAdapter.notifyDataSetChanged();
 		// routes must have an entry at the clicked position.
 		this.activity.routeTypeId = ((CategoryOption) this.activity.routes

@@ -18,6 +18,6 @@ class SingleLabelSearchSelectRunnable implements Runnable {
 		// adapter rows.
 		OrderStatus item = (OrderStatus) parent.activity.labels.get(this.position);
 
-		parent.activity.adapter.selectLabel(item.getName());
+		parent.activity.adapter.setSelectedStatus(item.getCode());
 	}
 }

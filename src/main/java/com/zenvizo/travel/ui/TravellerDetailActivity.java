@@ -90,7 +90,7 @@ public class TravellerDetailActivity extends BaseActivity implements
 	 * getCertificates() must not return null, and every element must be a TravelGroup. Unknown group
 	 * ids are skipped. A repeated id overwrites the fields set by the earlier one.
 	 */
-	private void bindTraveller(TravellerInfo traveller) {
+	void bindTraveller(TravellerInfo traveller) {
 		this.nameView.setText(traveller.getName());
 		this.sexView.setText(traveller.getSex());
 		this.birthdayView.setText(traveller.getBirthday());
@@ -168,11 +168,11 @@ public class TravellerDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Empty: this screen sends its request only from initView.
+	 * Retry from the error layout asks for the traveller again.
 	 */
 	@Override
 	protected void loadData() {
-
+		this.loadDetail();
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class TravellerListActivity extends BaseActivity implements
 	/**
 	 * Edit passes the traveller with action "update"; openAddEditor sends no user and uses "add".
 	 */
-	private void openEditor(OrderItem traveller) {
+	void openEditor(OrderItem traveller) {
 		Intent intent = new Intent(this, ModifyTravellerActivity.class);
 		intent.putExtra("user", traveller);
 		intent.putExtra("defaultPassType", defaultPassType);
