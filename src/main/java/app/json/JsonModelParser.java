@@ -411,6 +411,7 @@ public class JsonModelParser {
 			cert.setRemark(sex);
 			cert.setCreatedDate(national);
 			cert.setModifiedDate(expireDate);
+			cert.setNote(getStringOrEmpty(certificateArray.getJSONObject(i), "remark"));
 			certifications.add(cert);
 		}
 		TravellerInfo user = new TravellerInfo();
@@ -765,6 +766,7 @@ public class JsonModelParser {
 				cert.setRemark(sex);
 				cert.setCreatedDate(national);
 				cert.setModifiedDate(expireDate);
+				cert.setNote(getStringOrEmpty(cArray.getJSONObject(k), "remark"));
 				certifications.add(cert);
 			}
 			TravellerInfo user = new TravellerInfo();

@@ -7,6 +7,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.zenvizo.travel.util.LockPatternUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,6 +33,20 @@ public class AppContext extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+	}
+
+	/**
+	 * The older screens' app lock (a gesture pattern kept on this device).
+	 */
+	public LockPatternUtils getLockPatternUtils() {
+		return new LockPatternUtils(this);
+	}
+
+	/**
+	 * 0 while no cached data is being refreshed (the older screens then hide pb_update).
+	 */
+	public int getCacheUpdateState() {
+		return 0;
 	}
 
 	/**

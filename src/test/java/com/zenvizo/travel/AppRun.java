@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.cache.TravelDatabase;
 import server.StubServer;
 
 /**
@@ -30,6 +31,8 @@ public abstract class AppRun {
 
 	@Before
 	public void startServer() {
+		// Each test is a fresh app process: no database handle left open on an earlier test's files.
+		TravelDatabase.instance = null;
 		server = StubServer.start(0);
 		System.setProperty("stub.server", server.origin());
 	}

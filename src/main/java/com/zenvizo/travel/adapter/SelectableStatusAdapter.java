@@ -23,7 +23,7 @@ import java.util.List;
 public class SelectableStatusAdapter extends BaseAdapter {
     private List<OrderStatus> items = new ArrayList<>();
     /**
-     * Multi-selection: the ids of all chosen statuses. The list is kept by reference, so changes
+     * Multi-selection: the names of all chosen statuses. The list is kept by reference, so changes
      * made through the caller's list show on the next redraw.
      */
     private List<String> selectedStatuses = new ArrayList<>();
@@ -83,7 +83,7 @@ public class SelectableStatusAdapter extends BaseAdapter {
             contentText.setText(name);
             // Both branches set text color and background, so a recycled row never keeps the
             // styling of the status it showed before.
-            if (selectedStatuses.contains(id)) {
+            if (selectedStatuses.contains(name)) {
                 contentText.setTextColor(context.getResources().getColor(android.R.color.white));
                 contentText.setBackgroundResource(R.drawable.round_corners_theme_wathet_solid_bg);
             } else {

@@ -11,6 +11,7 @@ import session.StatusBarTintManager;
 
 import com.zenvizo.travel.AppManager;
 import com.zenvizo.travel.R;
+import com.zenvizo.travel.widget.DialogLoading;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
@@ -31,9 +32,61 @@ public abstract class BaseActivity extends Activity {
 	protected boolean destroyed = false;
 	private ProgressDialog progressDialog;
 
-	protected abstract void initView();
+	protected void initView() {
+	}
 
-	protected abstract void loadData();
+	protected void loadData() {
+	}
+
+	/*
+	 * The older screens' version of this class: tv_* title views, network_* status views with
+	 * onNetworkRetryClick, and a loading dialog.
+	 */
+	public TextView tv_back, tv_title, tv_action;
+	protected View network_loading_layout, network_error_layout;
+	private DialogLoading dialogInstance;
+
+	protected void initResource() {
+	}
+
+	protected void onNetworkRetryClick() {
+	}
+
+	public void initTitleResource() {
+		bindTitleViews();
+		tv_back = backButton;
+		tv_title = titleView;
+		tv_action = actionView;
+	}
+
+	public void initNetworkResource() {
+		network_loading_layout = networkLoadingLayout = findViewById(R.id.network_loading_layout);
+		network_error_layout = networkErrorLayout = findViewById(R.id.network_error_layout);
+		network_error_layout.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				onNetworkRetryClick();
+			}
+		});
+	}
+
+	public void networkDataLoading() {
+		showLoading();
+	}
+
+	public void networkDataErr() {
+		showError();
+	}
+
+	public void networkDataSuccess() {
+		hideStatus();
+	}
+
+	public DialogLoading getDialogInstance() {
+		if (dialogInstance == null) {
+			dialogInstance = new DialogLoading(this);
+		}
+		return dialogInstance;
+	}
 	
 	/**
 	 * The navigation bar tint stays off here. BaseFragmentActivity turns it on.

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenvizo.travel.R;
+import com.zenvizo.travel.widget.DialogLoading;
 
 /**
  * Fragment base with the same title and status-view helpers as the activities.
@@ -16,9 +17,60 @@ public abstract class BaseFragment extends Fragment {
 	protected View loadingLayout;
 	protected View errorLayout;
 
-	protected abstract void initView(View rootView);
+	protected void initView(View rootView) {
+	}
 
-	protected abstract void loadData();
+	protected void loadData() {
+	}
+
+	/*
+	 * The older fragments' version of this class (see BaseActivity).
+	 */
+	public TextView tv_back, tv_title, tv_action;
+	protected View network_loading_layout, network_error_layout;
+	private DialogLoading dialogInstance;
+
+	protected void initResource() {
+	}
+
+	protected void onNetworkRetryClick() {
+	}
+
+	public void initTitleResource(View rootView) {
+		bindTitleViews(rootView);
+		tv_back = titleBack;
+		tv_title = titleView;
+		tv_action = actionView;
+	}
+
+	public void initNetworkResource(View rootView) {
+		network_loading_layout = loadingLayout = rootView.findViewById(R.id.network_loading_layout);
+		network_error_layout = errorLayout = rootView.findViewById(R.id.network_error_layout);
+		network_error_layout.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				onNetworkRetryClick();
+			}
+		});
+	}
+
+	public void networkDataLoading() {
+		showLoading();
+	}
+
+	public void networkDataErr() {
+		showError();
+	}
+
+	public void networkDataSuccess() {
+		hideStatus();
+	}
+
+	public DialogLoading getDialogInstance() {
+		if (dialogInstance == null) {
+			dialogInstance = new DialogLoading(getActivity());
+		}
+		return dialogInstance;
+	}
 
 	/**
 	 * Until bindNetworkViews has run, these fields are null and this method throws.

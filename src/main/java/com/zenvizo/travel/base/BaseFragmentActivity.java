@@ -22,9 +22,23 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	protected View errorLayout;
 	protected boolean destroyed = false;
 
-	protected abstract void initView();
+	protected void initView() {
+	}
 
-	protected abstract void loadData();
+	protected void loadData() {
+	}
+
+	/*
+	 * The older screens' title views (see BaseActivity).
+	 */
+	public TextView tv_back, tv_title, tv_action;
+
+	public void initTitleResource() {
+		bindTitleViews();
+		tv_back = backView;
+		tv_title = titleView;
+		tv_action = actionView;
+	}
 	
 	/**
 	 * Tints the navigation bar as well as the status bar.

@@ -590,12 +590,13 @@ public class BillCategoryActivity extends BaseActivity implements
 
 		listView.setAdapter(groupAdapter);
 
-		// Member rows in group mode have no click or long-click action.
+		// A member row opens the member's AA bills; long clicks do nothing.
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent,
 
 			View view, int position, long id) {
+				new BillCategoryItemClickListener(BillCategoryActivity.this).onItemClick(parent, view, position, id);
 			}
 		});
 
@@ -640,6 +641,7 @@ public class BillCategoryActivity extends BaseActivity implements
 						.getJSONObject("data").getJSONArray("rows"));
 				groupList.addAll(list);
 				groupAdapter.notifyDataSetChanged();
+				showTotals(response);
 				refreshAfterAction();
 				hideStatus();
 			}
@@ -678,6 +680,7 @@ public class BillCategoryActivity extends BaseActivity implements
 						.getJSONObject("data").getJSONArray("rows"));
 				aaList.addAll(list);
 				aaAdapter.notifyDataSetChanged();
+				showTotals(response);
 				refreshAfterAction();
 				hideStatus();
 			}
@@ -716,6 +719,7 @@ public class BillCategoryActivity extends BaseActivity implements
 						.getJSONObject("data").getJSONArray("rows"));
 				companyList.addAll(list);
 				companyAdapter.notifyDataSetChanged();
+				showTotals(response);
 				refreshAfterAction();
 				hideStatus();
 			}
@@ -754,6 +758,7 @@ public class BillCategoryActivity extends BaseActivity implements
 						.getJSONObject("data").getJSONArray("rows"));
 				personalList.addAll(list);
 				personalAdapter.notifyDataSetChanged();
+				showTotals(response);
 				refreshAfterAction();
 				hideStatus();
 			}
@@ -762,6 +767,16 @@ public class BillCategoryActivity extends BaseActivity implements
 				refreshAfterAction();
 			}
 		});
+	}
+
+	/**
+	 * Every list answer carries the tour's totals (data.totalIncome/totalPay); the summary follows
+	 * them.
+	 */
+	final void showTotals(HttpResponse response) {
+		tour.setTotalIncome(response.getOriginJson().getJSONObject("data").optString("totalIncome"));
+		tour.setTotalPay(response.getOriginJson().getJSONObject("data").optString("totalPay"));
+		showSummary();
 	}
 
 	/**

@@ -84,7 +84,7 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
      * Posts the token and contact id, then builds contactsDetailBean from the response and shows
      * it. Each call creates a new bean, so a reload does not mix in values from an earlier one.
      */
-    private void loadData() {
+    protected void loadData() {
         networkDataLoading();
 
         //构造请求表单参数

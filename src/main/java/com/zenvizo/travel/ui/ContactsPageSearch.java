@@ -476,7 +476,7 @@ public class ContactsPageSearch extends BaseActivity implements View.OnClickList
      * Modes 5, 6 and 7 share one loader and mode 4 uses the visitor loader. Any other mode sends
      * no request.
      */
-    private void loadData() {
+    protected void loadData() {
         if (5 == cantact_type) {//选择联系人
             loadContactsData();
         }

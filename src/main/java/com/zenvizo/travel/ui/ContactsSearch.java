@@ -108,7 +108,7 @@ public class ContactsSearch extends BaseActivity implements View.OnClickListener
      * {"statusCode":1,"info":"成功","data":{"stuffs":[{"stuffId":"...","name":"...","nickname":
      * "...","tel":"..."}]}}
      */
-    private void loadData() {
+    protected void loadData() {
         networkDataLoading();
         String url = "http://assist.travel.example/app/route/stuffs/get";
         HashMap<String, String> map = new HashMap<String, String>();

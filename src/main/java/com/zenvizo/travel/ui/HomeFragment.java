@@ -103,7 +103,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private void initFooter() {
         lv_msg_fotter = LayoutInflater.from(this.getActivity()).inflate(
-                R.layout.listview_footer, null);
+                R.layout.listview_old_footer, null);
         lv_msg_foot_more = (TextView) lv_msg_fotter
                 .findViewById(R.id.listview_foot_more);
         lv_msg_foot_progress = (ProgressBar) lv_msg_fotter
@@ -219,7 +219,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void gotoActiveDetails(String id) {
-        Intent intent = new Intent(getActivity(), ActiveDetails.class);
+        Intent intent = new Intent(getActivity(), GroupDetailActivity.class);
         intent.putExtra("tourId", id);
         startActivity(intent);
     }
@@ -235,7 +235,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private void initHeader() {
         headLayout = LayoutInflater.from(this.getActivity()).inflate(
-                R.layout.home_head_layout, null);
+                R.layout.home_head_old_layout, null);
         tv_travel = (TextView) headLayout.findViewById(R.id.tv_travel);
         ly_travel = headLayout.findViewById(R.id.ly_travel);
         ly_search = headLayout.findViewById(R.id.ly_search);

@@ -18,6 +18,7 @@ import app.json.JsonModelParser;
 import com.lidroid.xutils.HttpUtils;
 import toolkit.ViewInjector;
 import app.model.AccountRecord;
+import app.model.GroupItem;
 import app.model.OrderStatus;
 import app.session.TravelPrefs;
 import app.util.AppUtils;
@@ -36,13 +37,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Form for adding or editing one AA (shared) entry on a tour. The intent must carry extras with
- * "tour", "from_type" and "id". Only "aa_modify" pulls the stored entry from the server; any other
- * value leaves a blank form.
+ * Form for adding or editing one AA (shared) entry on a tour. The intent carries extras with
+ * "tour", "from_type" and "id", or only "from" = "aa_list" (the tour is then picked). Only
+ * "aa_modify" pulls the stored entry from the server; any other value leaves a blank form.
  */
 public class KeepAAActivity extends BaseActivity implements View.OnClickListener {
   private static final int PAY_WAY_REQUEST = 3006;
   private static final int PERSON_REQUEST = 3008;
+  private static final int GROUP_REQUEST = 3007;
   private String fromType;
   private String recordId;
   private AccountRecord tour;
@@ -177,6 +179,17 @@ public class KeepAAActivity extends BaseActivity implements View.OnClickListener
       }
       // Shown as picked/total, e.g. 3 of 5 members gives "3/5".
       personCountText.setText(members.size() + "/" + count);
+    } else if (GROUP_REQUEST == requestCode && resultCode == RESULT_OK) {
+      // The picked cached group becomes the tour; participants picked for another tour are dropped.
+      GroupItem group = (GroupItem) data.getExtras().get("current");
+      tour = new AccountRecord();
+      tour.setId(group.getCode());
+      tour.setName(group.getName());
+      tour.setDate(group.getFlag());
+      groupDateText.setText(tour.getDate());
+      groupNameText.setText(tour.getName());
+      members.clear();
+      personCountText.setText("");
     }
   }
   
@@ -187,7 +200,19 @@ public class KeepAAActivity extends BaseActivity implements View.OnClickListener
         selectPayWay(PAY_WAY_REQUEST, payWay);
         break;
       case R.id.rl_expend_person:
+        if (tour == null) {
+          AppUtils.showToast(this, "请选择团队");
+          break;
+        }
         selectPersons(PERSON_REQUEST, members);
+        break;
+      case R.id.rl_expend_group:
+        // Opened from the AA list (extra "from"), the tour is picked among the cached groups.
+        if ("aa_list".equals(getIntent().getStringExtra("from"))) {
+          Intent intent = new Intent(this, SelectGroupActivity.class);
+          intent.putExtra("from", "aa_group");
+          startActivityForResult(intent, GROUP_REQUEST);
+        }
         break;
       case R.id.rl_expend_pay_date:
         // The current text seeds the picker so it opens on the date already shown.
@@ -290,8 +315,9 @@ public class KeepAAActivity extends BaseActivity implements View.OnClickListener
   }
   
   private void fillTourInfo() {
-    groupDateText.setText(tour.getDate());
-    groupNameText.setText(tour.getName());
+    // Opened from the AA list there is no tour until a group is picked.
+    groupDateText.setText(tour == null ? "" : tour.getDate());
+    groupNameText.setText(tour == null ? "" : tour.getName());
     
     // Defaults to today; an edited entry's date replaces it in fillDetail.
     String date = AppUtils.formatNow("yyyy-MM-dd");

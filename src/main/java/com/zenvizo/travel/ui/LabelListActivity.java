@@ -59,7 +59,7 @@ public class LabelListActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void loadData() {
+    protected void loadData() {
         networkDataLoading();
         String url = "http://service.example/app/resource/tag/list";
         HashMap<String, String> map = new HashMap<String, String>();

@@ -48,7 +48,7 @@ public class Login extends OldBaseActivity implements View.OnClickListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.login_layout);
+		setContentView(R.layout.login_old_layout);
 		initResource();
 	}
 

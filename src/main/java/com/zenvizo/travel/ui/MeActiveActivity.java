@@ -45,7 +45,7 @@ public class MeActiveActivity extends BaseActivity implements AdapterView.OnItem
 	}
 	
 	
-	private void loadData() {
+	protected void loadData() {
 		networkDataLoading();
         String url = "http://app-server.example/app/route/admin/tours/get";
 		HashMap<String, String> hashMap = new HashMap<String, String>();

@@ -82,7 +82,7 @@ public class MePersonList extends BaseFragment implements View.OnClickListener {
 		lv_person_list.setAdapter(adapter);
 	}
 
-	private void loadData() {
+	protected void loadData() {
 		networkDataLoading();
 		String url = "https://travel.example/app/traveller/tour/get";
 		HashMap<String, String> hashMap = new HashMap<String, String>();

@@ -24,7 +24,7 @@ import com.zenvizo.travel.bean.ResBean;
 import com.zenvizo.travel.manager.PropertyConfig;
 import com.zenvizo.travel.util.SKHttpRequest;
 import com.zenvizo.travel.util.UIHelper;
-import com.zenvizo.travel.util.UpdataUiManager;
+import app.session.FlagHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,8 +78,8 @@ public class MeResListFragment extends BaseFragment implements View.OnClickListe
 		super.onResume();
 		// The shared flag is cleared before reloading, so one refresh request causes exactly one
 		// reload on the next resume.
-		if (UpdataUiManager.getInstance().isUpdataMeResList()) {
-			UpdataUiManager.getInstance().setUpdataMeResList(false);
+		if (FlagHolder.getInstance().isFourthFlag()) {
+			FlagHolder.getInstance().setFourthFlag(false);
 			loadData();
 		}
 	}
@@ -89,7 +89,7 @@ public class MeResListFragment extends BaseFragment implements View.OnClickListe
 				.getString("routeTourId");
 	}
 
-	private void loadData() {
+	protected void loadData() {
 		networkDataLoading();
 		String url = "https://travel.example/app/resource/tour/get";
 		HashMap<String, String> hashMap = new HashMap<String, String>();

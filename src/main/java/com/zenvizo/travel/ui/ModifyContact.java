@@ -21,7 +21,7 @@ import com.zenvizo.travel.bean.ContactsBean;
 import com.zenvizo.travel.manager.PropertyConfig;
 import com.zenvizo.travel.util.SKHttpRequest;
 import com.zenvizo.travel.util.UIHelper;
-import com.zenvizo.travel.util.UpdataUiManager;
+import app.session.FlagHolder;
 
 import java.util.HashMap;
 
@@ -175,7 +175,7 @@ public class ModifyContact extends BaseActivity implements OnClickListener{
 					if(1 ==code){
 						UIHelper.showToast(ModifyContact.this, "保存成功~", Toast.LENGTH_LONG);
 						// 标记客户数据需要刷新
-						UpdataUiManager.getInstance().setUpdataCustomer(true);
+						FlagHolder.getInstance().setSecondFlag(true);
 						finish();
 					}else{
 						String info = new JSONObject(arg0.result).getString("info");

@@ -226,7 +226,7 @@ public class ModifyLine extends BaseActivity implements OnClickListener {
 		startActivityForResult(intent, code);
 	}
 
-	private void loadData() {
+	protected void loadData() {
 		networkDataLoading();
 		// 调取接口
 		String url = "https://app-server.example/app/route/admin/browse";

@@ -35,7 +35,7 @@ public class ModifyPassword extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.modify_password_layout);
+		setContentView(R.layout.modify_password_old_layout);
 		initTitleResource();
 		initResource();
 		

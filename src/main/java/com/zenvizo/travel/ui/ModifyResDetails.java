@@ -41,7 +41,7 @@ import com.zenvizo.travel.util.BitmapUtil;
 import com.zenvizo.travel.util.DeviceInfo;
 import com.zenvizo.travel.util.FileUtil;
 import com.zenvizo.travel.util.UIHelper;
-import com.zenvizo.travel.util.UpdataUiManager;
+import app.session.FlagHolder;
 import com.zenvizo.travel.widget.ScrollGridView;
 import com.zenvizo.travel.widget.UploadPhotoDilaog;
 
@@ -434,8 +434,8 @@ public class ModifyResDetails extends OldBaseActivity implements View.OnClickLis
 
 			@Override
 			public void onSuccess(ResponseInfo<String> res) {
-				UpdataUiManager.getInstance().setUpdataMeRes(true);
-				UpdataUiManager.getInstance().setUpdataMeResList(true);
+				FlagHolder.getInstance().setThirdFlag(true);
+				FlagHolder.getInstance().setFourthFlag(true);
 				getDialog().hide();
 				UIHelper.showToast(ModifyResDetails.this,"提交成功~",Toast.LENGTH_LONG);
 			}

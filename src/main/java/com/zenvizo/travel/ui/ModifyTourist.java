@@ -40,7 +40,7 @@ import com.zenvizo.travel.util.FileUtil;
 import com.zenvizo.travel.util.IdcardUtils;
 import com.zenvizo.travel.util.SKHttpRequest;
 import com.zenvizo.travel.util.UIHelper;
-import com.zenvizo.travel.util.UpdataUiManager;
+import app.session.FlagHolder;
 import com.zenvizo.travel.widget.ScrollGridView;
 
 import java.io.File;
@@ -143,7 +143,7 @@ public class ModifyTourist extends BaseActivity implements View.OnClickListener 
 		}
 	}
 
-	private void loadData() {
+	protected void loadData() {
 		networkDataLoading();
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 		hashMap.put("token", PropertyConfig.getGuideToken(ModifyTourist.this));
@@ -549,7 +549,7 @@ public class ModifyTourist extends BaseActivity implements View.OnClickListener 
 									"certificateId");
 							upLoadpic(certificateId);
 							UIHelper.showToast(ModifyTourist.this, "添加成功~", Toast.LENGTH_LONG);
-							UpdataUiManager.getInstance().setUpdataCustomer(true);
+							FlagHolder.getInstance().setSecondFlag(true);
 							finish();
 						} else {
 							String info = new JSONObject(responseInfo.result).getString("info");

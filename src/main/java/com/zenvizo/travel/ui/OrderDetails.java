@@ -34,7 +34,7 @@ import com.zenvizo.travel.bean.VisitorBean;
 import com.zenvizo.travel.manager.PropertyConfig;
 import com.zenvizo.travel.util.SKHttpRequest;
 import com.zenvizo.travel.util.UIHelper;
-import com.zenvizo.travel.util.UpdataUiManager;
+import app.session.FlagHolder;
 import com.zenvizo.travel.widget.MsgTipsDilaog;
 import com.zenvizo.travel.widget.ScrollListView;
 
@@ -54,7 +54,7 @@ public class OrderDetails extends BaseActivity implements OnClickListener {
 	 * Shared instance whose order-detail flag is raised in cancelOrder and checked in onResume to
 	 * decide whether to reload.
 	 */
-	private UpdataUiManager orderUpdataUtil = UpdataUiManager.getInstance();
+	private FlagHolder orderUpdataUtil = FlagHolder.getInstance();
 	/* 传递数据 */
 	private String orderNo = "";
 
@@ -150,8 +150,8 @@ public class OrderDetails extends BaseActivity implements OnClickListener {
 		super.onResume();
 		// onCreate already loads once. Here a reload happens only when the shared flag is raised,
 		// and it is lowered first so one raised flag causes one reload.
-		if (orderUpdataUtil.isUpdataOrderDetail()) {
-			orderUpdataUtil.setUpdataOrderDetail(false);
+		if (orderUpdataUtil.isFirstFlag()) {
+			orderUpdataUtil.setFirstFlag(false);
 			loadData();
 		}
 	}
@@ -221,7 +221,7 @@ public class OrderDetails extends BaseActivity implements OnClickListener {
 	}
 
 	/* 加载数据 */
-	private void loadData() {
+	protected void loadData() {
 		// Switches to the loading state; each callback below must leave it through networkDataErr
 		// or networkDataSuccess.
 		networkDataLoading();
@@ -642,7 +642,7 @@ public class OrderDetails extends BaseActivity implements OnClickListener {
 
 								// Raised before finish() so the next OrderDetails to resume
 								// reloads instead of showing the old status.
-								orderUpdataUtil.setUpdataOrderDetail(true);
+								orderUpdataUtil.setFirstFlag(true);
 
 								UIHelper.showToast(OrderDetails.this,
 										"订单申请取消成功",Toast.LENGTH_LONG);

@@ -20,7 +20,7 @@ import com.zenvizo.travel.base.BaseFragment;
 import com.zenvizo.travel.manager.PropertyConfig;
 import com.zenvizo.travel.util.SKHttpRequest;
 import com.zenvizo.travel.util.UIHelper;
-import com.zenvizo.travel.util.UpdataUiManager;
+import app.session.FlagHolder;
 
 import java.util.HashMap;
 
@@ -89,7 +89,7 @@ public class OrderModifyCast extends BaseFragment implements View.OnClickListene
 		
 	}
 	
-	private void loadData() {
+	protected void loadData() {
 		// 总的参数
 		String url = "http://guide.tourapp.example/app/order/fund/list";
 		HashMap<String, String> hashMap = new HashMap<String, String>();
@@ -180,7 +180,7 @@ public class OrderModifyCast extends BaseFragment implements View.OnClickListene
 				try {
 					int code = new JSONObject(responseInfo.result).getInt("statusCode");
 					if (1 == code) {
-						UpdataUiManager.getInstance().setUpdataOrderDetail(true);
+						FlagHolder.getInstance().setFirstFlag(true);
 						UIHelper.showToast(getActivity(), "修改成功~", Toast.LENGTH_LONG);
 						getActivity().finish();
 					} else {

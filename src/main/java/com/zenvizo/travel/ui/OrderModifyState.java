@@ -22,7 +22,7 @@ import com.zenvizo.travel.bean.State;
 import com.zenvizo.travel.manager.PropertyConfig;
 import com.zenvizo.travel.util.SKHttpRequest;
 import com.zenvizo.travel.util.UIHelper;
-import com.zenvizo.travel.util.UpdataUiManager;
+import app.session.FlagHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public class OrderModifyState extends BaseFragment implements View.OnClickListen
 		orderNo = getActivity().getIntent().getExtras().getString("orderNo");
 	}
 	
-	private void loadData() {
+	protected void loadData() {
 		// 总的参数
 		String url = "http://guide.tourapp.example/app/order/status/manage";
 		HashMap<String, String> hashMap = new HashMap<String, String>();
@@ -232,7 +232,7 @@ public class OrderModifyState extends BaseFragment implements View.OnClickListen
 				try {
 					int code = new JSONObject(responseInfo.result).getInt("statusCode");
 					if (1 == code) {
-						UpdataUiManager.getInstance().setUpdataOrderDetail(true);
+						FlagHolder.getInstance().setFirstFlag(true);
 						UIHelper.showToast(getActivity(), "修改成功~", Toast.LENGTH_LONG);
 						getActivity().finish();
 					} else {

@@ -22,7 +22,7 @@ import com.zenvizo.travel.bean.VisitorBean;
 import com.zenvizo.travel.manager.PropertyConfig;
 import com.zenvizo.travel.util.SKHttpRequest;
 import com.zenvizo.travel.util.UIHelper;
-import com.zenvizo.travel.util.UpdataUiManager;
+import app.session.FlagHolder;
 import com.zenvizo.travel.widget.MsgTipsDilaog;
 
 import java.util.ArrayList;
@@ -144,8 +144,8 @@ public class OrderPersonModify extends BaseActivity implements View.OnClickListe
 		// 刷新客户信息
 		super.onResume();
 		// The flag is cleared before reloading, so each set of the flag causes only one reload.
-		if (UpdataUiManager.getInstance().isUpdataCustomer()) {
-			UpdataUiManager.getInstance().setUpdataCustomer(false);
+		if (FlagHolder.getInstance().isSecondFlag()) {
+			FlagHolder.getInstance().setSecondFlag(false);
 			loadData();
 		}
 	}
@@ -173,7 +173,7 @@ public class OrderPersonModify extends BaseActivity implements View.OnClickListe
 		tv_action.setOnClickListener(this);
 	}
 
-	private void loadData() {
+	protected void loadData() {
 		// onSuccess only appends rows, so clearing here stops a reload from duplicating visitors.
 		// The notify empties the list on screen while loading.
 		visitorList.clear();

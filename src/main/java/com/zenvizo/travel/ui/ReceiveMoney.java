@@ -27,7 +27,7 @@ import com.zenvizo.travel.bean.ClubAccount;
 import com.zenvizo.travel.manager.PropertyConfig;
 import com.zenvizo.travel.util.SKHttpRequest;
 import com.zenvizo.travel.util.UIHelper;
-import com.zenvizo.travel.util.UpdataUiManager;
+import app.session.FlagHolder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -49,7 +49,7 @@ public class ReceiveMoney extends BaseFragment implements View.OnClickListener {
 	private static final int MSG_REQUEST_CODE = 1001;
 	private String orderNo = ""; // 订单号
 	private float order_balance; // 订单余额
-	private UpdataUiManager orderUpdataUtil = UpdataUiManager.getInstance();
+	private FlagHolder orderUpdataUtil = FlagHolder.getInstance();
 
 	private ArrayList<ClubAccount> clubAccount_list = new ArrayList<ClubAccount>(); // 我司银行帐号
 	private ClubAccountAdapter mAdapter;
@@ -84,7 +84,7 @@ public class ReceiveMoney extends BaseFragment implements View.OnClickListener {
 		sp_remittance_bank.setAdapter(mAdapter);
 	}
 
-	private void loadData() {
+	protected void loadData() {
 		String url = "https://api.example/app/order/clubAccount/list";
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 		hashMap.put("token", PropertyConfig.getGuideToken(getActivity()));
@@ -208,7 +208,7 @@ public class ReceiveMoney extends BaseFragment implements View.OnClickListener {
 						// screen knows to refresh.
 						if (1 == code) {
 							// 通知订单详情刷新
-							orderUpdataUtil.setUpdataOrderDetail(true);
+							orderUpdataUtil.setFirstFlag(true);
 							UIHelper.showToast(getActivity(), "提交成功~", Toast.LENGTH_LONG);
 							getActivity().finish();
 						} else {

@@ -26,6 +26,6 @@ class ReceivePersonSelectListener implements ReceivePersonAdapter.OnPersonSelect
         }
         activity.rollAdapter.notifyDataSetChanged();
         // Phones are added only when absent, so the label counts distinct selected phones.
-        activity.joinedText.setText("实到 : " + activity.selectedMembers.size() + "人");
+        activity.joinedText.setText("参与 : " + activity.selectedMembers.size() + "人");
     }
 }

@@ -22,7 +22,7 @@ import com.zenvizo.travel.base.BaseFragment;
 import com.zenvizo.travel.manager.PropertyConfig;
 import com.zenvizo.travel.util.SKHttpRequest;
 import com.zenvizo.travel.util.UIHelper;
-import com.zenvizo.travel.util.UpdataUiManager;
+import app.session.FlagHolder;
 
 import java.util.HashMap;
 
@@ -121,7 +121,7 @@ public class RefundMoney extends BaseFragment implements View.OnClickListener {
 						// the activity finishes so the detail screen can refresh.
 						if (1 == code) {
 							// 通知订单详情刷新
-							UpdataUiManager.getInstance().setUpdataOrderDetail(true);
+							FlagHolder.getInstance().setFirstFlag(true);
 							UIHelper.showToast(getActivity(), "提交成功~", Toast.LENGTH_LONG);
 							getActivity().finish();
 						} else {

@@ -22,7 +22,7 @@ import com.zenvizo.travel.bean.ResCommentBean;
 import com.zenvizo.travel.manager.PropertyConfig;
 import com.zenvizo.travel.util.SKHttpRequest;
 import com.zenvizo.travel.util.UIHelper;
-import com.zenvizo.travel.util.UpdataUiManager;
+import app.session.FlagHolder;
 import com.zenvizo.travel.widget.HorizontalListView;
 
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class ResDetails extends BaseActivity implements View.OnClickListener {
 	 * The lists are cleared and the adapters notified before the request, so a retry through
 	 * onNetworkRetryClick replaces the old data instead of appending to it.
 	 */
-	private void loadData() {
+	protected void loadData() {
 		networkDataLoading();
 		picList.clear();
 		comment_list.clear();
@@ -246,8 +246,8 @@ public class ResDetails extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
     	super.onResume();
-    	if(UpdataUiManager.getInstance().isUpdataMeRes()){
-    			UpdataUiManager.getInstance().setUpdataMeRes(false);
+    	if(FlagHolder.getInstance().isThirdFlag()){
+    			FlagHolder.getInstance().setThirdFlag(false);
     	}
     }
 

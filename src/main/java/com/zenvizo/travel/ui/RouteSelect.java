@@ -108,7 +108,7 @@ public class RouteSelect extends BaseActivity implements View.OnClickListener {
 
     private boolean isLoad = false;
 
-    private void loadData() {
+    protected void loadData() {
         isLoad = true;
         networkDataLoading();
         String url;

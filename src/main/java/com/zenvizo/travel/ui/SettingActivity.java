@@ -44,8 +44,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         tv_quit = (TextView) super.findViewById(R.id.tv_quit);
 
-        ly_lock_screen.setVisibility(View.GONE);
-
         tv_back.setVisibility(View.VISIBLE);
         tv_title.setText("设置");
         String title = PropertyConfig.getGuideClubName(this);
@@ -104,7 +102,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         // 清除手势密码
                         AppContext.getInstance().getLockPatternUtils().clearLock();
                         AppManager.getInstance().finishAllActivity();
-                        UIHelper.redirect(SettingActivity.this, AppStart.class);
+                        UIHelper.redirect(SettingActivity.this, AppStartActivity.class);
                         quitDialog.dismiss();
                     }
                 }).show();

@@ -32,7 +32,7 @@ import com.zenvizo.travel.util.DeviceInfo;
 import com.zenvizo.travel.util.FileUtil;
 import com.zenvizo.travel.util.SKHttpRequest;
 import com.zenvizo.travel.util.UIHelper;
-import com.zenvizo.travel.util.UpdataUiManager;
+import app.session.FlagHolder;
 import com.zenvizo.travel.widget.ScrollGridView;
 
 import java.io.File;
@@ -215,7 +215,7 @@ public class SupplementResActivity extends BaseActivity implements View.OnClickL
                     identity_card_list.get(i).setCertificateId(resourceId);
                     identity_card_list.get(i).setType(1);
                 }
-                UpdataUiManager.getInstance().setUpdataMeRes(false);
+                FlagHolder.getInstance().setThirdFlag(false);
                 UpLoadPicManager.getInstance().addComment(uukey, ed_remark.getText().toString());
                 UpLoadPicManager.getInstance().addAllCertificatePhoto(identity_card_list, PropertyConfig.getGuideToken(this));
                 UIHelper.showToast(this, "正在添加资源", Toast.LENGTH_SHORT);

@@ -69,7 +69,7 @@ public class TopContactsActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 加载常用电话信息
 	 */
-	private void loadData() {
+	protected void loadData() {
 		((BaseActivity) this).networkDataLoading();
 		
 		String url = "https://api.example/app/assist/phone/list";
