@@ -14,7 +14,29 @@ import org.json.JSONObject;
 class Contacts {
 	static void register(StubServer server) {
 		server.on("/app/user/list", Contacts::list);
-		server.on("/app/user/browse", req -> new JSONObject(contact(req, req.param("id")).toString()));
+		server.on("/app/user/browse", req -> older(new JSONObject(contact(req, req.param("id")).toString())));
+		// The older phone book: the club's contacts' names and numbers.
+		server.on("/app/assist/phone/list", req -> {
+			List<JSONObject> phones = new ArrayList<>();
+			for (JSONObject c : req.state().where("contacts", "clubId", req.clubId())) {
+				phones.add(State.obj("name", c.optString("realName"), "value", c.optString("mobile")));
+			}
+			return State.obj("phone", phones);
+		});
+		// The club's staff for the older pickers: type 1 its managers, 2 its leaders, else everyone.
+		server.on("/app/route/stuffs/get", req -> {
+			String role = req.param("type").equals("1") ? "管理员" : req.param("type").equals("2") ? "领队" : "";
+			List<JSONObject> stuffs = new ArrayList<>();
+			for (JSONObject u : Orders.each(req.state().list("users"))) {
+				for (JSONObject club : Orders.each(u.optJSONArray("clubs"))) {
+					if (club.optString("clubId").equals(req.clubId()) && (role.isEmpty() || role.equals(club.optString("role")))) {
+						stuffs.add(State.obj("stuffId", u.optString("id"), "name", u.optString("realName"), "nickname", u.optString("nickName"),
+								"tel", u.optString("tel")));
+					}
+				}
+			}
+			return State.obj("stuffs", stuffs);
+		});
 		server.on("/app/order/personnelInfo/list", Contacts::travellers);
 		server.on("/app/order/relative/save", Contacts::saveTraveller);
 		server.on("/app/order/orderItem/delete", req -> {
@@ -47,9 +69,27 @@ class Contacts {
 				}
 				State.put(user, "certificateInfo", certs);
 			}
-			users.add(user);
+			users.add(older(user));
 		}
 		return State.obj("users", users, "totalCount", rows.size());
+	}
+
+	/** A contact with the older screens' names too: id, nickname, ... ("" where none) and certificates {type 1-3, no, id, status, ...}. */
+	static JSONObject older(JSONObject c) {
+		State.put(c, "id", c.optString("relativeId"));
+		State.put(c, "nickname", c.optString("nickName"));
+		State.put(c, "aboardPlace", c.optString("startAddress"));
+		for (String key : new String[] { "gender", "mobile", "telephone", "email", "qq", "emerName", "emerPhone", "address", "remark", "type", "relation" }) {
+			if (!c.has(key)) State.put(c, key, "");
+		}
+		JSONArray certs = new JSONArray();
+		for (JSONObject cert : Orders.each(Orders.rows(c, "certificateInfo"))) {
+			int type = cert.optString("passType").equals("identityCard") ? 1 : cert.optString("passType").equals("passport") ? 2 : 3;
+			certs.put(State.obj("type", type, "no", cert.optString("passNum"), "id", cert.optString("certificateId"), "status", cert.optBoolean("certificateStatusFlg"),
+					"birthday", cert.optString("birthday"), "pinyinFirstName", cert.optString("pinyinFirstName"), "pinyinLastName", cert.optString("pinyinLastName"),
+					"expireDate", cert.optString("expireDate"), "remark", cert.optString("remark")));
+		}
+		return State.put(c, "certificates", certs);
 	}
 
 	/** A contact of the session's club. */
@@ -79,7 +119,8 @@ class Contacts {
 		}
 		JSONObject tour = state.find("tours", "id", order.optString("tourId"));
 		String passType = tour == null ? "" : tour.optString("defaultPassType");
-		return State.obj("travellerList", rows, "defaultPassType", passType.isEmpty() ? "identityCard" : passType);
+		passType = passType.isEmpty() ? "identityCard" : passType;
+		return State.obj("travellerList", rows, "defaultPassType", passType, "personnelInfoList", Orders.personnel(order, rows, passType));
 	}
 
 	/**
@@ -126,7 +167,7 @@ class Contacts {
 		}
 		State.put(item, "relativeId", person.optString("relativeId"));
 		State.put(item, "travelType", req.param("travelType"));
-		State.put(item, "startAddress", req.param("startAddress"));
+		if (req.has("startAddress") || !item.has("startAddress")) State.put(item, "startAddress", req.param("startAddress"));
 		State.put(item, "certificateId", cert == null ? "" : cert.optString("certificateId"));
 		return State.obj("certificateId", cert == null ? "" : cert.optString("certificateId"));
 	}

@@ -21,8 +21,20 @@ import org.json.JSONObject;
 class Orders {
 	static void register(StubServer server) {
 		server.on("/app/order/list", Orders::list);
+		server.on("/app/order/byTour/list", Orders::list);
+		server.on("/app/order/status/manage", req -> {
+			JSONObject order = order(req);
+			JSONObject status = req.state().find("orderStatuses", "value", order.optString("orderStatus"));
+			return State.obj("orderStatusInfo", State.obj("contactMobile", order.optString("contactMobile"), "orderStatus", order.optString("orderStatus"),
+					"orderStatusName", status == null ? "" : status.optString("name"), "createOrderName", order.optString("contactName")));
+		});
+		server.on("/app/order/fund/list", req -> State.obj("orderFundList", rows(order(req), "fundList")));
+		server.on("/app/order/orderItem/list", Orders::relative);
 		server.on("/app/order/status/list", req -> State.obj("orderStatusList", statuses(req)));
-		server.on("/app/order/detail/list", req -> State.obj("orderDetailInfo", detail(req, order(req))));
+		server.on("/app/order/detail/list", req -> {
+			JSONObject order = order(req), detail = detail(req, order);
+			return State.obj("orderDetailInfo", detail, "order", genB(req, order, detail));
+		});
 		server.on("/app/order/status/update", req -> {
 			JSONObject order = order(req);
 			String value = req.param("orderStatus").equals("waitCancel") ? "CANCEL_REGISTE" : req.param("orderStatus");
@@ -89,10 +101,62 @@ class Orders {
 		for (JSONObject order : state.where("orders", "clubId", req.clubId())) {
 			JSONObject o = summary(state, order);
 			if ((req.param("orderStatus").isEmpty() || req.param("orderStatus").equals(order.optString("orderStatus")))
+					&& (req.param("tourId").isEmpty() || req.param("tourId").equals(order.optString("tourId")))
 					&& State.matches(o, req.param("searchInfo"), "orderNo", "orderUser", "routeName")) rows.add(o);
 		}
 		rows.sort(Comparator.comparing((JSONObject o) -> o.optString("createDate")).reversed());
-		return State.obj("orderList", State.page(rows, req), "totalCount", rows.size());
+		List<JSONObject> page = State.page(rows, req), types = new ArrayList<>();
+		for (JSONObject t : state.rows("routeTypes")) types.add(State.obj("routeTypeId", t.optString("id"), "name", t.optString("name")));
+		return State.obj("orderList", page, "totalCount", rows.size(), "result", State.obj("orderList", page, "icoTypeList", types));
+	}
+
+	/** Gen B's order detail (data.order) from Gen A's: payDate for payerDate, amounts as numbers, paymentRatio a fraction. */
+	static JSONObject genB(Request req, JSONObject order, JSONObject detail) {
+		JSONObject info = detail.optJSONObject("orderInfo");
+		List<JSONObject> pays = new ArrayList<>(), relatives = new ArrayList<>();
+		for (JSONObject pay : each(rows(order, "detailList"))) pays.add(State.obj("payDate", pay.optString("payerDate"), "bankName", pay.optString("bankName"),
+				"amount", pay.optString("amount"), "payerName", pay.optString("payerName")));
+		for (JSONObject item : each(rows(order, "travellerList"))) {
+			JSONObject p = req.state().find("contacts", "relativeId", item.optString("relativeId"));
+			if (p == null) p = new JSONObject();
+			relatives.add(State.obj("relativeId", item.optString("orderItemId"), "realName", p.optString("realName"), "nickName", p.optString("nickName"),
+					"gender", p.optString("gender"), "mobile", p.optString("mobile")));
+		}
+		BigDecimal total = total(order), paid = paid(order);
+		JSONObject out = State.obj("appOrderAccountDetailList", pays, "appOrderFundList", rows(order, "fundList"), "appOrderHistoryDtoList", rows(order, "historyList"),
+				"appRelativeDtoList", relatives, "loginUserRole", info.optInt("loginUserRole"), "payAmount", paid, "totalAmount", total,
+				"paymentRatio", total.signum() == 0 ? 0 : paid.divide(total, 4, java.math.RoundingMode.HALF_UP));
+		for (String key : new String[] { "orderStatus", "routeName", "startDate" }) State.put(out, key, info.optString(key));
+		for (String key : new String[] { "contactEmail", "contactMobile", "contactName", "contactNickName", "contactRemark" }) State.put(out, key, order.optString(key));
+		return out;
+	}
+
+	/** Gen B's traveller list of an order (personnelInfoList): the order's contact and its travellers with their certificates. */
+	static JSONObject personnel(JSONObject order, List<JSONObject> travellers, String passType) {
+		List<JSONObject> rows = new ArrayList<>();
+		for (JSONObject t : travellers) {
+			JSONObject p = t.optJSONObject("relativeInfo"), c = t.optJSONObject("certificateInfo");
+			rows.add(State.obj("orderItemId", t.optString("orderItemId"), "relativeType", t.optString("travelType"), "birthDate", c.optString("birthDate"),
+					"expireDate", c.optString("expireDate"), "gender", p.optString("gender"), "mobile", p.optString("mobile"), "nickName", p.optString("nickName"),
+					"realName", p.optString("realName"), "passNum", c.optString("passNum"), "passRealName", p.optString("realName"), "passType", c.optString("passType"),
+					"pinyinName", (c.optString("pinyinFirstName") + " " + c.optString("pinyinLastName")).trim(), "remark", c.optString("remark")));
+		}
+		return State.obj("mobile", order.optString("contactMobile"), "email", order.optString("contactEmail"), "nickName", order.optString("contactNickName"),
+				"realName", order.optString("contactName"), "defaultPassType", passType, "appRelativeCertificateDtoList", rows);
+	}
+
+	/** Gen B's traveller of an order item (ModifyTourist): the contact with the item's certificate. */
+	static JSONObject relative(Request req) {
+		JSONObject order = order(req), item = item(order, req.param("orderItemId"));
+		JSONObject p = req.state().find("contacts", "relativeId", item.optString("relativeId"));
+		if (p == null) p = new JSONObject();
+		JSONObject c = Contacts.certificate(p, item.optString("certificateId"), "");
+		if (c == null) c = new JSONObject();
+		JSONObject out = State.obj("relativeId", p.optString("relativeId"), "travelType", item.optString("travelType"), "orderNo", order.optString("orderNo"),
+				"birthDate", c.optString("birthday"), "certificateStatusFlg", c.optBoolean("certificateStatusFlg"));
+		for (String key : new String[] { "realName", "gender", "nickName", "mobile" }) State.put(out, key, p.optString(key));
+		for (String key : new String[] { "pinyinFirstName", "pinyinLastName", "passNum", "expireDate", "remark", "certificateId", "passType" }) State.put(out, key, c.optString(key));
+		return State.obj("relativeInfo", out);
 	}
 
 	static JSONArray statuses(Request req) {

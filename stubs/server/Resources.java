@@ -21,12 +21,13 @@ class Resources {
 			req.session();
 			return State.obj("tagList", req.state().list("resourceTags"));
 		});
-		// The club's resources: keyWord in name or contact name, every tagList name, paged.
+		// The club's resources: keyWord in name or contact name, every tagList name, uploader updId (if sent), paged.
 		server.on("/app/resource/list", req -> {
 			List<JSONObject> rows = new ArrayList<>();
 			for (JSONObject r : req.state().where("resources", "clubId", req.clubId())) {
 				boolean tags = true;
 				for (String tag : req.params("tagList")) tags &= State.contains(r.optJSONArray("tagList"), tag);
+				if (!req.param("updId").isEmpty() && !req.param("updId").equals(r.optString("createId"))) tags = false;
 				if (tags && State.matches(r, req.param("keyWord"), "name", "contactName")) rows.add(row(r));
 			}
 			return State.obj("objList", State.page(rows, req), "totalCount", rows.size());
@@ -81,6 +82,14 @@ class Resources {
 					"star", String.valueOf(req.intParam("star", 0)), "pictures", pictures));
 			return new JSONObject();
 		});
+		// The older resource editor's file upload (multipart file, no token): stored under its file name.
+		server.on("/Admin/fileupload", req -> {
+			if (req.file("file") == null) throw new Fail("no file");
+			req.state().putFile(req.file("file").filename, req.file("file").bytes);
+			return State.obj("url", req.origin() + "/files/" + req.file("file").filename);
+		});
+		// The older label picker and resource editor post to https://www.baidu.com/ (routed here), read nothing.
+		server.on("/", req -> null);
 		// resourceId (Gen A) or id (Gen B).
 		server.on("/app/resource/picture/save", req -> {
 			JSONObject r = resource(req, req.has("resourceId") ? req.param("resourceId") : req.param("id"));

@@ -40,8 +40,9 @@ class Tours {
 
 	/** The tour named by a param, in the session's club. */
 	static JSONObject tour(Request req, String param) {
+		String clubId = req.clubId();
 		JSONObject tour = req.state().get("tours", "id", req.param(param));
-		if (!tour.optString("clubId").equals(req.clubId())) throw new Fail("记录不存在");
+		if (!tour.optString("clubId").equals(clubId)) throw new Fail("记录不存在");
 		return tour;
 	}
 
@@ -77,13 +78,16 @@ class Tours {
 		List<JSONObject> found = new ArrayList<>();
 		for (JSONObject route : state.where("routes", "clubId", req.clubId())) {
 			String type = req.param("routeTypeId");
-			if ((type.isEmpty() || type.equals(route.optString("routeTypeId"))) && State.matches(route, req.param("keyword"), "title")) found.add(route);
+			if ((type.isEmpty() || type.equals(route.optString("routeTypeId"))) && State.matches(route, req.param("keyword"), "title")
+					&& Routes.shown(state, route, req)) found.add(route);
 		}
 		List<JSONObject> rows = new ArrayList<>();
 		for (JSONObject route : State.page(found, req)) {
 			List<JSONObject> tours = new ArrayList<>();
 			for (JSONObject tour : state.where("tours", "routeId", route.optString("id"))) {
-				tours.add(State.obj("id", tour.optString("id"), "startDate", tour.optString("startDate"), "adultPrice", tour.optString("adultPrice"),
+				if (!Routes.inFilter(state, tour, req)) continue;
+				tours.add(State.obj("id", tour.optString("id"), "tourId", tour.optString("id"), "maxNum", tour.optInt("totalPeople"),
+						"applyNum", travellers(state, tour).size(), "startDate", tour.optString("startDate"), "adultPrice", tour.optString("adultPrice"),
 						"childPrice", tour.optString("childPrice"), "memberPrice", tour.optString("vipPrice"),
 						"tourPriceType", route.optString("priceType"), "isFull", tour.optString("tourStatus").equals("full")));
 			}
@@ -128,25 +132,30 @@ class Tours {
 				if (id.isEmpty()) throw new Fail("人员不存在");
 				ids.add(id);
 			}
-			if (tour.optJSONArray("members") == null) State.put(tour, "members", new JSONArray());
-			JSONArray members = tour.optJSONArray("members");
-			for (String id : ids) {
-				if (!contains(members, id)) members.put(State.obj("userId", id, "roles", new JSONArray()));
-			}
-			for (int i = 0; i < members.length(); i++) {
-				JSONObject m = members.optJSONObject(i);
-				if (m.optJSONArray("roles") == null) State.put(m, "roles", new JSONArray());
-				JSONArray roles = m.optJSONArray("roles");
-				boolean has = State.contains(roles, role), want = ids.contains(m.optString("userId"));
-				if (want && !has) roles.put(role);
-				for (int j = roles.length() - 1; !want && j >= 0; j--) {
-					if (roles.optString(j).equals(role)) roles.remove(j);
-				}
-			}
+			setStaff(tour, role, ids);
 		} else {
 			throw new Fail("参数错误");
 		}
 		return new JSONObject();
+	}
+
+	/** The given users hold the role code in the tour afterwards, and no one else does. */
+	static void setStaff(JSONObject tour, String role, List<String> ids) {
+		if (tour.optJSONArray("members") == null) State.put(tour, "members", new JSONArray());
+		JSONArray members = tour.optJSONArray("members");
+		for (String id : ids) {
+			if (!contains(members, id)) members.put(State.obj("userId", id, "roles", new JSONArray()));
+		}
+		for (int i = 0; i < members.length(); i++) {
+			JSONObject m = members.optJSONObject(i);
+			if (m.optJSONArray("roles") == null) State.put(m, "roles", new JSONArray());
+			JSONArray roles = m.optJSONArray("roles");
+			boolean has = State.contains(roles, role), want = ids.contains(m.optString("userId"));
+			if (want && !has) roles.put(role);
+			for (int j = roles.length() - 1; !want && j >= 0; j--) {
+				if (roles.optString(j).equals(role)) roles.remove(j);
+			}
+		}
 	}
 
 	private static boolean contains(JSONArray members, String userId) {

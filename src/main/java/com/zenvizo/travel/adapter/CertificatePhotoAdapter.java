@@ -74,7 +74,7 @@ public class CertificatePhotoAdapter extends BaseAdapter {
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.add_photo_layout, parent, false);
 		viewHolder.iv_pre = (ImageView) view.findViewById(R.id.iv_pre);
-		viewHolder.iv_del = (ImageView) view.findViewById(R.id.iv_del);
+		viewHolder.iv_del = (ImageView) view.findViewById(R.id.iv_dele);
 		view.setTag(viewHolder);
 		// The position equal to the list size is the add tile, which has no delete button.
 		if (list.size() == position) {

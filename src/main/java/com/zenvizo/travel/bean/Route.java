@@ -37,6 +37,18 @@ public class Route implements Serializable {
 		this.date = date;
 	}
 
+	public String getRole() {
+		return role;
+	}
+
+	public int getApplyNum() {
+		return applyNum;
+	}
+
+	public int getMaxNum() {
+		return maxNum;
+	}
+
 	public void setRole(String role) {
 		this.role = role;
 	}

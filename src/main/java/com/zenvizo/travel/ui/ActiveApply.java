@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -65,8 +66,24 @@ public class ActiveApply extends OldBaseActivity implements View.OnClickListener
 		initExtra();
 		initTitleResource();
 		initResource();
+		restoreDraft();
 		initAdapter();
 		loadData();
+	}
+
+	/** The draft save2Native kept when the form was left unsent. */
+	private void restoreDraft() {
+		ApplyBean apply = (ApplyBean) FileCache.readDataFromCache(this, "active_apply_msg_" + PropertyConfig.getGuideToken(this));
+		if (apply != null) {
+			adults_count = apply.getAdults_count();
+			children_count = apply.getChildren_count();
+			ed_msg.setText(apply.getMsg());
+			if (apply.getPerson() != null) {
+				ed_nickname.setText(apply.getPerson().getNickName());
+				ed_name.setText(apply.getPerson().getName());
+				ed_phone.setText(apply.getPerson().getPhone());
+			}
+		}
 	}
 	
 	private void initExtra(){
@@ -329,10 +346,10 @@ public class ActiveApply extends OldBaseActivity implements View.OnClickListener
 			// 参数
 			HashMap<String, String> hashMap = new HashMap<String, String>();
 			hashMap.put("token", PropertyConfig.getGuideToken(this));
-			SKHttpRequest.getRequestParams(hashMap);
+			RequestParams params = SKHttpRequest.getRequestParams(hashMap);
 			// 提交服务器
 			HttpUtils httpUtils = new HttpUtils();
-			httpUtils.send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
+			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {

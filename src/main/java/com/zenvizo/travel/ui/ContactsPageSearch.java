@@ -117,7 +117,7 @@ public class ContactsPageSearch extends BaseActivity implements View.OnClickList
     }
 
     private void initFooter() {
-        lv_msg_fotter = LayoutInflater.from(this).inflate(R.layout.listview_footer, null);
+        lv_msg_fotter = LayoutInflater.from(this).inflate(R.layout.listview_old_footer, null);
         lv_msg_foot_more = (TextView) lv_msg_fotter.findViewById(R.id.listview_foot_more);
         lv_msg_foot_progress = (ProgressBar) lv_msg_fotter.findViewById(R.id.listview_foot_progress);
     }

@@ -242,6 +242,7 @@ public class Login extends OldBaseActivity implements View.OnClickListener{
 		PropertyConfig.setGuideName(this, guideName);// 保存登录导游名
 		PropertyConfig.setGuidePassword(this, guidePassword);//保存登录导游密码
 		PropertyConfig.setGuideToken(this, token);//保存的俱乐部信息的token 用于其它操作
+		app.session.TravelPrefs.setToken(this, token);// the tour detail these screens open (GroupDetailActivity) reads this store
 		PropertyConfig.setGuideClubName(this, clubName);//当前导游的俱乐部名
 	}
 	

@@ -37,6 +37,7 @@ import com.zenvizo.travel.R;
 import com.zenvizo.travel.adapter.LabelAdapter;
 import com.zenvizo.travel.base.OldBaseActivity;
 import com.zenvizo.travel.bean.CertificatePhotoBean;
+import com.zenvizo.travel.bean.LabelBean;
 import com.zenvizo.travel.util.BitmapUtil;
 import com.zenvizo.travel.util.DeviceInfo;
 import com.zenvizo.travel.util.FileUtil;
@@ -71,7 +72,7 @@ public class ModifyResDetails extends OldBaseActivity implements View.OnClickLis
 	
 	private long resId;
 	private LabelAdapter labelAdapter;
-	private ArrayList<String> labelList = new ArrayList<String>();
+	private ArrayList<LabelBean> labelList = new ArrayList<LabelBean>();
 	private List<CertificatePhotoBean> urlList = new ArrayList<CertificatePhotoBean>();
 
 	private ImageLoader bitmapUtils = null;
@@ -133,7 +134,9 @@ public class ModifyResDetails extends OldBaseActivity implements View.OnClickLis
 				labelList.clear();
 				urlList.clear();
 				for(int i=0;i<3;i++){
-					labelList.add("司机"+i);
+					LabelBean label = new LabelBean();
+					label.setLabel("司机"+i);
+					labelList.add(label);
 				}
 				labelAdapter.notifyDataSetChanged();
 				CertificatePhotoBean bean1 = new CertificatePhotoBean();
@@ -229,6 +232,7 @@ public class ModifyResDetails extends OldBaseActivity implements View.OnClickLis
 	}
 	
 	private void initAdapter() {
+		labelAdapter = new LabelAdapter(this, labelList);
 		gv_tag.setAdapter(labelAdapter);
 		gv_tag.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -429,7 +429,7 @@ public class OrderDetails extends BaseActivity implements OnClickListener {
 	private void initRemarkView() {
 		// Inflated once and reused. The popup that hosts it is only created on the first remark
 		// click, and its buttons can only be pressed while it shows, so remark_pop is set by then.
-		remark_view = LayoutInflater.from(this).inflate(R.layout.remark_layout,
+		remark_view = LayoutInflater.from(this).inflate(R.layout.order_remark_pop_layout,
 				null);
 		ed_remark = (EditText) remark_view.findViewById(R.id.ed_remark);
 		TextView tv_remark_commit = (TextView) remark_view
@@ -567,7 +567,7 @@ public class OrderDetails extends BaseActivity implements OnClickListener {
 				// Dims the whole activity window behind the popup.
 				lp.alpha = 0.3f;
 				getWindow().setAttributes(lp);
-				remark_pop.showAtLocation(findViewById(R.id.root),
+				remark_pop.showAtLocation((View) findViewById(R.id.root),
 						Gravity.BOTTOM, 0, 0);
 			}
 			break;

@@ -164,7 +164,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
 
     private void initFooter() {
         //列表底部加载更多视图
-        lv_msg_fotter = LayoutInflater.from(getActivity()).inflate(R.layout.listview_footer, null);
+        lv_msg_fotter = LayoutInflater.from(getActivity()).inflate(R.layout.listview_old_footer, null);
         lv_msg_foot_more = (TextView) lv_msg_fotter.findViewById(R.id.listview_foot_more);
         lv_msg_foot_progress = (ProgressBar) lv_msg_fotter.findViewById(R.id.listview_foot_progress);
 

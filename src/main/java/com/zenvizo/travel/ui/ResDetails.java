@@ -15,7 +15,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.zenvizo.travel.R;
-import com.zenvizo.travel.adapter.PhotoAdapter;
+import com.zenvizo.travel.adapter.ImageGridAdapter;
 import com.zenvizo.travel.adapter.ResDetailCommentAdapter;
 import com.zenvizo.travel.base.BaseActivity;
 import com.zenvizo.travel.bean.ResCommentBean;
@@ -42,7 +42,7 @@ public class ResDetails extends BaseActivity implements View.OnClickListener {
 	private ListView lv_res_comment;
 	private View headView;
 	private ArrayList<ResCommentBean> comment_list = new ArrayList<ResCommentBean>();
-	private PhotoAdapter photoAdapter;
+	private ImageGridAdapter photoAdapter;
 	private ResDetailCommentAdapter commentAdapter;
 	private TextView tv_res_add;
 	private TextView tv_labs;
@@ -79,7 +79,7 @@ public class ResDetails extends BaseActivity implements View.OnClickListener {
 	}
 	
 	private void initAdapter() {
-		photoAdapter=new PhotoAdapter(this, picList);
+		photoAdapter=new ImageGridAdapter(this, picList);
 		hlv_pic.setAdapter(photoAdapter);
 		
 		// The header is added before setAdapter because older ListView versions reject

@@ -26,6 +26,7 @@ import com.zenvizo.travel.R;
 import com.zenvizo.travel.adapter.SearchResultSelectAdapter;
 import com.zenvizo.travel.AppConstants.ApiUrls;
 import com.zenvizo.travel.base.BaseActivity;
+import com.zenvizo.travel.bean.LabelBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -71,6 +72,7 @@ public class ResListActivity extends BaseActivity implements View.OnClickListene
 
     private String from = "";
     private String tourId = "";
+    private String updId = "";
 
     /**
      * This same list instance is handed to the adapter and later serialized by submitResources. In
@@ -112,6 +114,7 @@ public class ResListActivity extends BaseActivity implements View.OnClickListene
         // string.
         params.put("keyWord", keyword == null ? "" : keyword);
         params.put("version", "pea");
+        params.put("updId", updId);
         reqParams.add(params);
         for(int i = 0; i < tagList.size(); i++) {
             Map tag = new HashMap();
@@ -144,6 +147,14 @@ public class ResListActivity extends BaseActivity implements View.OnClickListene
     private void parseIntent() {
         Intent intent = getIntent();
         from = intent.getExtras().getString("from");
+        // The older search form (ResSearchRes) sends its labels, keyword and uploader.
+        if (intent.hasExtra("keyWord")) {
+            keyword = intent.getStringExtra("keyWord");
+            updId = intent.getStringExtra("updId");
+            for (Object label : (ArrayList) intent.getSerializableExtra("tagList")) {
+                tagList.add(((LabelBean) label).getLabel());
+            }
+        }
         if ("group".equals(from)) {
             tourId = intent.getExtras().getString("tourId");
         } else if ("addRes".equals(from)) {

@@ -99,6 +99,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         // 退出登陆后清除缓存
                         UIHelper.clearCache(SettingActivity.this);
                         PropertyConfig.removeGuide(SettingActivity.this);
+                        app.session.TravelPrefs.clearUser(SettingActivity.this);
                         // 清除手势密码
                         AppContext.getInstance().getLockPatternUtils().clearLock();
                         AppManager.getInstance().finishAllActivity();

@@ -175,7 +175,7 @@ public class TopContactsActivity extends BaseActivity implements View.OnClickLis
 	
 	@Override
 	protected void onNetworkRetryClick() {
-		
+		loadData();
 	}
 	
 	@Override

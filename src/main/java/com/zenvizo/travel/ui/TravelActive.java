@@ -202,7 +202,7 @@ public class TravelActive extends BaseActivity implements View.OnClickListener {
 
 	private void initFooter() {
 		// 底部加载更多
-		lv_msg_fotter = LayoutInflater.from(this).inflate(R.layout.listview_footer, null);
+		lv_msg_fotter = LayoutInflater.from(this).inflate(R.layout.listview_old_footer, null);
 		lv_msg_foot_more = (TextView) lv_msg_fotter.findViewById(R.id.listview_foot_more);
 		lv_msg_foot_progress = (ProgressBar) lv_msg_fotter.findViewById(R.id.listview_foot_progress);
 	}
@@ -270,7 +270,7 @@ public class TravelActive extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void gotoActiveDetails(String id) {
-		Intent intent = new Intent(TravelActive.this, ActiveDetails.class);
+		Intent intent = new Intent(TravelActive.this, GroupDetailActivity.class);
 		intent.putExtra("tourId", id);
 		startActivity(intent);
 	}

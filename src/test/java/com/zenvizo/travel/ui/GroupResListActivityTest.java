@@ -22,7 +22,6 @@ public class GroupResListActivityTest extends AppRun {
 	public void listsTheToursResourcesAndOpensOne() {
 		TravelPrefs.setToken(RuntimeEnvironment.getApplication(), server.login("13800000001", State.md5Hex("guide123")));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupResListActivity.class).putExtra("from", "group").putExtra("tourId", "T1");
-		System.out.println("DBG BUILDSTART");
 		GroupResListActivity res = Robolectric.buildActivity(GroupResListActivity.class, intent).setup().get();
 		waitFor(() -> res.resList.size() == 2);
 		ListView list = res.findViewById(R.id.lv_res);

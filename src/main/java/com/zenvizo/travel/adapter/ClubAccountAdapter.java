@@ -1,0 +1,52 @@
+package com.zenvizo.travel.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zenvizo.travel.R;
+import com.zenvizo.travel.bean.ClubAccount;
+
+import java.util.ArrayList;
+
+/**
+ * The club's bank accounts in a spinner (bank name).
+ */
+public class ClubAccountAdapter extends BaseAdapter {
+	private Context context;
+	private ArrayList<ClubAccount> list;
+
+	public ClubAccountAdapter(Context context, ArrayList<ClubAccount> list) {
+		this.context = context;
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public ClubAccount getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.txt_simple_list_item, parent, false);
+		}
+		TextView text = (TextView) convertView;
+		text.setText(list.get(position).getName());
+
+		return convertView;
+	}
+}

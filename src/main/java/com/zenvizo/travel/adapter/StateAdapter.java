@@ -1,0 +1,52 @@
+package com.zenvizo.travel.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zenvizo.travel.R;
+import com.zenvizo.travel.bean.State;
+
+import java.util.ArrayList;
+
+/**
+ * The status choices of a spinner.
+ */
+public class StateAdapter extends BaseAdapter {
+	private Context context;
+	private ArrayList<State> list;
+
+	public StateAdapter(Context context, ArrayList<State> list) {
+		this.context = context;
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public State getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.txt_simple_list_item, parent, false);
+		}
+		TextView text = (TextView) convertView;
+		text.setText(list.get(position).getName());
+
+		return convertView;
+	}
+}
