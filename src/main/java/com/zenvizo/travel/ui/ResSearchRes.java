@@ -13,12 +13,9 @@ import com.zenvizo.travel.adapter.LabelAdapter;
 import com.zenvizo.travel.base.BaseActivity;
 import com.zenvizo.travel.bean.ContactsBean;
 import com.zenvizo.travel.bean.LabelBean;
-import com.zenvizo.travel.manager.PropertyConfig;
 import com.zenvizo.travel.widget.ScrollGridView;
 
 import java.util.ArrayList;
-
-import app.session.TravelPrefs;
 
 /**
  * 资源查询
@@ -130,8 +127,6 @@ public class ResSearchRes extends BaseActivity implements View.OnClickListener {
 			updId=contactsBean.getId();
 		}
 		
-		// The result list (current generation) and the screens it opens read the token there.
-		TravelPrefs.setToken(this, PropertyConfig.getGuideToken(this));
 		Intent intentSearch=new Intent(this,ResListActivity.class);
 		// The ArrayList goes through the Serializable putExtra overload, so LabelBean must be
 		// Serializable.

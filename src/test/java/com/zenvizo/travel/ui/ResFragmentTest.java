@@ -23,14 +23,17 @@ import org.robolectric.shadows.ShadowDialog;
 import com.zenvizo.travel.AppRun;
 import com.zenvizo.travel.R;
 import com.zenvizo.travel.manager.PropertyConfig;
+import app.session.TravelPrefs;
 import server.StubServer;
 import server.State;
 
 public class ResFragmentTest extends AppRun {
 
-	/** As Login leaves it (the token in PropertyConfig), then MainTabHost's resource tab. */
+	/** As Login leaves it (the token in PropertyConfig and TravelPrefs), then MainTabHost's resource tab. */
 	static ResFragment tab(StubServer server) {
-		PropertyConfig.setGuideToken(RuntimeEnvironment.getApplication(), server.login("13800000001", State.md5Hex("guide123")));
+		String token = server.login("13800000001", State.md5Hex("guide123"));
+		PropertyConfig.setGuideToken(RuntimeEnvironment.getApplication(), token);
+		TravelPrefs.setToken(RuntimeEnvironment.getApplication(), token);
 		MainTabHost tabs = Robolectric.buildActivity(MainTabHost.class).setup().get();
 		tabs.findViewById(R.id.tab_text_res).performClick();
 		waitFor(() -> tabs.getSupportFragmentManager().findFragmentByTag("tab_res_tag") != null);
