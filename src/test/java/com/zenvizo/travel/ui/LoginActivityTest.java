@@ -76,7 +76,8 @@ public class LoginActivityTest extends AppRun {
 	public void userOfTwoClubsPicksOne() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, "13800000002", "leader456");
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		// The progress dialog shows first; wait for the club picker.
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lv_club) != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		ListView clubs = dialog.findViewById(R.id.lv_club);
 		assertEquals("山野户外俱乐部", clubs.getAdapter().getItem(1));
