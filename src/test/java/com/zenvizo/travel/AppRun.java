@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.cache.TravelDatabase;
+import server.Fail;
+import server.State;
 import server.StubServer;
 
 /**
@@ -40,6 +42,16 @@ public abstract class AppRun {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** Whether the seeded user 13800000001 logs in with this password. */
+	protected boolean logsIn(String password) {
+		try {
+			server.login("13800000001", State.md5Hex(password));
+			return true;
+		} catch (Fail f) {
+			return false;
+		}
 	}
 
 	/** Runs the main looper until the condition holds (callbacks from the network land there). */

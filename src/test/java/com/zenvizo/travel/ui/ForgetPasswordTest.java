@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.zenvizo.travel.AppRun;
 import com.zenvizo.travel.R;
-import server.Fail;
 import server.State;
 
 public class ForgetPasswordTest extends AppRun {
@@ -26,15 +25,6 @@ public class ForgetPasswordTest extends AppRun {
 
 	private static void fill(ForgetPassword reset, int id, String text) {
 		((EditText) reset.findViewById(id)).setText(text);
-	}
-
-	private boolean logsIn(String password) {
-		try {
-			server.login("13800000001", State.md5Hex(password));
-			return true;
-		} catch (Fail f) {
-			return false;
-		}
 	}
 
 	@Test

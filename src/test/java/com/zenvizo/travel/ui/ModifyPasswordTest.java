@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.zenvizo.travel.AppRun;
 import com.zenvizo.travel.R;
 import com.zenvizo.travel.manager.PropertyConfig;
-import server.Fail;
 import server.State;
 
 public class ModifyPasswordTest extends AppRun {
@@ -34,15 +33,6 @@ public class ModifyPasswordTest extends AppRun {
 		((EditText) modify.findViewById(R.id.ed_new_password)).setText(password);
 		((EditText) modify.findViewById(R.id.ed_new_password_again)).setText(again);
 		modify.findViewById(R.id.tv_sure).performClick();
-	}
-
-	private boolean logsIn(String password) {
-		try {
-			server.login("13800000001", State.md5Hex(password));
-			return true;
-		} catch (Fail f) {
-			return false;
-		}
 	}
 
 	@Test

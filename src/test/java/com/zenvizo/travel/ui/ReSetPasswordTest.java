@@ -13,7 +13,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.zenvizo.travel.AppRun;
 import com.zenvizo.travel.R;
-import server.Fail;
 import server.State;
 
 public class ReSetPasswordTest extends AppRun {
@@ -32,15 +31,6 @@ public class ReSetPasswordTest extends AppRun {
 		((EditText) reset.findViewById(R.id.ed_new_password)).setText(password);
 		((EditText) reset.findViewById(R.id.ed_new_password_again)).setText(again);
 		reset.findViewById(R.id.tv_modify).performClick();
-	}
-
-	private boolean logsIn(String password) {
-		try {
-			server.login("13800000001", State.md5Hex(password));
-			return true;
-		} catch (Fail f) {
-			return false;
-		}
 	}
 
 	@Test
