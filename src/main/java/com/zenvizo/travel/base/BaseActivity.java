@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import session.StatusBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import com.zenvizo.travel.AppManager;
 import com.zenvizo.travel.R;
@@ -92,7 +92,7 @@ public abstract class BaseActivity extends Activity {
 	 * The navigation bar tint stays off here. BaseFragmentActivity turns it on.
 	 */
 	protected void setDefaultStatusBar() {
-		StatusBarTintManager tintManager = new StatusBarTintManager(this);
+		SystemBarTintManager tintManager = new SystemBarTintManager(this);
 		tintManager.setStatusBarTintEnabled(true);
 		tintManager.setNavigationBarTintEnabled(false);
 		tintManager.setTintColor(getResources().getColor(R.color.theme_color_wathet));
@@ -102,7 +102,7 @@ public abstract class BaseActivity extends Activity {
 	 * colorId is a colour resource id, which is resolved through getResources().
 	 */
 	protected void setStatusBarColor(int colorId) {
-		StatusBarTintManager tintManager = new StatusBarTintManager(this);
+		SystemBarTintManager tintManager = new SystemBarTintManager(this);
 		tintManager.setStatusBarTintEnabled(true);
 		tintManager.setNavigationBarTintEnabled(false);
 		tintManager.setTintColor(getResources().getColor(colorId));

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
-import session.StatusBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import com.zenvizo.travel.AppManager;
 import com.zenvizo.travel.R;
@@ -44,7 +44,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	 * Tints the navigation bar as well as the status bar.
 	 */
 	protected void setDefaultStatusBar() {
-		StatusBarTintManager tintManager = new StatusBarTintManager(this);
+		SystemBarTintManager tintManager = new SystemBarTintManager(this);
 		tintManager.setStatusBarTintEnabled(true);
 		tintManager.setNavigationBarTintEnabled(true);
 		tintManager.setTintColor(getResources().getColor(R.color.theme_color_wathet));
@@ -67,7 +67,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	}
 
 	protected void setStatusBarColor(int colorId) {
-		StatusBarTintManager tintManager = new StatusBarTintManager(this);
+		SystemBarTintManager tintManager = new SystemBarTintManager(this);
 		tintManager.setStatusBarTintEnabled(true);
 		tintManager.setNavigationBarTintEnabled(true);
 		tintManager.setTintColor(getResources().getColor(colorId));
