@@ -7,15 +7,13 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.zenvizo.travel.ui.AppStartTourCallback;
 import com.zenvizo.travel.util.LockPatternUtils;
 
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONObject;
 
-import app.cache.TravelDatabase;
-import app.json.JsonModelParser;
 import app.session.TravelPrefs;
 import app.util.RequestSigner;
 
@@ -67,10 +65,7 @@ public class AppContext extends Application {
 							if (json.optInt("statusCode") != 1) {
 								return;
 							}
-							List groups = JsonModelParser.parseTours(JsonModelParser.getJsonArrayOrNull(json, "tours"),
-									JsonModelParser.getStringOrEmpty(json, "allManagerLeaders"), JsonModelParser.getStringOrEmpty(json, "tourStatusAll"),
-									JsonModelParser.getStringOrEmpty(json, "allTourLeaders"));
-							TravelDatabase.getInstance().saveGroups(AppContext.this, groups);
+							AppStartTourCallback.saveTours(AppContext.this, json);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

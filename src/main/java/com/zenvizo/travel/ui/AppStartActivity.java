@@ -20,10 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import lib.AbstractHttpCallback;
 import com.lidroid.xutils.HttpUtils;
-import lib.HttpFailure;
-import lib.HttpResponse;
 import toolkit.ViewInjector;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -83,18 +80,7 @@ public class AppStartActivity extends BaseActivity {
 
 		AppConstants.ApiUrls.ROUTE_ADMIN_TOURS_DETAIL_URL, params,
 
-		new AbstractHttpCallback() {
-
-			// The response is not read. Success and failure both count as the second step, so a
-			// failed request never blocks startup.
-			public void onSuccess(RequestParams params, HttpResponse response) {
-				onAnimationStepDone();
-			}
-
-			public void onFailure(RequestParams params, HttpFailure failure) {
-				onAnimationStepDone();
-			}
-		});
+		new AppStartCallback(this));
 	}
 
 	private void cleanExpiredRecords() {

@@ -6,6 +6,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import android.content.Context;
+
 import app.cache.TravelDatabase;
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
@@ -14,9 +16,9 @@ import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Handles the tour list loaded during start-up. This callback and the start animation each add one
- * to finishedAnimCount.
+ * to finishedAnimCount. The log-in's reload saves its tour list through saveTours as well.
  */
-class AppStartTourCallback implements ResponseCallback {
+public class AppStartTourCallback implements ResponseCallback {
 
     private final ResponseInfo result;
     final AppStartCallback outer;
@@ -34,7 +36,16 @@ class AppStartTourCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(int code) throws Exception {
-        JSONObject jsonObject = new JSONObject((String) result.result);
+        saveTours(outer.activity, new JSONObject((String) result.result));
+        // Move on once both the start animation and this load have finished
+        outer.activity.finishedAnimCount = outer.activity.finishedAnimCount + 1;
+        if (outer.activity.finishedAnimCount >= 2) {
+            outer.activity.navigateNext();
+        }
+    }
+
+    /** Parses the tours of a tour-list answer, stamps them and stores them on the device. */
+    public static void saveTours(Context context, JSONObject jsonObject) throws Exception {
         String allManagerLeaders = JsonModelParser.getStringOrEmpty(jsonObject, "allManagerLeaders");
         String tourStatusAll = JsonModelParser.getStringOrEmpty(jsonObject, "tourStatusAll");
         String allTourLeaders = JsonModelParser.getStringOrEmpty(jsonObject, "allTourLeaders");
@@ -51,12 +62,7 @@ class AppStartTourCallback implements ResponseCallback {
         }
         
         TravelDatabase db = TravelDatabase.getInstance();
-        db.saveGroups(outer.activity, groups);
-        // Move on once both the start animation and this load have finished
-        outer.activity.finishedAnimCount = outer.activity.finishedAnimCount + 1;
-        if (outer.activity.finishedAnimCount >= 2) {
-            outer.activity.navigateNext();
-        }
+        db.saveGroups(context, groups);
     }
 
     @Override

@@ -17,6 +17,7 @@ import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -28,7 +29,6 @@ import app.model.TourInfo;
 import app.session.TravelPrefs;
 import com.zenvizo.travel.AppRun;
 import com.zenvizo.travel.R;
-import server.State;
 
 public class AppStartActivityTest extends AppRun {
 
@@ -72,28 +72,44 @@ public class AppStartActivityTest extends AppRun {
 	}
 
 	@Test
-	public void withTokenWaitsForPreloadAnswerAndPurgesOldGroups() throws Exception {
+	public void loggedInStartKeepsLogInToursPurgesOldOnesAndSurvivesFailedPreload() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		TravelPrefs.setGuide(context, true);
-		TravelPrefs.setToken(context, server.login("13800000001", State.md5Hex("guide123")));
-		TravelDatabase.getInstance().saveGroups(context, Arrays.asList(group("old", 40), group("new", 1)));
+		LoginActivityTest.logIn("13800000001", "guide123");
+		waitFor(() -> TravelDatabase.getInstance().getActiveGroup(context) != null);
+		List<String> cached = cachedIds(context);
+		String active = TravelDatabase.getInstance().getActiveGroup(context).groupId;
+		TravelDatabase.getInstance().saveGroups(context, Arrays.asList(group("old", 45)));
+
+		AppStartActivity start = start();
+		idle(2100);
+		waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+		HomeActivity home = next(start);
+		assertEquals(cached, cachedIds(context));
+		home.findViewById(R.id.tv_menu_client).performClick();
+		assertEquals(active, shadowOf(home).getNextStartedActivity().getStringExtra("tourId"));
 
 		// A server that takes the request and answers only when the test closes the connection.
 		try (ServerSocket silent = new ServerSocket(0)) {
 			System.setProperty("stub.server", "http://127.0.0.1:" + silent.getLocalPort());
-			AppStartActivity start = start();
+			AppStartActivity again = start();
 			Socket request = silent.accept();
 			idle(2500);
-			assertNull(shadowOf(start).peekNextStartedActivity());
+			assertNull(shadowOf(again).peekNextStartedActivity());
 			request.close();
-			waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
-			assertTrue(next(start) instanceof HomeActivity);
+			waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+			assertTrue(next(again) instanceof HomeActivity);
 		}
-		List ids = new ArrayList();
+		assertEquals(cached, cachedIds(context));
+	}
+
+	private static List<String> cachedIds(Context context) {
+		List<String> ids = new ArrayList<>();
 		for (Object row : TravelDatabase.getInstance().getGroupTimestamps(context, 3)) {
 			ids.add(((TourInfo) row).groupId);
 		}
-		assertEquals(Arrays.asList("new"), ids);
+		Collections.sort(ids);
+		return ids;
 	}
 
 	private static TourInfo group(String id, int daysOld) {
