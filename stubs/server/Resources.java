@@ -49,7 +49,13 @@ class Resources {
 				}
 			}
 			for (int i = 0; i < r.optJSONArray("tagList").length(); i++) tags.put(State.obj("name", r.optJSONArray("tagList").optString(i)));
-			JSONObject info = State.obj("routeName", r.optString("name"), "contactName", r.optString("contactName"), "mobile", r.optString("mobile"),
+			// routeName: the route of a tour that keeps this resource, or empty.
+			String routeName = "";
+			for (JSONObject tour : rows(req.state().list("tours"))) {
+				JSONObject route = req.state().find("routes", "id", tour.optString("routeId"));
+				if (route != null && State.contains(tour.optJSONArray("resourceIds"), r.optString("id"))) routeName = route.optString("title");
+			}
+			JSONObject info = State.obj("routeName", routeName, "contactName", r.optString("contactName"), "mobile", r.optString("mobile"),
 					"latitude", r.optString("latitude"), "longitude", r.optString("longitude"), "comments", r.optString("comments"),
 					"others", r.optString("others"), "avgStar", rated == 0 ? 0 : Math.round((float) stars / rated), "picList", r.optJSONArray("picList"),
 					"tagList", tags);

@@ -208,7 +208,8 @@ public class ImageLoader {
 			throw new IOException("HTTP " + code + " for " + uri);
 		}
 		file.getParentFile().mkdirs();
-		File part = new File(file.getPath() + ".part");
+		// A file of its own for each download: two loads of one URL at once do not share it.
+		File part = File.createTempFile(file.getName(), ".part", file.getParentFile());
 		InputStream in = conn.getInputStream();
 		OutputStream out = new FileOutputStream(part);
 		byte[] buf = new byte[8192];
@@ -219,7 +220,10 @@ public class ImageLoader {
 		in.close();
 		conn.disconnect();
 		if (!part.renameTo(file)) {
-			throw new IOException("cannot cache " + uri);
+			part.delete();
+			if (!file.isFile()) {
+				throw new IOException("cannot cache " + uri);
+			}
 		}
 	}
 

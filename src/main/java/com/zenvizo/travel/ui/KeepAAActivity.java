@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import annotation.ViewId;
+import app.cache.TravelDatabase;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.http.RequestParams;
 import app.json.JsonModelParser;
@@ -254,6 +255,12 @@ public class KeepAAActivity extends BaseActivity implements View.OnClickListener
    * Returns RESULT_OK with no extras; the caller learns only that the entry was saved.
    */
   final void finishWithResult() {
+    // Opened from the AA list, the saved entry is kept on the device too, where that list reads it.
+    if ("aa_list".equals(getIntent().getStringExtra("from"))) {
+      TravelDatabase.getInstance().insertExpense(this, incomeRadioButton.isChecked() ? "1" : "2", tour.getId(),
+          AppConstants.RADIO_ID_TO_TYPE.get(payTypeGroup.getCheckedRadioButtonId()), moneyEdit.getText().toString(),
+          payWay.getCode(), new JSONArray(members).toString(), remarkEdit.getText().toString(), payDateText.getText().toString());
+    }
     Intent data = new Intent();
     setResult(RESULT_OK, data);
     finish();

@@ -1,10 +1,12 @@
 package com.zenvizo.travel.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.icu.text.Transliterator;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
@@ -110,10 +112,22 @@ public class UIHelper {
 		return pop;
 	}
 
-	public static PopupWindow createPopupWindow(View view, Context context) {
+	/**
+	 * A full-width popup; a screen that dims its window behind it is back to full opacity when it closes.
+	 */
+	public static PopupWindow createPopupWindow(View view, final Context context) {
 		PopupWindow pop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		pop.setBackgroundDrawable(new ColorDrawable(0));
 		pop.setOutsideTouchable(true);
+		if (context instanceof Activity) {
+			pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+				public void onDismiss() {
+					WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
+					lp.alpha = 1f;
+					((Activity) context).getWindow().setAttributes(lp);
+				}
+			});
+		}
 		return pop;
 	}
 }

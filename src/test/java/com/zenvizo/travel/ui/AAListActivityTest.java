@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import java.util.Arrays;
@@ -70,5 +71,19 @@ public class AAListActivityTest extends AppRun {
 		keep.findViewById(R.id.rl_expend_person).performClick();
 		ReceivePersonActivity people = next(keep);
 		waitFor(() -> people.allPersons.size() == 3);
+		people.findViewById(R.id.tv_roll_action).performClick();
+		people.findViewById(R.id.tv_action).performClick();
+		GroupBillListActivityTest.back(keep, people);
+		keep.findViewById(R.id.rb_zhusu).performClick();
+		KeepBillActivityTest.pick(keep, R.id.rl_expend_pay_way, "现金");
+		((EditText) keep.findViewById(R.id.ed_expend_money)).setText("60");
+		keep.findViewById(R.id.tv_expend_sure).performClick();
+		waitFor(keep::isFinishing);
+		GroupBillListActivityTest.back(aa, keep);
+		ListView list = aa.findViewById(R.id.lv_aa);
+		String row = texts(list.getAdapter().getView(0, null, list));
+		assertTrue(row, row.contains("支出 : 60.00元 | 收入  : 0.00元 | "));
+		shadowOf(list).performItemClick(0);
+		assertTrue(texts(next(aa).getWindow().getDecorView()).contains("现金支出 : 60.00元 | "));
 	}
 }

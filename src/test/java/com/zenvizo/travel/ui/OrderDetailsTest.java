@@ -54,12 +54,14 @@ public class OrderDetailsTest extends AppRun {
 
 		detail.findViewById(R.id.tv_order_remark).performClick();
 		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals(0.3f, detail.getWindow().getAttributes().alpha, 0);
 		pop.findViewById(R.id.tv_remark_commit).performClick();
 		assertEquals("亲,不能为空~", ShadowToast.getTextOfLatestToast());
 		((EditText) pop.findViewById(R.id.ed_remark)).setText("请带雨具");
 		pop.findViewById(R.id.tv_remark_commit).performClick();
 		waitFor(() -> texts(detail.findViewById(R.id.root)).contains("备注人:张伟 | 备注日期:") && texts(detail.findViewById(R.id.root)).contains("备注:请带雨具"));
 		assertTrue(server.state().find("orders", "orderNo", "O1001").optJSONArray("historyList").toString().contains("请带雨具"));
+		assertEquals(1f, detail.getWindow().getAttributes().alpha, 0);
 
 		assertEquals(".ui.OrderPersonModify Bundle[{orderNo=O1001}]", next(detail, R.id.tv_order_personnel_msg));
 		assertTrue(next(detail, R.id.tv_order_receive_refund).matches(".ui.ReceiveAndRefund Bundle\\[\\{(orderNo=O1001, order_balance=960.0|order_balance=960.0, orderNo=O1001)\\}\\]"));

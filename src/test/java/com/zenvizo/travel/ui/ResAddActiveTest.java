@@ -89,7 +89,7 @@ public class ResAddActiveTest extends AppRun {
 				new Intent(add, ResDetails.class).putExtra("resourceId", saved.optString("id"))).setup().get();
 		ListView lv = detail.findViewById(R.id.lv_res_update);
 		waitFor(() -> texts(lv.getAdapter().getView(0, null, lv)).contains("资源联系人:方老板"));
-		assertTrue(texts(lv.getAdapter().getView(0, null, lv)).contains("标签:餐饮  | 关联线路:光明顶客栈 | "));
+		assertTrue(texts(lv.getAdapter().getView(0, null, lv)).contains("标签:餐饮  | 关联线路: | "));
 		assertEquals(1, ((AdapterView<?>) detail.findViewById(R.id.hlv_pic)).getAdapter().getCount());
 	}
 

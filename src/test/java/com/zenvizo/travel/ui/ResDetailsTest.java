@@ -42,7 +42,7 @@ public class ResDetailsTest extends AppRun {
 		ResDetails res = MeResListFragmentTest.openFirst(server);
 		assertEquals("资源详情", texts(res.findViewById(R.id.tv_title)).replace(" | ", ""));
 		String shown = shown(res);
-		assertTrue(shown, shown.startsWith("标签:住宿 四星  | 关联线路:黄山国际大酒店 | 资源联系人:刘经理 | 资源电话:05595588888 | "
+		assertTrue(shown, shown.startsWith("标签:住宿 四星  | 关联线路:黄山三日游 | 资源联系人:刘经理 | 资源电话:05595588888 | "
 				+ "经纬度: 经度:118.1603 纬度:30.1326 | 备注:团队价每间380元 | 张伟 | 发表于 2026-10-08 | 房间干净，早餐不错 | 李娜 | "));
 		assertEquals(1, ((AdapterView<?>) res.findViewById(R.id.hlv_pic)).getAdapter().getCount());
 
