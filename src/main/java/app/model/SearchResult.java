@@ -18,11 +18,29 @@ public class SearchResult {
 	@Override
 	public boolean equals(Object o) {
 		try {
+			if (o == null) {
+				return false;
+			}
 			SearchResult neST = (SearchResult) o;
+			if (code == null) {
+				return this == o;
+			}
             return code.equalsIgnoreCase(neST.code);
         } catch (ClassCastException ex) {
             ex.printStackTrace();
             return super.equals(o);
         }
+	}
+
+	@Override
+	public int hashCode() {
+		if (code == null) {
+			return 0;
+		}
+		int h = 0;
+		for (int i = 0; i < code.length(); i++) {
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(code.charAt(i)));
+		}
+		return h;
 	}
 }
