@@ -45,8 +45,9 @@ public class AppUtils {
             d1 = simpleDateFormat.parse(date1);
             d2 = simpleDateFormat.parse(date2);
             // One day is 86,400,000 ms. The int keeps the exact value only up to 2,147,483,647 ms,
-            // just under 25 days.
-            diff = (int) (d1.getTime() - d2.getTime());
+            // just under 25 days. Larger differences are clamped to the int range, keeping their sign.
+            long delta = d1.getTime() - d2.getTime();
+            diff = (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, delta));
         } catch (ParseException e) {
             e.printStackTrace();
         }
