@@ -70,7 +70,7 @@ public class InputValidator {
         } else {
             // The whole input must match: a three-digit prefix from the listed groups, then
             // exactly eight digits, eleven in all.
-            Pattern p = Pattern.compile("^((1[3,5,8][0-9])|(14[5,7])|(17[0,6,7,8]))\\d{8}$");
+            Pattern p = Pattern.compile("^((1[358][0-9])|(14[57])|(17[0678]))\\d{8}$");
             Matcher m = p.matcher(mobiles);
             return m.matches();
         }
