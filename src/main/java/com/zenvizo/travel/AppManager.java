@@ -2,6 +2,7 @@ package com.zenvizo.travel;
 
 import android.app.Activity;
 
+import java.util.Iterator;
 import java.util.Stack;
 
 /**
@@ -19,6 +20,13 @@ public class AppManager {
 	}
 
 	public void addActivity(Activity activity) {
+		Iterator<Activity> iterator = activities.iterator();
+		while (iterator.hasNext()) {
+			Activity open = iterator.next();
+			if (open.isFinishing() || open.isDestroyed()) {
+				iterator.remove();
+			}
+		}
 		activities.add(activity);
 	}
 
