@@ -72,7 +72,7 @@ public class CalendarGridAdapter extends BaseAdapter {
 		int firstDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 		// 日历共7X6格，在前后补日
 		calendar.add(Calendar.DAY_OF_MONTH,
-				calendar.getFirstDayOfWeek() - firstDayOfWeek);
+				-((firstDayOfWeek - calendar.getFirstDayOfWeek() + DAYS_PER_WEEK) % DAYS_PER_WEEK));
 		// The list is filled once, in the constructor, and always ends with exactly 42 dates.
 		while (dates.size() < DAYS_PER_WEEK * WEEKS_PER_MONTH) {
 			dates.add(calendar.getTime());
