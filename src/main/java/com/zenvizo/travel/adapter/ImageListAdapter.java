@@ -104,6 +104,7 @@ public class ImageListAdapter extends BaseAdapter {
     public void setShowCamera(boolean show) {
         if (showCamera != show) {
             showCamera = show;
+            notifyDataSetChanged();
         }
     }
 
