@@ -1,6 +1,7 @@
 package com.zenvizo.travel.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,6 +58,7 @@ public class OrderListAdapter extends BaseAdapter {
             holder = new OrderListViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.order_list_item, parent, false);
             ViewInjector.inject(holder, convertView);
+            holder.defaultStatusBg = holder.statusView.getBackground();
             convertView.setTag(holder);
         } else {
             holder = (OrderListViewHolder) convertView.getTag();
@@ -80,6 +82,8 @@ public class OrderListAdapter extends BaseAdapter {
         @ViewId(R.id.tv_tips_date)
         TextView dateView;
 
+        Drawable defaultStatusBg;
+
         public void bind(Receipt receipt, int position) {
             titleView.setText(receipt.getRegion());
             dateView.setText("活动时间 : " + receipt.getNote());
@@ -97,9 +101,11 @@ public class OrderListAdapter extends BaseAdapter {
                 statusView.setVisibility(View.VISIBLE);
                 statusView.setText(text);
                 // The background changes only for statuses listed in STATUS_SOLID_BG. Otherwise
-                // the view keeps whatever background it last had.
+                // the view gets back the background it was inflated with.
                 if (AppConstants.STATUS_SOLID_BG.containsKey(text)) {
                     statusView.setBackgroundResource(AppConstants.STATUS_SOLID_BG.get(receipt.getCreatedBy()));
+                } else {
+                    statusView.setBackgroundDrawable(defaultStatusBg);
                 }
             }
         }
