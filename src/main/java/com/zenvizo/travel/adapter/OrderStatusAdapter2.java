@@ -1,6 +1,8 @@
 package com.zenvizo.travel.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,10 +89,17 @@ public class OrderStatusAdapter2 extends BaseAdapter {
         @ViewId(R.id.tv_content)
         private TextView contentText;
 
+        private ColorStateList defaultTextColors;
+        private Drawable defaultBackground;
+
 
         public void bind(final OrderStatus os, int position) {
             final String id = os.getCode();
             final String name = os.getName();
+            if (defaultTextColors == null) {
+                defaultTextColors = contentText.getTextColors();
+                defaultBackground = contentText.getBackground();
+            }
             contentText.setText(name);
             // Selection is matched by id, while the background and color tables below are keyed by
             // name.
@@ -108,6 +117,10 @@ public class OrderStatusAdapter2 extends BaseAdapter {
                 if (AppConstants.STATUS_SOLID_BG.containsKey(os.getName())) {
                     contentText.setBackgroundResource(AppConstants.STATUS_STROKE_BG.get(name));
                     contentText.setTextColor(context.getResources().getColor(AppConstants.STATUS_COLORS.get(name)));
+                } else {
+                    // Names without an entry get the layout's own background and text color back.
+                    contentText.setBackgroundDrawable(defaultBackground);
+                    contentText.setTextColor(defaultTextColors);
                 }
             }
         }
