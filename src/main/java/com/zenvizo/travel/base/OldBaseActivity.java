@@ -93,7 +93,7 @@ public class OldBaseActivity extends Activity {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if ("cache_data_state_url".equals(action)) {
-				int state = intent.getExtras().getInt("state");
+				int state = intent.getIntExtra("state", 0);
 				if (pb_update != null) {
 					if (state == 0) {
 						pb_update.setVisibility(View.GONE);
