@@ -101,7 +101,7 @@ public class OldBaseFragment extends Fragment {
 			String action = intent.getAction();
 			if ("cache_data_state_url".equals(action)) {
 				// If the extras lack a "state" key, it reads as 0 and the bar is hidden.
-				int state = intent.getExtras().getInt("state");
+				int state = intent.getIntExtra("state", 0);
 				if (pb_update != null) {
 					if (state == 0) {
 						pb_update.setVisibility(View.GONE);
