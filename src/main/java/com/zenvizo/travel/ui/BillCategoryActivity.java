@@ -499,8 +499,8 @@ public class BillCategoryActivity extends BaseActivity implements
 				// Company and personal records are edited and deleted by groupId; AA entries use
 				// the group's id.
 				showItemMenu("company", info.groupId);
-				// Returning false leaves the long click unconsumed.
-				return false;
+				// Returning true consumes the long click.
+				return true;
 			}
 		});
 	}
@@ -539,7 +539,7 @@ public class BillCategoryActivity extends BaseActivity implements
 
 				CompanyPaymentRecord info = (CompanyPaymentRecord) personalList.get(position);
 				showItemMenu("person", info.groupId);
-				return false;
+				return true;
 			}
 		});
 	}
@@ -579,7 +579,7 @@ public class BillCategoryActivity extends BaseActivity implements
 
 				AaGroup group = (AaGroup) aaList.get(position);
 				showItemMenu("aa", group.getId());
-				return false;
+				return true;
 			}
 		});
 	}

@@ -25,9 +25,9 @@ public class BillCategoryActivityTest extends AppRun {
 		return texts(ledger.findViewById(R.id.tv_expend)) + texts(ledger.findViewById(R.id.tv_income));
 	}
 
-	/** Long-presses a row and picks "修改" (1) or "删除" (3) in its menu. */
+	/** Long-presses a row and picks "修改" (1) or "删除" (3) in its menu; the press is consumed, so no row click follows. */
 	private static void menu(ListView list, int position, int item) {
-		list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, position, position));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(item == 1 ? R.id.tv_menu1 : R.id.tv_menu3).performClick();
 	}
