@@ -145,10 +145,10 @@ public class BillGroupDetailActivity extends BaseActivity implements
 					return;
 				}
 
-				// Persons are read from data.persons and appended to items; nothing clears items
-				// first.
+				// Persons are read from data.persons and replace the current contents of items.
 				List persons = BillDetailItem.parseAaPersons(response.getOriginJson()
 						.getJSONObject("data").getJSONArray("persons"));
+				items.clear();
 				items.addAll(persons);
 
 				adapter.notifyDataSetChanged();
@@ -208,7 +208,7 @@ public class BillGroupDetailActivity extends BaseActivity implements
 		setupListViews();
 		bindHeader();
 		// The first request is sent from initView. loadData sends the same request again and
-		// appends its rows.
+		// replaces its rows.
 		fetchGroupDetail();
 
 		titleView.setText("AA团队详情");
