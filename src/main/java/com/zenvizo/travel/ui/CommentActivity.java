@@ -96,6 +96,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             Runnable task = new CommentCompressTask(this, images, i, resources);
             executor.execute(task);
         }
+        executor.shutdown();
     }
 
     //打开图片浏览界面
