@@ -2,10 +2,13 @@ package com.zenvizo.travel.ui;
 
 import org.json.JSONObject;
 
+import com.zenvizo.travel.R;
+
 import app.json.JsonModelParser;
 import app.json.ResponseCallback;
 import com.lidroid.xutils.http.ResponseInfo;
 import app.session.TimedValueCache;
+import app.util.AppUtils;
 
 class CommentUploadParser implements ResponseCallback {
 
@@ -19,6 +22,7 @@ class CommentUploadParser implements ResponseCallback {
 
 	@Override
 	public void onException() {
+		AppUtils.showToast(parent.activity, parent.activity.getResources().getString(R.string.data_parser_err));
 	}
 
 	@Override
@@ -34,6 +38,6 @@ class CommentUploadParser implements ResponseCallback {
 
 	@Override
 	public void onFailure(int statusCode, String message) throws Exception {
-
+		AppUtils.showToast(parent.activity, message);
 	}
 }
