@@ -64,6 +64,8 @@ public class ContactsPageSearch extends BaseActivity implements View.OnClickList
     private int attachDetails = -1;
     private int pageNo = 1;
     private int pageSize = 10;
+    // Bumped on every new search or refresh so replies to earlier requests are ignored.
+    private int loadGeneration = 0;
 
     //证件类型
     private String defaultPassType;
@@ -94,6 +96,7 @@ public class ContactsPageSearch extends BaseActivity implements View.OnClickList
         // A new search or pull-to-refresh always restarts from page 1 with an empty list. The
         // footer stays hidden until the first successful reply.
         pageNo = 1;
+        loadGeneration++;
         contact_list.clear();
         adapter.notifyDataSetChanged();
         this.lv_msg_fotter.setVisibility(View.GONE);
@@ -267,6 +270,7 @@ public class ContactsPageSearch extends BaseActivity implements View.OnClickList
         parms.put("token", PropertyConfig.getGuideToken(ContactsPageSearch.this));
         parms.put("type", String.valueOf(type));
         parms.put("attachDetails", String.valueOf(attachDetails));
+        final int generation = loadGeneration;
         // The keyword is left out of the request when empty, so mode 7's first load asks for an
         // unfiltered list.
         if (!TextUtils.isEmpty(keyWord))
@@ -280,6 +284,7 @@ public class ContactsPageSearch extends BaseActivity implements View.OnClickList
         httpUtils.send(HttpRequest.HttpMethod.POST, url, mParams, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException e, String s) {
+                if (generation != loadGeneration) return;
                 // A network failure leaves the footer on "error", which stops scroll paging until
                 // a refresh.
                 lv_contacts.onRefreshComplete();
@@ -289,6 +294,7 @@ public class ContactsPageSearch extends BaseActivity implements View.OnClickList
 
             @Override
             public void onSuccess(ResponseInfo<String> objectResponseInfo) {
+                if (generation != loadGeneration) return;
                 lv_contacts.onRefreshComplete();
                 // pageNo advances on every HTTP success before statusCode is read, including
                 // replies that go to the error branch.
@@ -362,6 +368,7 @@ public class ContactsPageSearch extends BaseActivity implements View.OnClickList
         parms.put("token", PropertyConfig.getGuideToken(ContactsPageSearch.this));
         parms.put("type", String.valueOf(type));
         parms.put("attachDetails", String.valueOf(attachDetails));
+        final int generation = loadGeneration;
         if (!TextUtils.isEmpty(keyWord))
             parms.put("keyword", keyWord);
         parms.put("pageSize", pageSize + "");
@@ -373,6 +380,7 @@ public class ContactsPageSearch extends BaseActivity implements View.OnClickList
         httpUtils.send(HttpRequest.HttpMethod.POST, url, mParams, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException e, String s) {
+                if (generation != loadGeneration) return;
                 lv_contacts.onRefreshComplete();
                 lv_msg_foot_more.setText(R.string.load_error);
                 lv_msg_foot_progress.setVisibility(View.GONE);
@@ -380,6 +388,7 @@ public class ContactsPageSearch extends BaseActivity implements View.OnClickList
 
             @Override
             public void onSuccess(ResponseInfo<String> objectResponseInfo) {
+                if (generation != loadGeneration) return;
                 lv_contacts.onRefreshComplete();
                 pageNo += 1;
                 if (lv_msg_fotter.getVisibility() == View.GONE) {
