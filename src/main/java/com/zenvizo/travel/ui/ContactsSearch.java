@@ -135,6 +135,8 @@ public class ContactsSearch extends BaseActivity implements View.OnClickListener
                                 JSONArray array = new JSONObject(arg0.result)
                                         .getJSONObject("data").getJSONArray(
                                                 "stuffs");
+                                contact_list.clear();
+                                orgain_contact_list.clear();
                                 for (int i = 0; i < array.length(); ++i) {
                                     String id = array.getJSONObject(i)
                                             .getString("stuffId");
