@@ -241,6 +241,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	private void openStatus(){
+		if(tour==null) return;
 		
 		Intent intent=new Intent(this,GroupStatusListActivity.class);
 		intent.putExtra("tourId", tourId);
@@ -434,6 +435,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 	 * Sends BillCategoryActivity only the id, title and time. tour must already be loaded.
 	 */
 	private void openBill(){
+		if(tour==null) return;
 		
 		
 		AccountRecord a=new AccountRecord();
@@ -466,6 +468,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	private void openApply(){
+		if(tour==null) return;
 		
 		
 		// Only the title is known here, so the other Route fields are empty strings.

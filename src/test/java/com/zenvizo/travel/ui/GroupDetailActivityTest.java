@@ -84,6 +84,11 @@ public class GroupDetailActivityTest extends AppRun {
 		GroupDetailActivity detail = open("T4");
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.network_error_layout).getVisibility());
 		assertEquals("记录不存在", ShadowToast.getTextOfLatestToast());
+		// With no tour loaded, the status, bill and apply taps open nothing (and do not crash).
+		detail.findViewById(R.id.ly_group_status).performClick();
+		detail.findViewById(R.id.tv_group_bill).performClick();
+		detail.findViewById(R.id.tv_group_apply).performClick();
+		assertEquals(null, shadowOf(detail).getNextStartedActivity());
 	}
 
 	@Test
