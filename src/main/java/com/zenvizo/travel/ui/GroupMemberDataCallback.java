@@ -9,6 +9,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 
 import com.zenvizo.travel.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -33,12 +34,12 @@ class GroupMemberDataCallback implements ResponseCallback {
     @Override
     public void onSuccess(int code) throws Exception {
         JSONObject root = new JSONObject((String) result.result);
+        // getJSONArray throws if "routeTourTravellerList" is missing, before the list is touched.
+        JSONArray travellerList = root.getJSONArray("routeTourTravellerList");
         // Members are cleared first, so each successful reply replaces the whole list rather than
         // paging.
         parent.activity.members.clear();
-        // getJSONArray throws if "routeTourTravellerList" is missing, and by then the list is
-        // already cleared.
-        parent.activity.members.addAll(JsonModelParser.parseTravellerBriefs(root.getJSONArray("routeTourTravellerList")));
+        parent.activity.members.addAll(JsonModelParser.parseTravellerBriefs(travellerList));
         parent.activity.adapter.notifyDataSetChanged();
         // The action view appears only after a successful parse.
         parent.activity.actionView.setVisibility(View.VISIBLE);
