@@ -96,7 +96,8 @@ public class GroupResListActivity extends BaseActivity implements View.OnClickLi
 				JSONArray orderJsons;
 				try {
 					orderJsons = new JSONArray(tour.resourceList);
-					// Appends without clearing, so loading the cache twice duplicates entries.
+					// Replaces the current entries with the cached ones.
+					resList.clear();
 					resList.addAll(JsonModelParser.parseClubContacts(orderJsons));
 				} catch (JSONException e) {
 					e.printStackTrace();
