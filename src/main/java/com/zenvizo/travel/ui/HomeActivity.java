@@ -557,9 +557,14 @@ public class HomeActivity extends BaseActivity {
 			// 刷新订单列表
 			reloadHome();
 		}
-		// Rebinds the header as logged in whatever result code MyActivity returns.
+		// Rebinds the header from the stored token whatever result code MyActivity returns.
 		if (REQUEST_MY == requestCode) {
-			headHolder.bindUserInfo(true);
+			boolean isLogin = !TextUtils.isEmpty(TravelPrefs.getToken(this));
+			headHolder.bindUserInfo(isLogin);
+			headHolder.updateMenuIcons(isLogin);
+			if (!isLogin) {
+				reloadHome();
+			}
 		}
 
 	}
