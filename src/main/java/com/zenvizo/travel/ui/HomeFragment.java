@@ -157,6 +157,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             Dynamic bucket = lv_data.get(position - headViewCount);
                             if (!bucket.isRead()) {
                                 signRead(bucket);
+                                bucket.setRead(true);
+                                mAdapter.notifyDataSetChanged();
                             }
                             if ("order".equals(bucket.getType())) {
                                 gotoOrderDetails(bucket.getId());
