@@ -73,6 +73,7 @@ public class MeActiveActivity extends BaseActivity implements AdapterView.OnItem
 										responseInfo.result)
 										.getJSONObject("data").getJSONArray(
 												"tours");
+								list.clear();
 								for (int i = 0; i < jsonArray.length(); i++) {
 									String role = jsonArray
 											.getJSONObject(i)
