@@ -64,7 +64,7 @@ public class MePersonList extends BaseFragment implements View.OnClickListener {
 		// returned again.
 		ViewGroup p = (ViewGroup) root.getParent();
 		if (p != null) {
-			p.removeAllViewsInLayout();
+			p.removeView(root);
 		}
 		return root;
 	}
@@ -116,6 +116,7 @@ public class MePersonList extends BaseFragment implements View.OnClickListener {
 												"routeTourTravellerList");
 								// Each entry must have all five string fields. A missing one
 								// throws JSONException and ends in the network-failure toast.
+								list.clear();
 								for (int i = 0; i < jsonrouteTourTravellerList
 										.length(); i++) {
 									String realName = jsonrouteTourTravellerList
