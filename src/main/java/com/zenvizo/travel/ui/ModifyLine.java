@@ -260,6 +260,8 @@ public class ModifyLine extends BaseActivity implements OnClickListener {
 						// Each entry must have loginId, name and nickname. A missing key throws
 						// JSONException and the load is reported as an error, but entries already
 						// added stay in the list.
+						manager_list.clear();
+						leader_list.clear();
 						for (int i = 0; i < managers.length(); i++) {
 							ContactsBean person = new ContactsBean();
 							String id = managers.getJSONObject(i).getString("loginId");
