@@ -54,7 +54,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
 		} else if ("phone".equals(modifyType)) {
 			titleView.setText("修改号码");
 		}
-		nameInput.setText(defaultValue + "");
+		nameInput.setText(defaultValue == null ? "" : defaultValue);
 		Editable text = nameInput.getText();
 		// Puts the cursor after the prefilled text, so typing appends to it.
 		Selection.setSelection(text, text.length());
