@@ -219,7 +219,9 @@ public class ModifyTourist extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void refreshCertificate(String defaultPassType) {
-		selectDefaultPassType();
+		if (TextUtils.isEmpty(defaultPassType)) {
+			selectDefaultPassType();
+		}
 		if (bean != null) {
 			ContactsBean.Certificates certificates = bean.getCertificates();
 			if (certificates != null) {
@@ -344,9 +346,12 @@ public class ModifyTourist extends BaseActivity implements View.OnClickListener 
 
 			@Override
 			public void setOnDeleClick(int position) {
-				String compass_url = identity_card_list.get(position).getCompressUrl();
+				String compass_url;
+				synchronized (identity_card_list) {
+					compass_url = identity_card_list.get(position).getCompressUrl();
+					identity_card_list.remove(position);
+				}
 				new AsyHandler(compass_url, 1).execute();
-				identity_card_list.remove(position);
 				identity_card_adapter.notifyDataSetChanged();
 			}
 		});
@@ -451,7 +456,9 @@ public class ModifyTourist extends BaseActivity implements View.OnClickListener 
 	private void addPhoto(String path) {
 		CertificatePhotoBean bean = new CertificatePhotoBean();
 		bean.setLocalUrl(path);
-		identity_card_list.add(bean);
+		synchronized (identity_card_list) {
+			identity_card_list.add(bean);
+		}
 		identity_card_adapter.notifyDataSetChanged();
 		new AsyHandler(bean, 0).execute();
 	}
@@ -753,16 +760,26 @@ public class ModifyTourist extends BaseActivity implements View.OnClickListener 
 		}
 	}
 
+	private boolean isPhotoListed(CertificatePhotoBean bean) {
+		synchronized (identity_card_list) {
+			return (bean != null) && identity_card_list.contains(bean);
+		}
+	}
+
 	private void saveBitmapIntoLocalFolder(CertificatePhotoBean bean) {
-		if ((bean != null) && (identity_card_list.contains(bean))) {
+		if (isPhotoListed(bean)) {
 			String srcUrl = bean.getLocalUrl();
 			if (!TextUtils.isEmpty(srcUrl)) {
 				Bitmap compressBtm = BitmapUtil.readBitmapFromSdCard(srcUrl, 800, 800);
 				String imgName = "COMPRESS_" + UUID.randomUUID() + ".jpg";
 				String imgPath = FileUtil.getTakeNewPhotoFilePath(AppConfig.FILEPATH.IMG_COMPRESS_PATH, imgName);
 				BitmapUtil.saveBitmapToSDCard(compressBtm, imgPath);
-				if ((bean != null) && (identity_card_list.contains(bean))) {
-					bean.setCompressUrl(imgPath);
+				synchronized (identity_card_list) {
+					if ((bean != null) && (identity_card_list.contains(bean))) {
+						bean.setCompressUrl(imgPath);
+					} else {
+						deleFileFromLocalFolder(imgPath);
+					}
 				}
 				if (compressBtm != null && !compressBtm.isRecycled()) {
 					compressBtm.recycle();
