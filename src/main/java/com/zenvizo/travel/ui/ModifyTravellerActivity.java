@@ -167,6 +167,7 @@ public class ModifyTravellerActivity extends BaseActivity implements View.OnClic
         for (int i = 0; i < arrayList.size(); i++) {
             executor.execute(new CompressPhotoTask(this, arrayList, i));
         }
+        executor.shutdown();
     }
 
     void openPhotoBrowser(int index) {
@@ -282,6 +283,10 @@ public class ModifyTravellerActivity extends BaseActivity implements View.OnClic
                         photoList.addAll(travellers);
                     }
                 }
+            } else {
+                nameEdit.setEnabled(true);
+                certNumEdit.setEnabled(true);
+                clearCertFields();
             }
         } else if (userItem != null) {
             TravelGroup group = userItem.getTravelGroup();
