@@ -156,6 +156,7 @@ public class MultiImageSelectorFragment extends BaseFragment  implements View.On
          * copied after the combined "所有图片" entry so that entry stays at index 0.
          */
         private ArrayList folders = new ArrayList();
+        private ArrayList loadedFolders = new ArrayList();
 
         protected Object loadImages(Void... params) {
 
@@ -170,6 +171,9 @@ public class MultiImageSelectorFragment extends BaseFragment  implements View.On
                     String thumbnailPath = thumbnailCursor.getString(thumbnailCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.DATA));
                     thumbnailPaths.put(imageId, thumbnailPath);
                 } while (thumbnailCursor.moveToNext());
+            }
+            if (thumbnailCursor != null) {
+                thumbnailCursor.close();
             }
             // Newest first by DATE_ADDED, so the first photo seen for a folder, which becomes its
             // owner, is its most recent.
@@ -226,13 +230,16 @@ public class MultiImageSelectorFragment extends BaseFragment  implements View.On
                     sr.label = folderName;
                     sr.owner = (Photo) allImage.get(0);
                     sr.entries = allImage;
-                    // Written from the background thread. The adapter holding this list is only
-                    // notified afterwards, in onPostExecute.
-                    MultiImageSelectorFragment.this.folders.add(sr);
+                    // Collected on the background thread and copied into the adapter's list in
+                    // onPostExecute, on the main thread.
+                    loadedFolders.add(sr);
                     //添加其他文件夹
-                    MultiImageSelectorFragment.this.folders.addAll(folders);
+                    loadedFolders.addAll(folders);
 
                 }
+            }
+            if (imageCursor != null) {
+                imageCursor.close();
             }
             return null;
         }
@@ -245,6 +252,7 @@ public class MultiImageSelectorFragment extends BaseFragment  implements View.On
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
+            MultiImageSelectorFragment.this.folders.addAll(loadedFolders);
 			/* 加载完图片后，进行初始化 */
             if (MultiImageSelectorFragment.this.folders.size() > 0) {
                 // 设置所有图片文件夹
