@@ -310,6 +310,7 @@ public class NewResActivity extends BaseActivity implements View.OnClickListener
 		for (int i = 0; i < images.size(); i++) {
 			service.execute(new CompressImageTask(this, images, i, datas));
 		}
+		service.shutdown();
 	}
 
 	public void submitPhotoInfo(String resId) {
