@@ -8,6 +8,7 @@ import app.json.ResponseCallback;
 import app.model.StatisticsItem;
 import app.util.AppUtils;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -87,17 +88,17 @@ class OrderDetailParseCallback implements ResponseCallback {
         // becomes "0.50".
         DecimalFormat decimalFormat = new DecimalFormat("##0.00");
 
-        // Payable minus paid, computed in float; for example "100.00" payable and "30.5" paid give
+        // Payable minus paid, computed in decimal; for example "100.00" payable and "30.5" paid give
         // "69.50".
         parent.activity.unpayAmount =
-                decimalFormat.format(Float.valueOf(parent.activity.payStatus)
-                        - Float.valueOf(parent.activity.orderDate));
+                decimalFormat.format(new BigDecimal(parent.activity.payStatus.trim())
+                        .subtract(new BigDecimal(parent.activity.orderDate.trim())));
 
         // This is the same difference with the sign flipped: "-69.50" in that example. One of the
         // two amounts is always zero or negative.
         parent.activity.refundAmount =
-                decimalFormat.format(Float.valueOf(parent.activity.orderDate)
-                        - Float.valueOf(parent.activity.payStatus));
+                decimalFormat.format(new BigDecimal(parent.activity.orderDate.trim())
+                        .subtract(new BigDecimal(parent.activity.payStatus.trim())));
 
         // This row carries the payable amount and the unpaid amount.
         StatisticsItem foundItem =
