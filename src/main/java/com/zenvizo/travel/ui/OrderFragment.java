@@ -94,6 +94,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
     private StateTxtAdapter stateTxtAdapter;
 
     private int pageNo = 1;
+    private int loadSeq = 0;
     private int pageSize = 10;
 
     private String tourId = "";//行程id
@@ -232,6 +233,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void clearLvData() {
+        loadSeq++;
         pageNo = 1;
         order_data_list.clear();
         orderAdapter.notifyDataSetChanged();
@@ -469,10 +471,10 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
                     stateList.add(state);
                 }
             } else {
-                result.getString("info");
+                UIHelper.showToast(getActivity(), result.getString("info"), Toast.LENGTH_SHORT);
             }
         } catch (JSONException e) {
-
+            UIHelper.showNetWorkFailureToast(getActivity());
         }
     }
 
@@ -496,13 +498,14 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
         if (1 == pageNo) {
             networkDataLoading();
         }
+        final int seq = loadSeq;
         HttpUtils client = new HttpUtils();
         client.send(HttpRequest.HttpMethod.POST, orderUrl, params,
                 new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
-
+                        if (seq != loadSeq) return;
                         if (1 == pageNo) {
                             networkDataErr();
                             UIHelper.showNetWorkFailureToast(getActivity());
@@ -514,7 +517,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
 
                     @Override
                     public void onSuccess(ResponseInfo<String> arg0) {
-
+                        if (seq != loadSeq) return;
                         networkDataSuccess();
                         try {
                             String status_code = new JSONObject(arg0.result)
