@@ -165,7 +165,7 @@ public class OrderModifyState extends BaseFragment implements View.OnClickListen
 
 			@Override
 			public void onFailure(HttpException e, String s) {
-
+				UIHelper.showNetWorkFailureToast(getActivity());
 			}
 		});
 	}
@@ -192,9 +192,11 @@ public class OrderModifyState extends BaseFragment implements View.OnClickListen
 				}
 			} else {
 				String info = result.getString("info");
+				UIHelper.showToast(getActivity(), info, Toast.LENGTH_SHORT);
 			}
 		} catch (JSONException e) {
-
+			e.printStackTrace();
+			UIHelper.showNetWorkFailureToast(getActivity());
 		}
 	}
 
