@@ -297,6 +297,7 @@ public class OrderPersonModify extends BaseActivity implements View.OnClickListe
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							mAdapter.notifyDataSetChanged();
 							networkDataErr();
 							UIHelper.showNetWorkFailureToast(OrderPersonModify.this);
 						}
