@@ -107,6 +107,7 @@ public class ReceiveMoney extends BaseFragment implements View.OnClickListener {
 					int code = new JSONObject(arg0.result).getInt("statusCode");
 					if (1 == code) {
 						JSONArray jsonClubAccountList = new JSONObject(arg0.result).getJSONObject("data").getJSONArray("clubAccountList");
+						clubAccount_list.clear();
 						// Accounts are added in response order, which is also the spinner order
 						// that commit relies on when it reads an account by position.
 						for (int i = 0; i < jsonClubAccountList.length(); i++) {
@@ -176,6 +177,8 @@ public class ReceiveMoney extends BaseFragment implements View.OnClickListener {
 			UIHelper.showToast(getActivity(), "汇款人不能为空", Toast.LENGTH_SHORT);
 		} else if (TextUtils.isEmpty(ed_remittance_amount.getText().toString())) {
 			UIHelper.showToast(getActivity(), "汇款金额不能为空", Toast.LENGTH_SHORT);
+		} else if (sp_remittance_bank.getSelectedItemPosition() == Spinner.INVALID_POSITION) {
+			UIHelper.showToast(getActivity(), "汇款银行不能为空", Toast.LENGTH_SHORT);
 		} else {
 			getDialogInstance().setTips("正在提交信息,请稍后...").show();
 

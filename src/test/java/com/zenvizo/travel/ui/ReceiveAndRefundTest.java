@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -84,6 +85,24 @@ public class ReceiveAndRefundTest extends AppRun {
 		assertEquals("提交成功~", ShadowToast.getTextOfLatestToast());
 		String pay = rows("detailList").optJSONObject(1).toString();
 		assertTrue(pay, pay.contains("\"payerDate\":\"2026-12-01\"") && pay.contains("支付宝") && pay.contains("已付全款") && pay.contains("\"amount\":\"960\""));
+	}
+
+	@Test
+	public void aClubWithoutAccountsIsAskedForOneOnSave() {
+		JSONArray accounts = server.state().list("clubAccounts");
+		while (accounts.length() > 0) {
+			accounts.remove(0);
+		}
+		open();
+		waitFor(() -> host.findViewById(R.id.network_loading_layout).getVisibility() != View.VISIBLE);
+		host.findViewById(R.id.tv_date).performClick();
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ((TextView) host.findViewById(R.id.tv_date)).getText().length() > 0);
+		type(R.id.ed_remittance_person, "陈静");
+		type(R.id.ed_remittance_amount, "960");
+		host.findViewById(R.id.tv_save).performClick();
+		assertEquals("汇款银行不能为空", ShadowToast.getTextOfLatestToast());
+		assertFalse(host.isFinishing());
 	}
 
 	@Test
