@@ -118,10 +118,11 @@ public class ReceiveRefundActivity extends BaseActivity implements View.OnClickL
 		// A result is used only when it is RESULT_OK and carries an intent. A cancelled pick keeps
 		// the previous bank or date.
 		if (resultCode == RESULT_OK && requestCode == REQUEST_BANK && intent != null) {
-			bank = (BankAccount) intent.getExtras().get("current");
-			// The bank label changes only when an account came back. A null extra still clears
-			// bank.
-			if (bank != null) {
+			BankAccount picked = (BankAccount) intent.getExtras().get("current");
+			// The bank and its label change only when an account came back. A null extra keeps
+			// the previous bank.
+			if (picked != null) {
+				bank = picked;
 				tvReceiveBank.setText(bank.getName());
 			}
 		} else if (resultCode == RESULT_OK && requestCode == REQUEST_DATE && intent != null) {
