@@ -173,9 +173,12 @@ public class ResAddActive extends BaseActivity implements View.OnClickListener{
 			public void setOnDeleClick(int position) {
 				// Deletes only the compressed copy. If compression has not finished yet, the path
 				// is empty and the delete task does nothing.
-				String compass_url=identity_card_list.get(position).getCompressUrl();
+				String compass_url;
+				synchronized (identity_card_list) {
+					compass_url=identity_card_list.get(position).getCompressUrl();
+					identity_card_list.remove(position);
+				}
 				new AsyHandler(compass_url, 1).execute();
-				identity_card_list.remove(position);
 				identity_card_adapter.notifyDataSetChanged();
 			}
 		});
@@ -479,9 +482,14 @@ public class ResAddActive extends BaseActivity implements View.OnClickListener{
 				String filepath=FileUtil.getTakeNewPhotoFilePath(AppConfig.FILEPATH.IMG_COMPRESS_PATH, saved_filename);
 				 BitmapUtil.saveBitmapToSDCard(compassBitmap, filepath);
 				// The list is checked again after the slow compression because the user may have
-				// deleted this photo meanwhile. A removed photo then gets no compressed path.
-				if(null!=certificatePhotoBean&&identity_card_list.contains(certificatePhotoBean)){
-					certificatePhotoBean.setCompressUrl(filepath);
+				// deleted this photo meanwhile. A removed photo then gets no compressed path and
+				// its new file is deleted.
+				synchronized (identity_card_list) {
+					if(null!=certificatePhotoBean&&identity_card_list.contains(certificatePhotoBean)){
+						certificatePhotoBean.setCompressUrl(filepath);
+					}else{
+						deleFileFromLocalFolder(filepath);
+					}
 				}
 				if(compassBitmap!=null&&!compassBitmap.isRecycled()){
 					compassBitmap.recycle();
@@ -531,11 +539,11 @@ public class ResAddActive extends BaseActivity implements View.OnClickListener{
 		public void onReceiveLocation(BDLocation location) {
 			if(location!=null){
 				// Fixes arrive every 900 ms but are ignored until the user taps tv_gps. The flag
-				// is never cleared, so after the first tap each later fix overwrites both fields
-				// again.
+				// is cleared after one fix, so each tap fills both fields once.
 				if(isRequestLocation){
 					ed_lng.setText(location.getLongitude()+"");
 					ed_lat.setText(location.getLatitude()+"");
+					isRequestLocation=false;
 				   
 				}
 			}
