@@ -394,7 +394,7 @@ public class RouteDetailActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     dateTextList[i].setVisibility(View.VISIBLE);
                     // the last slot only hints that more dates exist
-                    if (dateTextList.length == i + 1) {
+                    if (dateTextList.length == i + 1 && tours.size() > dateTextList.length) {
                         dateTextList[i].setText("...");
                     } else {
                         dateTextList[i]
