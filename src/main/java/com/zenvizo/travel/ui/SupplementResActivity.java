@@ -61,9 +61,18 @@ public class SupplementResActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.supplement_res_layout);
+        if (savedInstanceState != null && savedInstanceState.getString("img_path") != null) {
+            IMG_PATH = savedInstanceState.getString("img_path");
+        }
         initExtra();
         initResource();
         initAdapter();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("img_path", IMG_PATH);
     }
 
     private void initExtra() {
