@@ -89,6 +89,7 @@ public class TopContactsActivity extends BaseActivity implements View.OnClickLis
 					if (1 == statusCode) {
 						networkDataSuccess();
 						JSONArray array = new JSONObject(arg0.result).getJSONObject("data").getJSONArray("phone");
+						ArrayList<TopContactsBean> loaded = new ArrayList<TopContactsBean>();
 						for (int i = 0; i < array.length(); i++) {
 							String name = array.getJSONObject(i).getString("name");
 							String num = array.getJSONObject(i).getString("value");
@@ -105,11 +106,12 @@ public class TopContactsActivity extends BaseActivity implements View.OnClickLis
 							bean.setIndex(index);
 							bean.setName(name);
 							bean.setNum(num);
-							// The list is never cleared, so each successful load appends to it. If
-							// a JSONException is thrown partway, the entries added so far stay in
-							// the list but the adapter is not notified.
-							list.add(bean);
+							// Entries are collected separately and only replace the list once
+							// the whole response has been parsed.
+							loaded.add(bean);
 						}
+						list.clear();
+						list.addAll(loaded);
 						// Collections.sort is stable, so entries with the same index letter keep
 						// the order the server sent them in. Equal indexes must end up next to
 						// each other for the quick bar grouping below.
