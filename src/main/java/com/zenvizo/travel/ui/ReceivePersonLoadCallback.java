@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.zenvizo.travel.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.json.JsonModelParser;
@@ -30,10 +31,10 @@ class ReceivePersonLoadCallback implements ResponseCallback {
     @Override
     public void onSuccess(int code) throws Exception {
         JSONObject jsonObject = new JSONObject((String) result.result);
-        // The list is cleared first, so if "routeTourTravellerList" is absent, getJSONArray throws
-        // and allPersons is left empty.
+        // getJSONArray throws if "routeTourTravellerList" is absent, before allPersons is touched.
+        JSONArray travellerList = jsonObject.getJSONArray("routeTourTravellerList");
         outer.activity.allPersons.clear();
-        outer.activity.allPersons.addAll(JsonModelParser.parseTravellerBriefs(jsonObject.getJSONArray("routeTourTravellerList")));
+        outer.activity.allPersons.addAll(JsonModelParser.parseTravellerBriefs(travellerList));
         outer.activity.rollAdapter.notifyDataSetChanged();
         outer.activity.totalText.setText("共计 : " + outer.activity.allPersons.size() + "人");
         // The action view appears only after the list has loaded.
