@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend: accounts and sessions (catalog 10). /app/login checks
+ * Stand-in for the app's backend: accounts and sessions. /app/login checks
  * loginName (or tel) and password (MD5 hex, as both login screens send it) against state "users"
  * and opens a session bound to the user's first club; /app/club/pick rebinds it to another of the
  * user's clubs. Both answer the user's profile (profile()). The SMS service "sends" a code by

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend: tour bills: company, personal and AA (catalog 13 sections 6-12).
+ * Stand-in for the app's backend: tour bills: company, personal and AA.
  * State "bills": {id, tourId, type company|personal|aa, dealCategory pay|income, dealType (a
  * "dealTypes" value), dealDate, dealMoney, dealDetail, resourceId ("-1" = other), payType (AA pay
  * category), dealMemberList (AA: orderItemIds of the tour's travellers), dealPerson (user id)}.

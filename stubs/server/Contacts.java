@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's backend: contacts (people with certificates) and labels (catalog 15),
- * and the travellers of an order (catalog 12): an order item points at a contact (relativeId) and
+ * Stand-in for the app's backend: contacts (people with certificates) and labels,
+ * and the travellers of an order: an order item points at a contact (relativeId) and
  * at one of its certificates (certificateId, else the contact's first).
  */
 package server;

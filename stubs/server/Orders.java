@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend: orders of the session's club (state "orders"), with their
  * travellers, fees (fundList), payments (detailList), refunds (reDetailList), remarks
- * (historyList) and status (a value of state "orderStatuses"); catalog 11. Amounts are computed:
+ * (historyList) and status (a value of state "orderStatuses"). Amounts are computed:
  * total = sum of fee amount x quantity, paid = payments less refunds. Gen B posts to the same
  * paths with payDate and waitCancel, taken here as payerDate and CANCEL_REGISTE.
  */

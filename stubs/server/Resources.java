@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend: resources, tags, comments and pictures (catalog 14), the tour's
+ * Stand-in for the app's backend: resources, tags, comments and pictures, the tour's
  * resource assignment (its list, /app/resource/tour/get, is in Tours) and the order certificate
  * pictures. Pictures arrive as the uploader's replies ({key, hash, url} from POST /upload) in a
  * JSON array and are kept as the URLs the server serves them at. Resource rows carry tag names,

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the app's backend: routes, route types and dates (catalog 12), and applying for a
+ * Stand-in for the app's backend: routes, route types and dates, and applying for a
  * tour, which saves a new order (state "orders", as Orders reads them) for it. The older screens'
- * route pickers, and a tour's staff and status by number (catalog 12, 9-11).
+ * route pickers, and a tour's staff and status by number.
  */
 package server;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend: tours (groups) of a club, their staff (members with role codes
- * "2" manager, "1" leader), travellers (from the tour's orders) and resources (catalogs 12, 13).
+ * "2" manager, "1" leader), travellers (from the tour's orders) and resources.
  * /app/route/admin/tours/get is the start-up preload (AppStartActivity, Gen A) and the Gen B
  * "my activities" list (MeActiveActivity). /app/route/list serves the group list (GroupListActivity)
  * and, when routeTypeId is sent, the route list (RouteCategoryActivity, Gen B TravelActive). A tour's
