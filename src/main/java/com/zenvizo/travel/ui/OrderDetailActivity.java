@@ -44,8 +44,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	private String orderItemId;
 
 	Hotel contactsInfo;// 联系人信息
-	String payStatus;
-	String orderDate;
+	String payableAmount;// 应付金额
+	String paidAmount;// 已付金额
 	String unpayAmount;// 未付款金额
 	String refundAmount;// 退款金额
 	Receipt orderInfo;// 订单信息

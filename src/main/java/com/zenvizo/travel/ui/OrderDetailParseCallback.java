@@ -80,9 +80,8 @@ class OrderDetailParseCallback implements ResponseCallback {
         parent.activity.orderList.addAll(parserDetail);
         parent.activity.orderList.addAll(parserReDetailList);
         // 应付金额
-        parent.activity.payStatus = parent.activity.orderInfo.getType();
-        // payStatus holds the payable amount and orderDate holds the paid amount.
-        parent.activity.orderDate = parent.activity.orderInfo.getOwner();
+        parent.activity.payableAmount = parent.activity.orderInfo.getType();
+        parent.activity.paidAmount = parent.activity.orderInfo.getOwner();
 
         // The pattern always gives two decimals and at least one integer digit, for example 0.5
         // becomes "0.50".
@@ -91,18 +90,18 @@ class OrderDetailParseCallback implements ResponseCallback {
         // Payable minus paid, computed in decimal; for example "100.00" payable and "30.5" paid give
         // "69.50".
         parent.activity.unpayAmount =
-                decimalFormat.format(new BigDecimal(parent.activity.payStatus.trim())
-                        .subtract(new BigDecimal(parent.activity.orderDate.trim())));
+                decimalFormat.format(new BigDecimal(parent.activity.payableAmount.trim())
+                        .subtract(new BigDecimal(parent.activity.paidAmount.trim())));
 
         // This is the same difference with the sign flipped: "-69.50" in that example. One of the
         // two amounts is always zero or negative.
         parent.activity.refundAmount =
-                decimalFormat.format(new BigDecimal(parent.activity.orderDate.trim())
-                        .subtract(new BigDecimal(parent.activity.payStatus.trim())));
+                decimalFormat.format(new BigDecimal(parent.activity.paidAmount.trim())
+                        .subtract(new BigDecimal(parent.activity.payableAmount.trim())));
 
         // This row carries the payable amount and the unpaid amount.
         StatisticsItem foundItem =
-                new StatisticsItem(parent.activity.payStatus, parent.activity.unpayAmount,
+                new StatisticsItem(parent.activity.payableAmount, parent.activity.unpayAmount,
                         "found");
 
         // The statistics row goes after the payer records and before the contact, visitors and
