@@ -94,9 +94,12 @@ public class SupplementResActivity extends BaseActivity implements View.OnClickL
         identity_card_adapter.setOnDeleClickListener(new CertificatePhotoAdapter.OnDeleClickListener() {
             @Override
             public void setOnDeleClick(int position) {
-                String compass_url = identity_card_list.get(position).getCompressUrl();
+                String compass_url;
+                synchronized (identity_card_list) {
+                    compass_url = identity_card_list.get(position).getCompressUrl();
+                    identity_card_list.remove(position);
+                }
                 new AsyHandler(compass_url, 1).execute();
-                identity_card_list.remove(position);
                 identity_card_adapter.notifyDataSetChanged();
             }
         });
@@ -297,8 +300,12 @@ public class SupplementResActivity extends BaseActivity implements View.OnClickL
                 String img_name = "COMPRESS_" + UUID.randomUUID() + ".jpg";
                 String storePath = FileUtil.getTakeNewPhotoFilePath(AppConfig.FILEPATH.IMG_COMPRESS_PATH, img_name);
                 BitmapUtil.saveBitmapToSDCard(bmp, storePath);
-                if (bean != null && identity_card_list.contains(bean)) {
-                    bean.setCompressUrl(storePath);
+                synchronized (identity_card_list) {
+                    if (bean != null && identity_card_list.contains(bean)) {
+                        bean.setCompressUrl(storePath);
+                    } else {
+                        deleFileFromLocalFolder(storePath);
+                    }
                 }
                 if (bmp != null && !bmp.isRecycled()) {
                     bmp.recycle();
