@@ -346,12 +346,12 @@ public class ModifyTourist extends BaseActivity implements View.OnClickListener 
 
 			@Override
 			public void setOnDeleClick(int position) {
-				String compass_url;
+				String compress_url;
 				synchronized (identity_card_list) {
-					compass_url = identity_card_list.get(position).getCompressUrl();
+					compress_url = identity_card_list.get(position).getCompressUrl();
 					identity_card_list.remove(position);
 				}
-				new AsyHandler(compass_url, 1).execute();
+				new AsyHandler(compress_url, 1).execute();
 				identity_card_adapter.notifyDataSetChanged();
 			}
 		});

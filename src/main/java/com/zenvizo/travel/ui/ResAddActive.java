@@ -173,12 +173,12 @@ public class ResAddActive extends BaseActivity implements View.OnClickListener{
 			public void setOnDeleClick(int position) {
 				// Deletes only the compressed copy. If compression has not finished yet, the path
 				// is empty and the delete task does nothing.
-				String compass_url;
+				String compress_url;
 				synchronized (identity_card_list) {
-					compass_url=identity_card_list.get(position).getCompressUrl();
+					compress_url=identity_card_list.get(position).getCompressUrl();
 					identity_card_list.remove(position);
 				}
-				new AsyHandler(compass_url, 1).execute();
+				new AsyHandler(compress_url, 1).execute();
 				identity_card_adapter.notifyDataSetChanged();
 			}
 		});
@@ -476,11 +476,11 @@ public class ResAddActive extends BaseActivity implements View.OnClickListener{
 			String url=certificatePhotoBean.getLocalUrl();
 			if(!TextUtils.isEmpty(url)){
 				// Decodes with 800x800 as the size bound, then writes a new COMPRESS_ file.
-				Bitmap compassBitmap=BitmapUtil.readBitmapFromSdCard(url,800,800);
+				Bitmap compressBitmap=BitmapUtil.readBitmapFromSdCard(url,800,800);
 				String saved_filename="COMPRESS_"+
 						UUID.randomUUID()+".jpg";
 				String filepath=FileUtil.getTakeNewPhotoFilePath(AppConfig.FILEPATH.IMG_COMPRESS_PATH, saved_filename);
-				 BitmapUtil.saveBitmapToSDCard(compassBitmap, filepath);
+				 BitmapUtil.saveBitmapToSDCard(compressBitmap, filepath);
 				// The list is checked again after the slow compression because the user may have
 				// deleted this photo meanwhile. A removed photo then gets no compressed path and
 				// its new file is deleted.
@@ -491,8 +491,8 @@ public class ResAddActive extends BaseActivity implements View.OnClickListener{
 						deleFileFromLocalFolder(filepath);
 					}
 				}
-				if(compassBitmap!=null&&!compassBitmap.isRecycled()){
-					compassBitmap.recycle();
+				if(compressBitmap!=null&&!compressBitmap.isRecycled()){
+					compressBitmap.recycle();
 				}
 			}
 		}
