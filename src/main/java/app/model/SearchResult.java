@@ -21,11 +21,11 @@ public class SearchResult {
 			if (o == null) {
 				return false;
 			}
-			SearchResult neST = (SearchResult) o;
+			SearchResult other = (SearchResult) o;
 			if (code == null) {
 				return this == o;
 			}
-            return code.equalsIgnoreCase(neST.code);
+            return code.equalsIgnoreCase(other.code);
         } catch (ClassCastException ex) {
             ex.printStackTrace();
             return super.equals(o);
