@@ -402,12 +402,12 @@ public class ModifyTourist extends BaseActivity implements View.OnClickListener 
 						IMG_PATH = AppConfig.FILEPATH.IMG_PATH + File.separator + imgName;
 						startActivityForResult(intent, PHOTO_CAMERA_TAKE_WITH_DATA);
 					} else {
-						Toast.makeText(ModifyTourist.this, "sdcard不可使用~", 0).show();
+						Toast.makeText(ModifyTourist.this, "sdcard不可使用~", Toast.LENGTH_SHORT).show();
 						return;
 					}
 
 				} else {
-					Toast.makeText(ModifyTourist.this, "请检查是否存在相机~", 0).show();
+					Toast.makeText(ModifyTourist.this, "请检查是否存在相机~", Toast.LENGTH_SHORT).show();
 				}
 
 				dialog.dismiss();

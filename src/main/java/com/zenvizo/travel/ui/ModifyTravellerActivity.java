@@ -229,19 +229,19 @@ public class ModifyTravellerActivity extends BaseActivity implements View.OnClic
         if ("identityCard".equals(currentPassType)) {
             certTypeText.setText("身份证信息");
             certNumLabel.setText("身份证号");
-            certExtraLayout.setVisibility(8);
+            certExtraLayout.setVisibility(View.GONE);
         } else if ("passport".equals(currentPassType)) {
             certTypeText.setText("护照信息");
             certNumLabel.setText("证件号");
-            certExtraLayout.setVisibility(0);
-            remarkDivider.setVisibility(8);
-            remarkLayout.setVisibility(8);
+            certExtraLayout.setVisibility(View.VISIBLE);
+            remarkDivider.setVisibility(View.GONE);
+            remarkLayout.setVisibility(View.GONE);
         } else if ("other".equals(currentPassType)) {
             certTypeText.setText("其他信息");
             certNumLabel.setText("证件号");
-            certExtraLayout.setVisibility(0);
-            remarkDivider.setVisibility(0);
-            remarkLayout.setVisibility(0);
+            certExtraLayout.setVisibility(View.VISIBLE);
+            remarkDivider.setVisibility(View.VISIBLE);
+            remarkLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -397,8 +397,8 @@ public class ModifyTravellerActivity extends BaseActivity implements View.OnClic
         dialog.show();
         // The shared three-entry layout is reused: the middle entry and its divider are hidden,
         // and 儿童 goes into the third slot. The views are looked up after show().
-        dialog.findViewById(R.id.tv_menu2).setVisibility(8);
-        dialog.findViewById(R.id.v_menu2).setVisibility(8);
+        dialog.findViewById(R.id.tv_menu2).setVisibility(View.GONE);
+        dialog.findViewById(R.id.v_menu2).setVisibility(View.GONE);
         TextView menu1TextView = (TextView) dialog.findViewById(R.id.tv_menu1);
         TextView menu2TextView = (TextView) dialog.findViewById(R.id.tv_menu3);
         TextView cancelTextView = (TextView) dialog.findViewById(R.id.tv_cancel);
@@ -670,7 +670,7 @@ public class ModifyTravellerActivity extends BaseActivity implements View.OnClic
         // before any submit.
         updatePassTypeView();
         loadPhotos();
-        actionView.setVisibility(0);
+        actionView.setVisibility(View.VISIBLE);
         actionView.setText("提交");
         if (userItem != null) {
             placeText.setText(userItem.getStartAddress());
