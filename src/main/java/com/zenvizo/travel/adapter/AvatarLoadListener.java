@@ -18,39 +18,39 @@ import app.util.ImageUtils;
 class AvatarLoadListener extends ImageLoadListener {
 	final GroupListAdapter.ViewHolder holder;
 
-	AvatarLoadListener(GroupListAdapter.ViewHolder paramViewHolder) {
-		this.holder = paramViewHolder;
+	AvatarLoadListener(GroupListAdapter.ViewHolder holder) {
+		this.holder = holder;
 	}
 
 	@Override
-	public void onLoadCompleted(View paramView, String paramString,
-			Bitmap paramBitmap, FailReason paramFailReason,
-			LoadSource paramLoadSource) {
-		setBitmapIfTagMatches((ImageView) paramView, paramString, paramBitmap,
-				paramFailReason, paramLoadSource);
+	public void onLoadCompleted(View view, String uri,
+			Bitmap bitmap, FailReason failReason,
+			LoadSource loadSource) {
+		setBitmapIfTagMatches((ImageView) view, uri, bitmap,
+				failReason, loadSource);
 	}
 
 	@Override
-	public void onLoadFailed(View paramView, String paramString,
-			Drawable paramDrawable) {
-		setDrawableIfTagMatches((ImageView) paramView, paramString, paramDrawable);
+	public void onLoadFailed(View view, String uri,
+			Drawable drawable) {
+		setDrawableIfTagMatches((ImageView) view, uri, drawable);
 	}
 
-	public void setBitmapIfTagMatches(ImageView paramImageView,
-			String paramString, Bitmap paramBitmap, FailReason paramFailReason,
-			LoadSource paramLoadSource) {
+	public void setBitmapIfTagMatches(ImageView imageView,
+			String uri, Bitmap bitmap, FailReason failReason,
+			LoadSource loadSource) {
 		// A different tag means the view now belongs to another row, so the result is dropped. URI
 		// loads fade in, and other sources use ImageLoadListener's default handling.
-		if (paramString.equals(paramImageView.getTag()))
-			if (LoadSource.URI == paramLoadSource){
-				ImageUtils.displayWithFade(paramImageView, paramBitmap);
+		if (uri.equals(imageView.getTag()))
+			if (LoadSource.URI == loadSource){
+				ImageUtils.displayWithFade(imageView, bitmap);
 			}else{
-				super.onLoadCompleted(paramImageView, paramString, paramBitmap,
-						paramFailReason, paramLoadSource);
+				super.onLoadCompleted(imageView, uri, bitmap,
+						failReason, loadSource);
 			}
 	}
 
-	public void setDrawableIfTagMatches(ImageView paramImageView,
-			String paramString, Drawable paramDrawable) {
+	public void setDrawableIfTagMatches(ImageView imageView,
+			String uri, Drawable drawable) {
 	}
 }

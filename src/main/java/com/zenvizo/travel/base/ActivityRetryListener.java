@@ -12,7 +12,7 @@ class ActivityRetryListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.activity.loadData();
 	}
 }

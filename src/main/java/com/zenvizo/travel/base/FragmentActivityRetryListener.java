@@ -12,7 +12,7 @@ class FragmentActivityRetryListener implements View.OnClickListener {
 		this.activity = fragmentActivity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.activity.loadData();
 	}
 }

@@ -19,12 +19,12 @@ class NoOpUploadCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onSuccess(int paramInt) throws Exception {
+	public void onSuccess(int statusCode) throws Exception {
 
 	}
 
 	@Override
-	public void onFailure(int paramInt, String paramString) throws Exception {
+	public void onFailure(int statusCode, String message) throws Exception {
 
 	}
 }

@@ -9,13 +9,13 @@ class ApplyDialogDismissListener implements View.OnClickListener {
 	final ApplyActivity activity;
 	private final ConfirmDialog dialog;
 
-	ApplyDialogDismissListener(ApplyActivity paramApplyActivity, ConfirmDialog paramConfirmDialog) {
-		this.activity = paramApplyActivity;
-		this.dialog = paramConfirmDialog;
+	ApplyDialogDismissListener(ApplyActivity activity, ConfirmDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// A click only dismisses the dialog.
 		this.dialog.dismiss();
 	}

@@ -9,13 +9,13 @@ class CopyTextClickListener implements View.OnClickListener {
 
 	final ResDetailActivity.HeaderHolder activity;
 	
-	  CopyTextClickListener(ResDetailActivity.HeaderHolder paramHeaderHolder)
+	  CopyTextClickListener(ResDetailActivity.HeaderHolder headerHolder)
 	    {
-	      this.activity = paramHeaderHolder;
+	      this.activity = headerHolder;
 	    }
 
 	   @Override
-	   public void onClick(View paramView)
+	   public void onClick(View view)
 	    {
 	      String str = this.activity.phoneView.getText().toString();
 	      // Dials only when the phone text is non-empty. With a blank field, the click does

@@ -11,19 +11,19 @@ class PhotoClickHandler
 {
   final ResDetailActivity activity;
 
-  PhotoClickHandler(ResDetailActivity paramResDetailActivity)
+  PhotoClickHandler(ResDetailActivity activity)
   {
-    this.activity = paramResDetailActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onImageClick(int paramInt, ArrayList paramArrayList)
+  public void onImageClick(int position, ArrayList pics)
   {
-    Intent localIntent = new Intent(this.activity, PhotoBrowseActivity.class);
+    Intent intent = new Intent(this.activity, PhotoBrowseActivity.class);
     // These are the same "index" and "pics" extras as PhotoItemClickListener. The raw ArrayList
     // travels as a Serializable extra, so its elements must be serializable.
-    localIntent.putExtra("index", paramInt);
-    localIntent.putExtra("pics", paramArrayList);
-    this.activity.startActivity(localIntent);
+    intent.putExtra("index", position);
+    intent.putExtra("pics", pics);
+    this.activity.startActivity(intent);
   }
 }

@@ -9,8 +9,8 @@ class PhotoGridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 
 	final ResDetailActivity.HeaderHolder activity;
 
-	PhotoGridLayoutListener(ResDetailActivity.HeaderHolder paramHeaderHolder) {
-		this.activity =paramHeaderHolder;
+	PhotoGridLayoutListener(ResDetailActivity.HeaderHolder headerHolder) {
+		this.activity =headerHolder;
 	}
 
 	@Override
@@ -23,12 +23,12 @@ class PhotoGridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 		this.activity.picAdapter.setImageSize(j);
 
 		// the row is two thirds as high as one column is wide
-		LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) this.activity.picListView
+		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.activity.picListView
 				.getLayoutParams();
 		// For a 900 px width, items are 300 px and the row is 300 * 2 / 3 = 200 px.
-		localLayoutParams.height= j * 2 / 3;
+		layoutParams.height= j * 2 / 3;
 		// The new height only takes effect once the params are set back.
-		this.activity.picListView.setLayoutParams(localLayoutParams);
+		this.activity.picListView.setLayoutParams(layoutParams);
 		if (Build.VERSION.SDK_INT >= 16)
 			this.activity.picListView.getViewTreeObserver()
 					.removeOnGlobalLayoutListener(this);

@@ -11,18 +11,18 @@ class PhotoItemClickListener  implements AdapterView.OnItemClickListener {
 	 */
 	final ResDetailActivity.HeaderHolder activity;
 	
-	PhotoItemClickListener(ResDetailActivity.HeaderHolder paramHeaderHolder) {
-		this.activity = paramHeaderHolder;
+	PhotoItemClickListener(ResDetailActivity.HeaderHolder headerHolder) {
+		this.activity = headerHolder;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View paramView,
-			int paramInt2, long paramLong) {
-		Intent localIntent = new Intent(this.activity.resDetailActivity,
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		Intent intent = new Intent(this.activity.resDetailActivity,
 				PhotoBrowseActivity.class);
 		// The clicked grid position indexes into picUrls, which is sent as "pics".
-		localIntent.putExtra("index", paramInt2);
-		localIntent.putExtra("pics", this.activity.pics);
-		this.activity.resDetailActivity.startActivity(localIntent);
+		intent.putExtra("index", position);
+		intent.putExtra("pics", this.activity.pics);
+		this.activity.resDetailActivity.startActivity(intent);
 	}
 }

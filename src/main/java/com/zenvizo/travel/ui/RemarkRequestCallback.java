@@ -12,21 +12,21 @@ class RemarkRequestCallback extends RequestCallBack {
 
 	final RemarkActivity activity;
 
-	RemarkRequestCallback(RemarkActivity paramContext) {
-		this.activity = paramContext;
+	RemarkRequestCallback(RemarkActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
-	public void onFailure(HttpException paramApiError, String paramString) {
+	public void onFailure(HttpException error, String message) {
 		// The progress dialog is closed on both outcomes, before any toast or parsing.
 		this.activity.dismissProgressDialog();
 		AppUtils.showToast(this.activity, this.activity.getResources().getString(R.string.network_connection_err));
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo paramNetResponse) {
+	public void onSuccess(ResponseInfo response) {
 		this.activity.dismissProgressDialog();
-		String str = (String) paramNetResponse.result;
+		String str = (String) response.result;
 		// RemarkSaveHandler reports the parsed outcome.
 		JsonResponseHandler.handleResponse(this.activity, str, new RemarkSaveHandler(this), true);
 	}

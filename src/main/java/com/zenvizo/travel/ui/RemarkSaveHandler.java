@@ -14,9 +14,9 @@ class RemarkSaveHandler implements ResponseCallback
 {
   final RemarkRequestCallback owner;
 
-  RemarkSaveHandler(RemarkRequestCallback paramRemarkRequestCallback)
+  RemarkSaveHandler(RemarkRequestCallback owner)
   {
-    this.owner = paramRemarkRequestCallback;
+    this.owner = owner;
   }
 
   @Override
@@ -26,14 +26,14 @@ class RemarkSaveHandler implements ResponseCallback
   }
 
   @Override
-  public void onFailure(int paramInt, String paramString)
+  public void onFailure(int statusCode, String message)
     throws Exception
   {
-    AppUtils.showToast(this.owner.activity, paramString);
+    AppUtils.showToast(this.owner.activity, message);
   }
 
   @Override
-  public void onSuccess(int paramInt)
+  public void onSuccess(int statusCode)
     throws Exception
   {
     AppUtils.showToast(this.owner.activity, "修改成功");

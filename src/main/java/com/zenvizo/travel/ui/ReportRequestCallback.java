@@ -16,20 +16,20 @@ class ReportRequestCallback extends RequestCallBack {
 
 	final RemarkActivity activity;
 
-	ReportRequestCallback(RemarkActivity paramContext) {
-		this.activity = paramContext;
+	ReportRequestCallback(RemarkActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onFailure(HttpException paramApiError, String paramString) {
+	public void onFailure(HttpException error, String message) {
 		this.activity.dismissProgressDialog();
 		AppUtils.showToast(this.activity, this.activity.getResources().getString(R.string.network_connection_err));
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo paramNetResponse) {
+	public void onSuccess(ResponseInfo response) {
 		this.activity.dismissProgressDialog();
-		String str = (String) paramNetResponse.result;
+		String str = (String) response.result;
 		JsonResponseHandler.handleResponse(this.activity, str, new ReportSaveHandler(this), true);
 	}
 }

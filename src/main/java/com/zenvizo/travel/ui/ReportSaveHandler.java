@@ -15,9 +15,9 @@ class ReportSaveHandler
 {
   final ReportRequestCallback owner;
 
-  ReportSaveHandler(ReportRequestCallback paramReportRequestCallback)
+  ReportSaveHandler(ReportRequestCallback owner)
   {
-    this.owner = paramReportRequestCallback;
+    this.owner = owner;
   }
 
   @Override
@@ -27,21 +27,21 @@ class ReportSaveHandler
   }
 
   @Override
-  public void onFailure(int paramInt, String paramString)
+  public void onFailure(int statusCode, String message)
     throws Exception
   {
-    AppUtils.showToast(this.owner.activity, paramString);
+    AppUtils.showToast(this.owner.activity, message);
   }
 
   @Override
-  public void onSuccess(int paramInt)
+  public void onSuccess(int statusCode)
     throws Exception
   {
     AppUtils.showToast(this.owner.activity, "修改成功");
-    Intent localIntent = new Intent();
+    Intent intent = new Intent();
     // -1 is Activity.RESULT_OK. It is set before finish() so the starting activity receives it.
     // The empty Intent carries no extras.
-    this.owner.activity.setResult(-1, localIntent);
+    this.owner.activity.setResult(-1, intent);
     this.owner.activity.finish();
   }
 }

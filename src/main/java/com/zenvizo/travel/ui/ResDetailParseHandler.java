@@ -14,9 +14,9 @@ class ResDetailParseHandler implements ResponseCallback {
 	final ResDetailRequestCallback owner;
 	private final ResponseInfo response;
 
-	ResDetailParseHandler(ResDetailRequestCallback paramResDetailRequestCallback, ResponseInfo paramNetResponse) {
-		this.owner = paramResDetailRequestCallback;
-		this.response = paramNetResponse;
+	ResDetailParseHandler(ResDetailRequestCallback owner, ResponseInfo response) {
+		this.owner = owner;
+		this.response = response;
 	}
 
 	@Override
@@ -27,25 +27,25 @@ class ResDetailParseHandler implements ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(int paramInt, String paramString) throws Exception {
+	public void onFailure(int statusCode, String message) throws Exception {
 		this.owner.activity.refresh();
-		AppUtils.showToast(this.owner.activity, paramString);
+		AppUtils.showToast(this.owner.activity, message);
 	}
 
 	@Override
-	public void onSuccess(int paramInt) throws Exception {
+	public void onSuccess(int statusCode) throws Exception {
 		// The body is parsed again here. A missing "resourceInfo" object or "appendObj" array
 		// makes this method throw JSONException.
-		JSONObject localObject1 = new JSONObject((String) this.response.result);
+		JSONObject root = new JSONObject((String) this.response.result);
 
-		JSONObject localObject2 = localObject1.getJSONObject("resourceInfo");
-		this.owner.activity.resDetail = JsonModelParser.parseShopDetail(localObject2);
+		JSONObject resourceInfo = root.getJSONObject("resourceInfo");
+		this.owner.activity.resDetail = JsonModelParser.parseShopDetail(resourceInfo);
 
 		// Comments are replaced, not appended, so a repeated load does not duplicate them. If
 		// "appendObj" is missing, the list stays cleared.
 		this.owner.activity.resComments.clear();
-		JSONArray localObject3 = localObject1.getJSONArray("appendObj");
-		this.owner.activity.resComments.addAll(JsonModelParser.parseComments(localObject3));
+		JSONArray comments = root.getJSONArray("appendObj");
+		this.owner.activity.resComments.addAll(JsonModelParser.parseComments(comments));
 
 		// The adapter is notified after the list changes, and the header is bound last from the
 		// resDetail set above.

@@ -12,12 +12,12 @@ class ResDetailRequestCallback extends RequestCallBack {
 
 	final ResDetailActivity activity;
 	
-	ResDetailRequestCallback(ResDetailActivity paramResDetailActivity) {
-		this.activity = paramResDetailActivity;
+	ResDetailRequestCallback(ResDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onFailure(HttpException paramApiError, String paramString) {
+	public void onFailure(HttpException error, String message) {
 		// Failure calls refresh() instead of hideStatus(). The parse handler does the same on its
 		// error paths.
 		this.activity.refresh();
@@ -28,12 +28,12 @@ class ResDetailRequestCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo paramNetResponse) {
+	public void onSuccess(ResponseInfo response) {
 		this.activity.hideStatus();
 
-		String str = (String) paramNetResponse.result;
+		String str = (String) response.result;
 		// The ResponseInfo is passed along because the parse handler rereads its result.
 		JsonResponseHandler.handleResponse(this.activity, str,
-				new ResDetailParseHandler(this, paramNetResponse), true);
+				new ResDetailParseHandler(this, response), true);
 	}
 }

@@ -14,9 +14,9 @@ class ResGridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	final ResDetailActivity activity;
 	private final ScrollGridView gridView;
 	
-	ResGridLayoutListener(ResDetailActivity paramResDetailActivity, ScrollGridView paramScrollGridView) {
-		this.activity = paramResDetailActivity;
-		this.gridView = paramScrollGridView;
+	ResGridLayoutListener(ResDetailActivity activity, ScrollGridView gridView) {
+		this.activity = activity;
+		this.gridView = gridView;
 	}
 
 	@Override

@@ -7,14 +7,14 @@ class ResListItemClickListener implements AdapterView.OnItemClickListener {
 
 	final ResListActivity activity;
 	
-	ResListItemClickListener(ResListActivity paramResListActivity) {
-		this.activity = paramResListActivity;
+	ResListItemClickListener(ResListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		// The adapter position is passed to openDetail unchanged.
-		this.activity.openDetail(paramInt);
+		this.activity.openDetail(position);
 	}
 }

@@ -12,12 +12,12 @@ class ResListPageCallback extends RequestCallBack {
 	
 	final ResListActivity activity;
 
-	ResListPageCallback(ResListActivity paramResListActivity) {
-		this.activity = paramResListActivity;
+	ResListPageCallback(ResListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onFailure(HttpException paramApiError, String paramString) {
+	public void onFailure(HttpException error, String message) {
 		// With nothing loaded yet, a network failure falls back to cached resources without a
 		// toast. With items shown, it shows the load error instead.
 		if (this.activity.resList.size() == 0) {
@@ -30,9 +30,9 @@ class ResListPageCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo paramNetResponse) {
-		String str = (String) paramNetResponse.result;
+	public void onSuccess(ResponseInfo response) {
+		String str = (String) response.result;
 		JsonResponseHandler.handleResponse(this.activity, str,
-				new ResListPageParseHandler(this, paramNetResponse), true);
+				new ResListPageParseHandler(this, response), true);
 	}
 }

@@ -21,9 +21,9 @@ class ResListPageParseHandler implements ResponseCallback {
 	final ResListPageCallback owner;
 	private final ResponseInfo response;
 
-	ResListPageParseHandler(ResListPageCallback paramResListPageCallback, ResponseInfo paramNetResponse) {
-		this.owner = paramResListPageCallback;
-		this.response = paramNetResponse;
+	ResListPageParseHandler(ResListPageCallback owner, ResponseInfo response) {
+		this.owner = owner;
+		this.response = response;
 	}
 
 	@Override
@@ -34,18 +34,18 @@ class ResListPageParseHandler implements ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(int paramInt, String paramString) throws Exception {
+	public void onFailure(int statusCode, String message) throws Exception {
 		this.owner.activity.showLoadError();
-		AppUtils.showToast(this.owner.activity, paramString);
+		AppUtils.showToast(this.owner.activity, message);
 	}
 
 	@Override
-	public void onSuccess(int paramInt) throws Exception {
-		JSONObject localJSONObject = new JSONObject((String) this.response.result);
-		JSONArray localJSONArray = JsonModelParser.getJsonArrayOrNull(localJSONObject, "objList");
-		List localList = JsonModelParser.parseClubContacts(localJSONArray);
+	public void onSuccess(int statusCode) throws Exception {
+		JSONObject root = new JSONObject((String) this.response.result);
+		JSONArray objList = JsonModelParser.getJsonArrayOrNull(root, "objList");
+		List items = JsonModelParser.parseClubContacts(objList);
 		// Appends to resList without clearing it first.
-		this.owner.activity.resList.addAll(localList);
+		this.owner.activity.resList.addAll(items);
 		this.owner.activity.adapter.notifyDataSetChanged();
 		// The footer text is always blanked, whatever the page size, so the scroll listener
 		// requests no further pages after this response.

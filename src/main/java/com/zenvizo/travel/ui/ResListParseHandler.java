@@ -17,9 +17,9 @@ import java.util.List;
 class ResListParseHandler implements ResponseCallback {
 	final ResListRequestCallback owner;
 	private final ResponseInfo response;
-	ResListParseHandler(ResListRequestCallback paramResListRequestCallback, ResponseInfo paramNetResponse) {
-		this.owner = paramResListRequestCallback;
-		this.response = paramNetResponse;
+	ResListParseHandler(ResListRequestCallback owner, ResponseInfo response) {
+		this.owner = owner;
+		this.response = response;
 	}
 
 	@Override
@@ -30,26 +30,26 @@ class ResListParseHandler implements ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(int paramInt, String paramString) throws Exception {
+	public void onFailure(int statusCode, String message) throws Exception {
 		this.owner.activity.showLoadError();
-		AppUtils.showToast(this.owner.activity, paramString);
+		AppUtils.showToast(this.owner.activity, message);
 	}
 
 	@Override
-	public void onSuccess(int paramInt) throws Exception {
-		JSONObject localJSONObject = new JSONObject((String) this.response.result);
-		JSONArray localJSONArray = JsonModelParser.getJsonArrayOrNull(localJSONObject, "objList");
-		List localList = JsonModelParser.parseClubContacts(localJSONArray);
+	public void onSuccess(int statusCode) throws Exception {
+		JSONObject root = new JSONObject((String) this.response.result);
+		JSONArray objList = JsonModelParser.getJsonArrayOrNull(root, "objList");
+		List items = JsonModelParser.parseClubContacts(objList);
 
 		// Items are appended and never cleared here, so resList must be emptied before a fresh
 		// load.
-		this.owner.activity.resList.addAll(localList);
+		this.owner.activity.resList.addAll(items);
 		this.owner.activity.adapter.notifyDataSetChanged();
 		// pageNo advances only after a successful parse. With pageSize 10, a page of 10 keeps
 		// load-more, while 7 blanks the footer and stops scroll paging.
 		this.owner.activity.pageNo = (1 + this.owner.activity.pageNo);
 		// a short page means there is nothing more to load
-		if (localList.size() < this.owner.activity.pageSize)
+		if (items.size() < this.owner.activity.pageSize)
 			this.owner.activity.footerTips.setText("");
 		else
 			this.owner.activity.footerTips.setText(R.string.load_more);

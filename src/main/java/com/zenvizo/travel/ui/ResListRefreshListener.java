@@ -6,8 +6,8 @@ class ResListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
 	final ResListActivity activity;
 
-	ResListRefreshListener(ResListActivity paramResListActivity) {
-		this.activity = paramResListActivity;
+	ResListRefreshListener(ResListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

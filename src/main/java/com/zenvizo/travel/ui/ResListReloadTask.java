@@ -4,8 +4,8 @@ class ResListReloadTask implements Runnable {
 	
 	final ResListActivity activity;
 	
-	ResListReloadTask(ResListActivity paramResListActivity) {
-		this.activity = paramResListActivity;
+	ResListReloadTask(ResListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -16,22 +16,22 @@ class ResListRequestCallback extends RequestCallBack {
 	
 	final ResListActivity activity;
 
-	ResListRequestCallback(ResListActivity paramResListActivity) {
-		this.activity = paramResListActivity;
+	ResListRequestCallback(ResListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onFailure(HttpException paramApiError, String paramString) {
+	public void onFailure(HttpException error, String message) {
 		activity.showLoadError();
 		AppUtils.showToast(this.activity,
 				this.activity.getResources().getString(R.string.network_connection_err));
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo paramNetResponse) {
-		String str = (String) paramNetResponse.result;
+	public void onSuccess(ResponseInfo response) {
+		String str = (String) response.result;
 		// The response travels with the parse handler, which rereads its content.
 		JsonResponseHandler.handleResponse(this.activity, str,
-				new ResListParseHandler(this, paramNetResponse), true);
+				new ResListParseHandler(this, response), true);
 	}
 }

@@ -9,24 +9,24 @@ class ResListScrollListener implements AbsListView.OnScrollListener {
 	
 	final ResListActivity activity;
 	
-	ResListScrollListener(ResListActivity paramResListActivity) {
-		this.activity = paramResListActivity;
+	ResListScrollListener(ResListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+	public void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView paramAbsListView,
-			int paramInt) {
+	public void onScrollStateChanged(AbsListView listView,
+			int scrollState) {
 		// Scrolling only pages once resList holds items; an empty list never triggers a load here.
 		if (!this.activity.resList.isEmpty()) {
 			boolean isFooter = false;
 			try {
 				// The footer counts as visible only when it is the last visible row.
-				isFooter = (paramAbsListView.getPositionForView(this.activity.footerView)) == paramAbsListView.getLastVisiblePosition();
+				isFooter = (listView.getPositionForView(this.activity.footerView)) == listView.getLastVisiblePosition();
 			} catch (Exception e) {
 				// the footer is not attached; treat it as not visible
 			}

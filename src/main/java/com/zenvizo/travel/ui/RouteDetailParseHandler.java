@@ -16,10 +16,10 @@ class RouteDetailParseHandler implements ResponseCallback {
 	final RouteDetailRequestCallback owner;
 	private final ResponseInfo response;
 
-	RouteDetailParseHandler(RouteDetailRequestCallback paramRouteDetailRequestCallback,
-			ResponseInfo paramNetResponse) {
-		this.owner = paramRouteDetailRequestCallback;
-		this.response = paramNetResponse;
+	RouteDetailParseHandler(RouteDetailRequestCallback owner,
+			ResponseInfo response) {
+		this.owner = owner;
+		this.response = response;
 	}
 
 	@Override
@@ -30,28 +30,28 @@ class RouteDetailParseHandler implements ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(int paramInt, String paramString) throws Exception {
+	public void onFailure(int statusCode, String message) throws Exception {
 		this.owner.activity.reload();
-		AppUtils.showToast(this.owner.activity, paramString);
+		AppUtils.showToast(this.owner.activity, message);
 	}
 
 	@Override
-	public void onSuccess(int paramInt) throws Exception {
-		JSONObject localJSONObject = new JSONObject(
+	public void onSuccess(int statusCode) throws Exception {
+		JSONObject root = new JSONObject(
 				(String) this.response.result);
 		// Entries are cleared and then refilled, so a repeated load replaces them instead of
 		// duplicating them.
 		this.owner.activity.tourList.clear();
 		this.owner.activity.tourList.addAll(JsonModelParser
-				.parseDetailEntries(localJSONObject));
+				.parseDetailEntries(root));
 
 		this.owner.activity.stateFlag = JsonModelParser.getBooleanOrFalse(
-				localJSONObject, "canShare");
+				root, "canShare");
 		this.owner.activity.shareUrl = JsonModelParser.getStringOrEmpty(
-				localJSONObject, "shareUrl");
+				root, "shareUrl");
 		// routeTitle takes the "canNotShareInfo" text.
 		this.owner.activity.routeTitle = JsonModelParser.getStringOrEmpty(
-				localJSONObject, "canNotShareInfo");
+				root, "canNotShareInfo");
 		// The adapter is notified before the share UI changes.
 		this.owner.activity.routeAdapter.notifyDataSetChanged();
 		// When flag is set, share() runs immediately after parsing and the action view is shown.

@@ -12,12 +12,12 @@ class RouteDetailRequestCallback extends RequestCallBack {
 	
 	final RouteDetailActivity activity;
 
-	RouteDetailRequestCallback(RouteDetailActivity paramRouteDetailActivity) {
-		this.activity = paramRouteDetailActivity;
+	RouteDetailRequestCallback(RouteDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onFailure(HttpException paramApiError, String paramString) {
+	public void onFailure(HttpException error, String message) {
 		// Failure calls reload(), as do both error paths in the parse handler.
 		this.activity.reload();
 		AppUtils.showToast(
@@ -27,11 +27,11 @@ class RouteDetailRequestCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo paramNetResponse) {
+	public void onSuccess(ResponseInfo response) {
 		// The status view is hidden as soon as a body arrives, before parsing.
 		this.activity.hideStatus();
-		String str = (String) paramNetResponse.result;
+		String str = (String) response.result;
 		JsonResponseHandler.handleResponse(this.activity, str,
-				new RouteDetailParseHandler(this, paramNetResponse), true);
+				new RouteDetailParseHandler(this, response), true);
 	}
 }

@@ -6,23 +6,23 @@ class RouteDetailScrollListener implements AbsListView.OnScrollListener {
 
 	final RouteDetailActivity activity;
 	
-	RouteDetailScrollListener(RouteDetailActivity paramRouteDetailActivity) {
-		this.activity = paramRouteDetailActivity;
+	RouteDetailScrollListener(RouteDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onScroll(AbsListView listView, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
 		// The argument is replaced by a data position. With one header and row 0 visible, it gives
 		// -1.
-		paramInt1 = paramAbsListView.getFirstVisiblePosition()
+		firstVisibleItem = listView.getFirstVisiblePosition()
 				- this.activity.routeList.getHeaderViewsCount();
 		// The menu update is posted to the UI thread.
-		this.activity.runOnUiThread(new RouteDetailScrollTask(this, paramInt1));
+		this.activity.runOnUiThread(new RouteDetailScrollTask(this, firstVisibleItem));
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView paramAbsListView,
-			int paramInt) {
+	public void onScrollStateChanged(AbsListView listView,
+			int scrollState) {
 	}
 }

@@ -8,9 +8,9 @@ class RouteDetailScrollTask  implements Runnable {
 	 */
 	private final int position;
 	
-	RouteDetailScrollTask(RouteDetailScrollListener paramRouteDetailScrollListener, int paramInt) {
-		this.owner = paramRouteDetailScrollListener;
-		this.position = paramInt;
+	RouteDetailScrollTask(RouteDetailScrollListener owner, int position) {
+		this.owner = owner;
+		this.position = position;
 	}
 
 	@Override

@@ -8,14 +8,14 @@ class RouteItemActionListener implements RouteAdapter.OnApplyListener{
 
 	final RouteCategoryActivity	activity;
 	
-	RouteItemActionListener(RouteCategoryActivity paramRouteCategoryActivity) {
-		this.activity = paramRouteCategoryActivity;
+	RouteItemActionListener(RouteCategoryActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
-	public void onApply(int paramInt) {
-		// paramInt is used as an index into categories; an out-of-range value throws.
-		Route localRoute = (Route) this.activity.categories.get(paramInt);
-		this.activity.openApply(localRoute);
+	public void onApply(int position) {
+		// position is used as an index into categories; an out-of-range value throws.
+		Route route = (Route) this.activity.categories.get(position);
+		this.activity.openApply(route);
 	}
 }

@@ -9,19 +9,19 @@ class RouteItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final RouteCategoryActivity activity;
 	
-	RouteItemClickListener(RouteCategoryActivity paramRouteCategoryActivity) {
-		this.activity = paramRouteCategoryActivity;
+	RouteItemClickListener(RouteCategoryActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		// the position after the last route is the footer
-		if (paramInt != this.activity.categories.size()) {
+		if (position != this.activity.categories.size()) {
 			// Positions below categories.size() map straight to routes, with no header offset
 			// subtracted.
-			Route localRoute = (Route) this.activity.categories.get(paramInt);
-			this.activity.openRouteDetail(localRoute);
+			Route route = (Route) this.activity.categories.get(position);
+			this.activity.openRouteDetail(route);
 		}
 	}
 }

@@ -18,9 +18,9 @@ class RouteListParseHandler implements ResponseCallback {
 	final RouteListRequestCallback owner;
 	private final ResponseInfo response;
 
-	RouteListParseHandler(RouteListRequestCallback paramRouteListRequestCallback, ResponseInfo paramNetResponse) {
-		this.owner = paramRouteListRequestCallback;
-		this.response = paramNetResponse;
+	RouteListParseHandler(RouteListRequestCallback owner, ResponseInfo response) {
+		this.owner = owner;
+		this.response = response;
 	}
 
 	@Override
@@ -31,13 +31,13 @@ class RouteListParseHandler implements ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(int paramInt, String paramString) throws Exception {
+	public void onFailure(int statusCode, String message) throws Exception {
 		owner.activity.showLoadError();
-		AppUtils.showToast(owner.activity, paramString);
+		AppUtils.showToast(owner.activity, message);
 	}
 
 	@Override
-	public void onSuccess(int paramInt) throws Exception {
+	public void onSuccess(int statusCode) throws Exception {
 		JSONObject jsonObject = new JSONObject(
 				(String) response.result);
 
@@ -49,10 +49,10 @@ class RouteListParseHandler implements ResponseCallback {
 
 		// the route types are only filled in on the first response
 		if (owner.activity.routes.size() == 0) {
-			JSONArray localJSONArray2 = JsonModelParser.getJsonArrayOrNull(
+			JSONArray routeTypes = JsonModelParser.getJsonArrayOrNull(
 					jsonObject, "routeTypes");
 			owner.activity.routes.addAll(JsonModelParser
-					.parseCategoryFilters(localJSONArray2));
+					.parseCategoryFilters(routeTypes));
 			owner.activity.routeAdapter.notifyDataSetChanged();
 			// The category bar is shown after the first fill, even if no types came back.
 			owner.activity.categoryView.setVisibility(View.VISIBLE);

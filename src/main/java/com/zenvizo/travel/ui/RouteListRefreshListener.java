@@ -6,8 +6,8 @@ class RouteListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
 	final RouteCategoryActivity activity;
 	
-	RouteListRefreshListener(RouteCategoryActivity paramRouteCategoryActivity) {
-		this.activity = paramRouteCategoryActivity;
+	RouteListRefreshListener(RouteCategoryActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

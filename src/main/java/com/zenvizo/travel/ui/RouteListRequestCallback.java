@@ -15,12 +15,12 @@ class RouteListRequestCallback extends RequestCallBack {
 
 	final RouteCategoryActivity activity;
 
-	RouteListRequestCallback(RouteCategoryActivity paramRouteCategoryActivity) {
-		this.activity = paramRouteCategoryActivity;
+	RouteListRequestCallback(RouteCategoryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onFailure(HttpException paramApiError, String paramString) {
+	public void onFailure(HttpException error, String message) {
 		this.activity.showLoadError();
 		AppUtils.showToast(this.activity,
 				this.activity.getResources().getString(
@@ -28,12 +28,12 @@ class RouteListRequestCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo paramNetResponse) {
+	public void onSuccess(ResponseInfo response) {
 		// Re-enabled as soon as a response arrives, before its body is parsed.
 		// RouteTypeClickListener disabled it.
 		this.activity.categoryList.setEnabled(true);
-		String str = (String) paramNetResponse.result;
+		String str = (String) response.result;
 		JsonResponseHandler.handleResponse(this.activity, str,
-				new RouteListParseHandler(this, paramNetResponse), true);
+				new RouteListParseHandler(this, response), true);
 	}
 }

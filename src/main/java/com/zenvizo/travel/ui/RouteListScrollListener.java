@@ -9,25 +9,25 @@ class RouteListScrollListener implements AbsListView.OnScrollListener {
 	
 	final RouteCategoryActivity activity;
 	
-	RouteListScrollListener(RouteCategoryActivity paramRouteCategoryActivity) {
-		this.activity =  paramRouteCategoryActivity;
+	RouteListScrollListener(RouteCategoryActivity activity) {
+		this.activity =  activity;
 	}
 	
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView paramAbsListView,
-			int paramInt) {
+	public void onScrollStateChanged(AbsListView view,
+			int scrollState) {
 		// Scrolling only pages once categories holds items; an empty list never triggers a load
 		// here.
 		if (!this.activity.categories.isEmpty()) {
 			boolean isFooter = false;
 			try {
 				// The footer counts as visible only when it is the last visible row.
-				isFooter = (paramAbsListView.getPositionForView(this.activity.footerView)) == paramAbsListView.getLastVisiblePosition();
+				isFooter = (view.getPositionForView(this.activity.footerView)) == view.getLastVisiblePosition();
 			} catch (Exception e) {
 				// the footer is not attached; treat it as not visible
 			}

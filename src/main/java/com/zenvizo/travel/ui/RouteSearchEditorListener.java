@@ -7,16 +7,16 @@ class RouteSearchEditorListener implements TextView.OnEditorActionListener {
 
 	final RouteCategoryActivity activity;
 
-	RouteSearchEditorListener(RouteCategoryActivity paramRouteCategoryActivity) {
-		this.activity = paramRouteCategoryActivity;
+	RouteSearchEditorListener(RouteCategoryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean onEditorAction(TextView paramTextView, int paramInt,
-			KeyEvent paramKeyEvent) {
+	public boolean onEditorAction(TextView v, int actionId,
+			KeyEvent event) {
 		boolean res;
 		// 3 is the IME search action
-		if (paramInt == 3) {
+		if (actionId == 3) {
 			this.activity.onSearch();
 			res = true;
 		} else

@@ -8,8 +8,8 @@ class RouteTabLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 
 	final RouteCategoryActivity activity;
 
-	RouteTabLayoutListener(RouteCategoryActivity paramRouteCategoryActivity) {
-		this.activity = paramRouteCategoryActivity;
+	RouteTabLayoutListener(RouteCategoryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,18 +9,18 @@ class RouteTypeClickListener implements AdapterView.OnItemClickListener {
 	
 	final RouteCategoryActivity activity;
 	
-	RouteTypeClickListener(RouteCategoryActivity paramRouteCategoryActivity) {
-		this.activity = paramRouteCategoryActivity;
+	RouteTypeClickListener(RouteCategoryActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
-		this.activity.routeAdapter.setSelectedIndex(paramInt);
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		this.activity.routeAdapter.setSelectedIndex(position);
 		this.activity.routeAdapter.notifyDataSetChanged();
 		// routes must have an entry at the clicked position.
 		this.activity.routeTypeId = ((CategoryOption) this.activity.routes
-				.get(paramInt)).getId();
+				.get(position)).getId();
 		this.activity.showLoading4();
 		// Disabled until RouteListRequestCallback.onSuccess re-enables it, blocking another pick
 		// mid-load.

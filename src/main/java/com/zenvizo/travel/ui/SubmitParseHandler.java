@@ -15,9 +15,9 @@ class SubmitParseHandler implements ResponseCallback {
 	final SubmitRequestCallback owner;
 	private final ResponseInfo response;
 
-	SubmitParseHandler(SubmitRequestCallback paramSubmitRequestCallback, ResponseInfo paramNetResponse) {
-		this.owner = paramSubmitRequestCallback;
-		this.response = paramNetResponse;
+	SubmitParseHandler(SubmitRequestCallback owner, ResponseInfo response) {
+		this.owner = owner;
+		this.response = response;
 	}
 
 	@Override
@@ -27,12 +27,12 @@ class SubmitParseHandler implements ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(int paramInt, String paramString) throws Exception {
-		AppUtils.showToast(this.owner.activity, paramString);
+	public void onFailure(int statusCode, String message) throws Exception {
+		AppUtils.showToast(this.owner.activity, message);
 	}
 
 	@Override
-	public void onSuccess(int paramInt) throws Exception {
+	public void onSuccess(int statusCode) throws Exception {
 		// parsed only so that a malformed response throws
 		new JSONObject((String) this.response.result);
 		AppUtils.showToast(this.owner.activity, "提交成功");

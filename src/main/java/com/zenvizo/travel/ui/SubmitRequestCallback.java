@@ -12,12 +12,12 @@ class SubmitRequestCallback extends RequestCallBack {
 
 	final ResListActivity activity;
 
-	SubmitRequestCallback(ResListActivity paramResListActivity) {
-		this.activity = paramResListActivity;
+	SubmitRequestCallback(ResListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onFailure(HttpException paramApiError, String paramString) {
+	public void onFailure(HttpException error, String message) {
 		// The dialog is closed on both outcomes before any toast or parsing, so an error never
 		// leaves it open.
 		this.activity.dismissProgressDialog();
@@ -25,11 +25,11 @@ class SubmitRequestCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo paramNetResponse) {
+	public void onSuccess(ResponseInfo response) {
 		// SubmitParseHandler handles the body.
 		this.activity.dismissProgressDialog();
-		String str = (String) paramNetResponse.result;
+		String str = (String) response.result;
 		JsonResponseHandler.handleResponse(this.activity, str,
-				new SubmitParseHandler(this, paramNetResponse), true);
+				new SubmitParseHandler(this, response), true);
 	}
 }
