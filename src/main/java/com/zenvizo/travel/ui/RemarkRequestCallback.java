@@ -26,8 +26,7 @@ class RemarkRequestCallback extends RequestCallBack {
 	@Override
 	public void onSuccess(ResponseInfo response) {
 		this.activity.dismissProgressDialog();
-		String str = (String) response.result;
 		// RemarkSaveHandler reports the parsed outcome.
-		JsonResponseHandler.handleResponse(this.activity, str, new RemarkSaveHandler(this), true);
+		JsonResponseHandler.handleResponse(this.activity, (String) response.result, new RemarkSaveHandler(this), true);
 	}
 }

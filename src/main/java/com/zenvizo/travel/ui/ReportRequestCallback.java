@@ -29,7 +29,6 @@ class ReportRequestCallback extends RequestCallBack {
 	@Override
 	public void onSuccess(ResponseInfo response) {
 		this.activity.dismissProgressDialog();
-		String str = (String) response.result;
-		JsonResponseHandler.handleResponse(this.activity, str, new ReportSaveHandler(this), true);
+		JsonResponseHandler.handleResponse(this.activity, (String) response.result, new ReportSaveHandler(this), true);
 	}
 }

@@ -31,9 +31,8 @@ class ResDetailRequestCallback extends RequestCallBack {
 	public void onSuccess(ResponseInfo response) {
 		this.activity.hideStatus();
 
-		String str = (String) response.result;
 		// The ResponseInfo is passed along because the parse handler rereads its result.
-		JsonResponseHandler.handleResponse(this.activity, str,
+		JsonResponseHandler.handleResponse(this.activity, (String) response.result,
 				new ResDetailParseHandler(this, response), true);
 	}
 }

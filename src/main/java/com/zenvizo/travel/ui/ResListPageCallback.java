@@ -31,8 +31,7 @@ class ResListPageCallback extends RequestCallBack {
 
 	@Override
 	public void onSuccess(ResponseInfo response) {
-		String str = (String) response.result;
-		JsonResponseHandler.handleResponse(this.activity, str,
+		JsonResponseHandler.handleResponse(this.activity, (String) response.result,
 				new ResListPageParseHandler(this, response), true);
 	}
 }

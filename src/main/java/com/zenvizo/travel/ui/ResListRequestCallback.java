@@ -29,9 +29,8 @@ class ResListRequestCallback extends RequestCallBack {
 
 	@Override
 	public void onSuccess(ResponseInfo response) {
-		String str = (String) response.result;
 		// The response travels with the parse handler, which rereads its content.
-		JsonResponseHandler.handleResponse(this.activity, str,
+		JsonResponseHandler.handleResponse(this.activity, (String) response.result,
 				new ResListParseHandler(this, response), true);
 	}
 }

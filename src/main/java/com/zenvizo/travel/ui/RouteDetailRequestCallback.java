@@ -30,8 +30,7 @@ class RouteDetailRequestCallback extends RequestCallBack {
 	public void onSuccess(ResponseInfo response) {
 		// The status view is hidden as soon as a body arrives, before parsing.
 		this.activity.hideStatus();
-		String str = (String) response.result;
-		JsonResponseHandler.handleResponse(this.activity, str,
+		JsonResponseHandler.handleResponse(this.activity, (String) response.result,
 				new RouteDetailParseHandler(this, response), true);
 	}
 }

@@ -32,8 +32,7 @@ class RouteListRequestCallback extends RequestCallBack {
 		// Re-enabled as soon as a response arrives, before its body is parsed.
 		// RouteTypeClickListener disabled it.
 		this.activity.categoryList.setEnabled(true);
-		String str = (String) response.result;
-		JsonResponseHandler.handleResponse(this.activity, str,
+		JsonResponseHandler.handleResponse(this.activity, (String) response.result,
 				new RouteListParseHandler(this, response), true);
 	}
 }

@@ -28,8 +28,7 @@ class SubmitRequestCallback extends RequestCallBack {
 	public void onSuccess(ResponseInfo response) {
 		// SubmitParseHandler handles the body.
 		this.activity.dismissProgressDialog();
-		String str = (String) response.result;
-		JsonResponseHandler.handleResponse(this.activity, str,
+		JsonResponseHandler.handleResponse(this.activity, (String) response.result,
 				new SubmitParseHandler(this, response), true);
 	}
 }
