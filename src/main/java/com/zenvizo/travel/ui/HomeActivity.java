@@ -559,10 +559,7 @@ public class HomeActivity extends BaseActivity {
 		}
 		// Rebinds the header from the stored token whatever result code MyActivity returns.
 		if (REQUEST_MY == requestCode) {
-			boolean isLogin = !TextUtils.isEmpty(TravelPrefs.getToken(this));
-			headHolder.bindUserInfo(isLogin);
-			headHolder.updateMenuIcons(isLogin);
-			if (!isLogin) {
+			if (!bindLoginState()) {
 				reloadHome();
 			}
 		}
@@ -581,11 +578,17 @@ public class HomeActivity extends BaseActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		// Login state is read again from the stored token, then the list reloads from page 1.
+		bindLoginState();
+		reloadHome();
+
+	}
+
+	/** Binds the header and menu icons to the stored token; true when a user is logged in. */
+	private boolean bindLoginState() {
 		boolean isLogin = !TextUtils.isEmpty(TravelPrefs.getToken(this));
 		headHolder.bindUserInfo(isLogin);
 		headHolder.updateMenuIcons(isLogin);
-		reloadHome();
-
+		return isLogin;
 	}
 
 }
