@@ -74,7 +74,7 @@ public class AppConstants {
 	 * Server paths. The host is a placeholder; a run points it at its server.
 	 */
 	public static class ApiUrls {
-		public static final String HOST = "http://api.travel.example";
+		public static final String HOST = "https://api.travel.example";
 
 		public static final String LOGIN_URL = HOST + "/app/login";
 		public static final String CLUB_PICK_URL = HOST + "/app/club/pick";

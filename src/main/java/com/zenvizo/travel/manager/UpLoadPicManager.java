@@ -97,7 +97,7 @@ public class UpLoadPicManager {
 		//参数
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 		hashMap.put("token", token);
-		String url = "http://api.example/app/resource/token/get";// URL
+		String url = "https://api.example/app/resource/token/get";// URL
 		
 		RequestParams params = SKHttpRequest.getRequestParams(hashMap);
 		HttpUtils httpUtils = new HttpUtils();
@@ -221,12 +221,12 @@ public class UpLoadPicManager {
 		String url = "";
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 		if (type == 0) {
-			url = "http://api.example/app/order/certificate/pic/upload";
+			url = "https://api.example/app/order/certificate/pic/upload";
 			hashMap.put("token", token);
 			hashMap.put("certificateId", id);
 			hashMap.put("certificatePicJson", array.toString());
 		} else if (1 == type) {
-			url = "http://api.example/app/resource/append/save";
+			url = "https://api.example/app/resource/append/save";
 			hashMap.put("token", token);
 			hashMap.put("resourceId", id);
 			hashMap.put("pictures", array.toString());
@@ -236,7 +236,7 @@ public class UpLoadPicManager {
 				hashMap.put("content", "");
 			}			
 		}else if (3 == type) {
-			url = "http://api.example/app/resource/picture/save";
+			url = "https://api.example/app/resource/picture/save";
 			hashMap.put("token", token);
 			hashMap.put("id", id);
 			hashMap.put("pictures", array.toString());

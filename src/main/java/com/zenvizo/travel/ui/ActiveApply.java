@@ -342,7 +342,7 @@ public class ActiveApply extends OldBaseActivity implements View.OnClickListener
 			
 			getDialog().setTitle("正在报名,请稍后...").show();
 
-			String url = "http://api.example/app/order/save";// URL
+			String url = "https://api.example/app/order/save";// URL
 			// 参数
 			HashMap<String, String> hashMap = new HashMap<String, String>();
 			hashMap.put("token", PropertyConfig.getGuideToken(this));

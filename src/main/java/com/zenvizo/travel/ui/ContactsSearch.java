@@ -110,7 +110,7 @@ public class ContactsSearch extends BaseActivity implements View.OnClickListener
      */
     protected void loadData() {
         networkDataLoading();
-        String url = "http://assist.travel.example/app/route/stuffs/get";
+        String url = "https://assist.travel.example/app/route/stuffs/get";
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("token", PropertyConfig.getGuideToken(this));
         map.put("type", String.valueOf(type));

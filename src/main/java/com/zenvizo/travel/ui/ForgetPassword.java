@@ -92,7 +92,7 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
 		map.put("type", "RESET_PASSWORD");
 		RequestParams params = SKHttpRequest.getRequestParams(map);
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://assist.travel.example/app/sms/send",
+		http.send(HttpRequest.HttpMethod.POST, "https://assist.travel.example/app/sms/send",
 				params, new RequestCallBack<String>() {
 
 					@Override
@@ -175,7 +175,7 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
 		RequestParams params = SKHttpRequest.getRequestParams(map);
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST,
-				"http://assist.travel.example/app/user/password/reset", params,
+				"https://assist.travel.example/app/user/password/reset", params,
 				new RequestCallBack<String>() {
 
 					@Override

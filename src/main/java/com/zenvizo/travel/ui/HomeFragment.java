@@ -111,7 +111,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void signRead(Dynamic data) {
-        String url = "http://service.example/app/message/isRead/update";
+        String url = "https://service.example/app/message/isRead/update";
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("token", PropertyConfig.getGuideToken(getActivity()));
         map.put("messageId", data.getMessageId());
@@ -249,7 +249,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
 
     private void loadMsgData() {
-        String url = "http://service.example/app/message/list";
+        String url = "https://service.example/app/message/list";
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("token", PropertyConfig.getGuideToken(getActivity()));
         map.put("pageSize", String.valueOf(pageSize));

@@ -61,7 +61,7 @@ public class LabelListActivity extends BaseActivity implements View.OnClickListe
 
     protected void loadData() {
         networkDataLoading();
-        String url = "http://service.example/app/resource/tag/list";
+        String url = "https://service.example/app/resource/tag/list";
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("token", PropertyConfig.getGuideToken(LabelListActivity.this));
         RequestParams params = SKHttpRequest.getRequestParams(map);

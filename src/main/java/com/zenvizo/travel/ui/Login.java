@@ -102,7 +102,7 @@ public class Login extends OldBaseActivity implements View.OnClickListener{
 		RequestParams params = SKHttpRequest.getRequestParams(hashMap);
 
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://app-server.example/app/login", params,
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://app-server.example/app/login", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -186,7 +186,7 @@ public class Login extends OldBaseActivity implements View.OnClickListener{
 		RequestParams params = SKHttpRequest.getRequestParams(hashMap);
 
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST,"http://app-server.example/app/club/pick", params,new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.POST,"https://app-server.example/app/club/pick", params,new RequestCallBack<String>() {
 
 					@Override
 					public void onFailure(HttpException exception, String msg) {

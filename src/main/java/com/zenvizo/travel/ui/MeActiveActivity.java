@@ -47,7 +47,7 @@ public class MeActiveActivity extends BaseActivity implements AdapterView.OnItem
 	
 	protected void loadData() {
 		networkDataLoading();
-        String url = "http://app-server.example/app/route/admin/tours/get";
+        String url = "https://app-server.example/app/route/admin/tours/get";
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 		hashMap.put("token", PropertyConfig.getGuideToken(MeActiveActivity.this));
 		RequestParams params = SKHttpRequest.getRequestParams(hashMap);

@@ -148,7 +148,7 @@ public class ModifyTourist extends BaseActivity implements View.OnClickListener 
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 		hashMap.put("token", PropertyConfig.getGuideToken(ModifyTourist.this));
 		hashMap.put("orderItemId", orderItemId);
-		String url = "http://api.travel.example/app/order/orderItem/list";
+		String url = "https://api.travel.example/app/order/orderItem/list";
 		RequestParams params = SKHttpRequest.getRequestParams(hashMap);
 		HttpUtils http = new HttpUtils().configRequestRetryCount(3);
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
@@ -495,7 +495,7 @@ public class ModifyTourist extends BaseActivity implements View.OnClickListener 
 			UIHelper.showToast(ModifyTourist.this, "请正确输入手机号码", Toast.LENGTH_SHORT);
 		} else {
 			getDialogInstance().setTips("正在添加旅客").show();
-			String url = "http://api.travel.example/app/order/relative/save";
+			String url = "https://api.travel.example/app/order/relative/save";
 			HashMap<String, String> hashMap = new HashMap<String, String>();
 			hashMap.put("token", PropertyConfig.getGuideToken(ModifyTourist.this));
 			hashMap.put("orderNo", orderNo);

@@ -262,10 +262,10 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("token", PropertyConfig.getGuideToken(getActivity()));
         if (travelAdapter.getSelectIndex() == 0) {
-            url = "http://assist.travel-guide.example/app/route/dropDown/defaultRoutes/get";
+            url = "https://assist.travel-guide.example/app/route/dropDown/defaultRoutes/get";
             hashMap.put("onlyAppliable", "1");
         } else {
-            url = "http://assist.travel-guide.example/app/route/dropDown/routes/get";
+            url = "https://assist.travel-guide.example/app/route/dropDown/routes/get";
             hashMap.put("routeTypeId", travelTypeList.get(travelAdapter.getSelectIndex()).getId());
         }
         final int recordPostion = travelAdapter.getSelectIndex();
@@ -425,7 +425,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
         State all = new State("全部", "");
         stateList.add(all);
         stateTxtAdapter.notifyDataSetChanged();
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://assist.travel-guide.example/app/order/status/list",
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://assist.travel-guide.example/app/order/status/list",
                 params, new RequestCallBack<String>() {
 
                     @Override
@@ -483,9 +483,9 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
         HashMap<String, String> hashMap = new HashMap<String, String>();
         String orderUrl = "";
         if (isHideNameView) {
-            orderUrl = "http://assist.travel-guide.example/app/order/byTour/list";
+            orderUrl = "https://assist.travel-guide.example/app/order/byTour/list";
         } else {
-            orderUrl = "http://assist.travel-guide.example/app/order/list";
+            orderUrl = "https://assist.travel-guide.example/app/order/list";
         }
         hashMap.put("token", PropertyConfig.getGuideToken(getActivity()));
         hashMap.put("pageSize", pageSize + "");

@@ -91,7 +91,7 @@ public class OrderModifyCast extends BaseFragment implements View.OnClickListene
 	
 	protected void loadData() {
 		// 总的参数
-		String url = "http://guide.tourapp.example/app/order/fund/list";
+		String url = "https://guide.tourapp.example/app/order/fund/list";
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 		hashMap.put("token", PropertyConfig.getGuideToken(getActivity()));
 		hashMap.put("orderNo", orderNo);
@@ -164,7 +164,7 @@ public class OrderModifyCast extends BaseFragment implements View.OnClickListene
 		hashMap.put("quantity", ed_count.getText().toString());
 		hashMap.put("remark", ed_msg.getText().toString());
 		RequestParams params = SKHttpRequest.getRequestParams(hashMap);
-		String url = "http://guide.tourapp.example/app/order/fund/save";
+		String url = "https://guide.tourapp.example/app/order/fund/save";
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 

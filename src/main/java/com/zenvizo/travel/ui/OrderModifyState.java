@@ -75,7 +75,7 @@ public class OrderModifyState extends BaseFragment implements View.OnClickListen
 	
 	protected void loadData() {
 		// 总的参数
-		String url = "http://guide.tourapp.example/app/order/status/manage";
+		String url = "https://guide.tourapp.example/app/order/status/manage";
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 		hashMap.put("token", PropertyConfig.getGuideToken(getActivity()));
 		hashMap.put("orderNo", orderNo);
@@ -155,7 +155,7 @@ public class OrderModifyState extends BaseFragment implements View.OnClickListen
 	private void loadConfig() {
 		HashMap<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("token", PropertyConfig.getGuideToken(getActivity()));
-		String url = "http://guide.tourapp.example/app/order/status/list";
+		String url = "https://guide.tourapp.example/app/order/status/list";
 		new HttpUtils().send(HttpRequest.HttpMethod.POST, url, SKHttpRequest.getRequestParams(paramsMap), new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -218,7 +218,7 @@ public class OrderModifyState extends BaseFragment implements View.OnClickListen
 		hashMap.put("orderStatus", stateList.get(position).getIdStr());
 		hashMap.put("remark", ed_msg.getText().toString());
 		RequestParams params = SKHttpRequest.getRequestParams(hashMap);
-		String url = "http://guide.tourapp.example/app/order/status/update";
+		String url = "https://guide.tourapp.example/app/order/status/update";
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 

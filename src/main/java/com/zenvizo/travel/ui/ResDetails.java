@@ -152,7 +152,7 @@ public class ResDetails extends BaseActivity implements View.OnClickListener {
 		comment_list.clear();
 		photoAdapter.notifyDataSetChanged();
 		commentAdapter.notifyDataSetChanged();
-    	String url = "http://api.example/app/resource/get";
+    	String url = "https://api.example/app/resource/get";
     	HashMap<String,String> hashMap = new HashMap<String, String>();
 		hashMap.put("token", PropertyConfig.getGuideToken(this));
 		hashMap.put("resourceId", resourceId);

@@ -115,10 +115,10 @@ public class RouteSelect extends BaseActivity implements View.OnClickListener {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("token", PropertyConfig.getGuideToken(this));
         if (travelAdapter.getSelectIndex() == 0) {
-            url = "http://api.travel-guide.example/app/route/dropDown/defaultRoutes/get";
+            url = "https://api.travel-guide.example/app/route/dropDown/defaultRoutes/get";
             hashMap.put("onlyAppliable", "1");
         } else {
-            url = "http://api.travel-guide.example/app/route/dropDown/routes/get";
+            url = "https://api.travel-guide.example/app/route/dropDown/routes/get";
             hashMap.put("routeTypeId", travelTypeList.get(travelAdapter.getSelectIndex()).getId());
         }
         final int recordPostion = travelAdapter.getSelectIndex();

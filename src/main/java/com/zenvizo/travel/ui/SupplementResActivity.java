@@ -240,7 +240,7 @@ public class SupplementResActivity extends BaseActivity implements View.OnClickL
 
     private void commitRemark() {
         getDialogInstance().setTips("正在上传资源").show();
-        String url = "http://api.travel-guide.example/app/resource/append/save";
+        String url = "https://api.travel-guide.example/app/resource/append/save";
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("token", PropertyConfig.getGuideToken(this));
         hashMap.put("resourceId", resourceId);

@@ -276,7 +276,7 @@ public class TravelActive extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void loadMsgData() {
-		String url = "http://assist.example/app/route/list";
+		String url = "https://assist.example/app/route/list";
 		HashMap<String, String> map = new HashMap<String, String>();
 		// Keyword queries send an empty route type, so results are not limited to one type.
 		if (type != 0) {
