@@ -39,13 +39,15 @@ public class PropertyConfig {
 		 return getPreferences("sbk_qmf_config",context).getString("soke_qmf_guide_club_name", null);  
 	}
 	/*
+	 * The password is not kept on the device (the token stands for the login): this clears one
+	 * an earlier version kept.
 	 *@return   判断是否提交成功
 	 */
 	public static boolean setGuidePassword(Context context,String password) {
-		 return getEditor("sbk_qmf_config",context).putString("soke_qmf_guide_password", password).commit(); 
+		 return getEditor("sbk_qmf_config",context).remove("soke_qmf_guide_password").commit(); 
 	}
 	/*
-	 *@return   获取领队密码
+	 *@return   获取领队密码 (null: it is not kept)
 	 */	
 	public static String getGuidePassword(Context context) {
 		 return getPreferences("sbk_qmf_config",context).getString("soke_qmf_guide_password", null);  

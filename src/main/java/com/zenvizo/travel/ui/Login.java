@@ -240,7 +240,7 @@ public class Login extends OldBaseActivity implements View.OnClickListener{
 	
 	private void saveGuideConfig(String guideName,String guidePassword,String token,String clubName){
 		PropertyConfig.setGuideName(this, guideName);// 保存登录导游名
-		PropertyConfig.setGuidePassword(this, guidePassword);//保存登录导游密码
+		PropertyConfig.setGuidePassword(this, guidePassword);// 密码不在本机保存(清除旧版本保存的密码)
 		PropertyConfig.setGuideToken(this, token);//保存的俱乐部信息的token 用于其它操作
 		app.session.TravelPrefs.setToken(this, token);// the tour detail these screens open (GroupDetailActivity) reads this store
 		PropertyConfig.setGuideClubName(this, clubName);//当前导游的俱乐部名

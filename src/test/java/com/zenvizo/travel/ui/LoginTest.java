@@ -43,6 +43,7 @@ public class LoginTest extends AppRun {
 		Context context = RuntimeEnvironment.getApplication();
 		assertEquals(second, PropertyConfig.getGuideClubName(context));
 		assertEquals("C2", server.state().session(PropertyConfig.getGuideToken(context)).optString("clubId"));
+		assertNull(PropertyConfig.getGuidePassword(context));
 		assertTrue(next(login) instanceof MainTabHost);
 	}
 
