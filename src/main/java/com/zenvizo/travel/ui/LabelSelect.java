@@ -96,6 +96,7 @@ public class LabelSelect extends OldBaseActivity implements View.OnClickListener
     @Override
     public void onAddClick(int index) {
         Intent intent = new Intent();
+        intent.putExtra("label", list.get(index));
         setResult(RESULT_OK, intent);
         finish();
     }

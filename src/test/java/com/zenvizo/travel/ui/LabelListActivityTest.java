@@ -49,7 +49,8 @@ public class LabelListActivityTest extends AppRun {
 		LabelSelect select = next(edit);
 		ListView list = labels(select, 6);
 		assertEquals("标签--0 | 选择 | 标签--1 | 已选 | ", texts(list.getAdapter().getView(0, null, list)) + texts(list.getAdapter().getView(1, null, list)));
-		ResFragmentTest.pick(list, 0);
+		ResFragmentTest.pick(list, 2);
 		assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+		assertEquals("标签--2", ((LabelBean) shadowOf(select).getResultIntent().getSerializableExtra("label")).getLabel());
 	}
 }
