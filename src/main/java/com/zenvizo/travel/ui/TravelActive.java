@@ -228,9 +228,11 @@ public class TravelActive extends BaseActivity implements View.OnClickListener {
 					} catch (Exception e) {
 						scrollEnd = false;
 					}
-					// Once load_full is shown, scrolling stops loading. Any other footer text,
-					// including load_error, lets a scroll to the footer try again.
-					if (scrollEnd && !lv_msg_foot_more.getText().equals(getResources().getString(R.string.load_full))) {
+					// Once load_full is shown, scrolling stops loading, and while data_loading is
+					// shown the page is on its way. Any other footer text, including load_error,
+					// lets a scroll to the footer try again.
+					if (scrollEnd && !lv_msg_foot_more.getText().equals(getResources().getString(R.string.load_full))
+							&& !lv_msg_foot_more.getText().equals(getResources().getString(R.string.data_loading))) {
 						lv_msg_foot_more.setText(R.string.data_loading);
 						lv_msg_foot_progress.setVisibility(View.VISIBLE);
 						loadMsgData();

@@ -97,7 +97,7 @@ public class TravelActiveTest extends AppRun {
 	}
 
 	@Test
-	public void pagesTenRoutesAtATime() {
+	public void pagesTenRoutesAtATime() throws InterruptedException {
 		for (int i = 0; i < 11; i++) {
 			server.state().add("routes", State.obj("id", "RX" + i, "clubId", "C1", "routeTypeId", "RT2", "title", "环线" + i, "picUrl", ""));
 		}
@@ -109,6 +109,10 @@ public class TravelActiveTest extends AppRun {
 		routes.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
 		routes.layout(0, 0, 480, 8000);
 		shadowOf(routes).getOnScrollListener().onScrollStateChanged(routes, 0);
+		// a second scroll while the page is on its way asks for nothing more (a second answer would
+		// be back within the pause)
+		shadowOf(routes).getOnScrollListener().onScrollStateChanged(routes, 0);
+		Thread.sleep(500);
 		assertEquals("已全部加载", loaded(travel));
 		assertEquals(12, routes.getAdapter().getCount() - 1);
 	}
