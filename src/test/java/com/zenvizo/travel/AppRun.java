@@ -71,6 +71,26 @@ public abstract class AppRun {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/**
+	 * Ends the session of token once the server holds what done checks, before the app's callback
+	 * for that answer runs: a session that expires between two requests.
+	 */
+	protected void expireWhen(String token, BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			synchronized (server.state()) {
+				if (done.getAsBoolean()) {
+					server.state().map("tokens").remove(token);
+					return;
+				}
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(10);
+		}
+	}
+
 	/** Opens the screen that the given one started last, as Android would. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T next(Activity from) {

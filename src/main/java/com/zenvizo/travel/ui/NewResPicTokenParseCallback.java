@@ -38,7 +38,9 @@ class NewResPicTokenParseCallback implements ResponseCallback {
         parent.activity.finish();
     }
 
+    /** A refusal offers the same retry as a network failure, so the photos are not lost silently. */
     @Override
     public void onFailure(int code, String message) throws Exception {
+        parent.activity.showPhotoConfigRetry(field);
     }
 }

@@ -40,11 +40,11 @@ class UploadPicResultCallback implements ResponseCallback {
     }
 
     /**
-     * Parse errors and server failures do nothing, so the screen stays open with the dialog
-     * already closed.
+     * A server failure offers the same retry as a network failure. Parse errors do nothing, so the
+     * screen stays open with the dialog already closed.
      */
     @Override
     public void onFailure(int code, String message) throws Exception {
-        /* NOP */
+        parent.activity.showConfigFailDialog(picPath);
     }
 }

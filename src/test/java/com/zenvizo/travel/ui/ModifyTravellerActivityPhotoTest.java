@@ -11,10 +11,12 @@ import android.widget.ListView;
 
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.model.OrderItem;
 import app.model.Traveller;
 import app.session.TimedValueCache;
+import app.session.TravelPrefs;
 import com.zenvizo.travel.AppRun;
 import com.zenvizo.travel.R;
 
@@ -55,5 +57,18 @@ public class ModifyTravellerActivityPhotoTest extends AppRun {
 		GridView shown = again.findViewById(R.id.gv);
 		ImageView photo = shown.getAdapter().getView(0, null, shown).findViewById(R.id.iv_pre);
 		waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
+	}
+
+	@Test
+	public void aRefusedPhotoConfigOffersTheRetry() throws Exception {
+		TimedValueCache.getInstance().setToken("");
+		ModifyTravellerActivity form = edit(TravellerListActivityTest.open(server, "O1002"));
+		((GridView) form.findViewById(R.id.gv)).performItemClick(null, 0, 0);
+		NewResActivityTest.pickPhotos(form, NewResActivityTest.devicePhoto(server.state().file("cert1.png"), "ID_1.png"));
+		waitFor(() -> form.photoList.size() == 1);
+		form.findViewById(R.id.tv_action).performClick();
+		JSONArray certs = server.state().find("contacts", "relativeId", "P3").optJSONArray("certificateInfo");
+		expireWhen(TravelPrefs.getToken(form), () -> certs.length() == 1);
+		waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> texts(d.getWindow().getDecorView()).contains("配置图片信息失败,重新获取?")));
 	}
 }

@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.model.Photo;
@@ -124,6 +125,18 @@ public class NewResActivityTest extends AppRun {
 		AdapterView strip = detail.findViewById(R.id.hlv_pic);
 		assertEquals(1, strip.getAdapter().getCount());
 		assertTrue(server.state().file(detail.holder.pics.get(0).replace(server.origin() + "/files/", "")) != null);
+	}
+
+	@Test
+	public void aRefusedPhotoConfigOffersTheRetry() throws Exception {
+		NewResActivity add = open();
+		type(add, R.id.ed_res_name, "光明顶客栈");
+		add.findViewById(R.id.iv_add).performClick();
+		pickPhotos(add, devicePhoto(server.state().file("res1.png"), "IMG_1.png"));
+		waitFor(() -> add.photoList.size() == 1);
+		add.findViewById(R.id.tv_action).performClick();
+		expireWhen(TravelPrefs.getToken(add), () -> server.state().find("resources", "name", "光明顶客栈") != null);
+		waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> texts(d.getWindow().getDecorView()).contains("配置图片信息失败,重新获取?")));
 	}
 
 	@Test
