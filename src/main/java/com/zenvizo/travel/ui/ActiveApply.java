@@ -31,6 +31,9 @@ import com.zenvizo.travel.util.FileCache;
 import com.zenvizo.travel.util.SKHttpRequest;
 import com.zenvizo.travel.util.UIHelper;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -346,6 +349,15 @@ public class ActiveApply extends OldBaseActivity implements View.OnClickListener
 			// 参数
 			HashMap<String, String> hashMap = new HashMap<String, String>();
 			hashMap.put("token", PropertyConfig.getGuideToken(this));
+			// 所选日期的团期, 字段同 ApplyFragment 的报名
+			int selected = sp_select_date.getSelectedItemPosition();
+			hashMap.put("routeTourId", selected >= 0 && selected < routeList.size() ? routeList.get(selected).getId() : "");
+			hashMap.put("adultNum", String.valueOf(adults_count));
+			hashMap.put("childNum", String.valueOf(children_count));
+			hashMap.put("contactName", name_str);
+			hashMap.put("contactNickName", nick_name_str);
+			hashMap.put("contactMobile", phone_str);
+			hashMap.put("contactRemark", ed_msg.getText().toString());
 			RequestParams params = SKHttpRequest.getRequestParams(hashMap);
 			// 提交服务器
 			HttpUtils httpUtils = new HttpUtils();
@@ -361,6 +373,19 @@ public class ActiveApply extends OldBaseActivity implements View.OnClickListener
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
 					getDialog().hide();
+					// 只有 statusCode 为 1 才是报名成功; 否则提示服务器的 info, 草稿保留
+					try {
+						JSONObject result = new JSONObject(responseInfo.result);
+						if (1 != result.getInt("statusCode")) {
+							UIHelper.showToast(ActiveApply.this, result.getString("info"), Toast.LENGTH_SHORT);
+							isSave = true;
+							return;
+						}
+					} catch (JSONException e) {
+						UIHelper.showNetWorkFailureToast(ActiveApply.this);
+						isSave = true;
+						return;
+					}
 					isSave = false;
 					int position = sp_select_date.getSelectedItemPosition();
 					

@@ -1,6 +1,7 @@
 package com.zenvizo.travel.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,7 +39,7 @@ public class ActiveApplyTest extends AppRun {
 	}
 
 	@Test
-	public void checksTheFormKeepsTheDraftAndSendsIt() {
+	public void checksTheFormKeepsTheDraftAndSendsIt() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		String token = server.login("13800000001", State.md5Hex("guide123"));
 		PropertyConfig.setGuideToken(context, token);
@@ -58,8 +60,18 @@ public class ActiveApplyTest extends AppRun {
 		assertEquals("陈静 13900000001 靠窗 2 1", text(again, R.id.ed_name) + " " + text(again, R.id.ed_phone) + " " + text(again, R.id.ed_msg)
 				+ " " + text(again, R.id.tv_adults_count) + " " + text(again, R.id.tv_children_count));
 		((EditText) again.findViewById(R.id.ed_nickname)).setText("静静");
+		// the first date's tour ("0") is not the club's: refused, the draft stays
+		again.findViewById(R.id.tv_apply_right_away).performClick();
+		waitFor(() -> "活动不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertNotNull(FileCache.readDataFromCache(context, "active_apply_msg_" + token));
+
+		JSONObject tour = new JSONObject(server.state().find("tours", "id", "T1").toString());
+		server.state().add("tours", State.put(tour, "id", "0"));
 		again.findViewById(R.id.tv_apply_right_away).performClick();
 		waitFor(() -> "报名成功~".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(FileCache.readDataFromCache(context, "active_apply_msg_" + token));
+		JSONObject order = server.state().find("orders", "tourId", "0");
+		assertEquals("陈静 静静 13900000001 靠窗 2 1", order.optString("contactName") + " " + order.optString("contactNickName") + " "
+				+ order.optString("contactMobile") + " " + order.optString("contactRemark") + " " + order.optString("adultNum") + " " + order.optString("childNum"));
 	}
 }
