@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import org.json.JSONArray;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.model.OrderItem;
 import app.model.Traveller;
@@ -69,6 +68,6 @@ public class ModifyTravellerActivityPhotoTest extends AppRun {
 		form.findViewById(R.id.tv_action).performClick();
 		JSONArray certs = server.state().find("contacts", "relativeId", "P3").optJSONArray("certificateInfo");
 		expireWhen(TravelPrefs.getToken(form), () -> certs.length() == 1);
-		waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> texts(d.getWindow().getDecorView()).contains("配置图片信息失败,重新获取?")));
+		NewResActivityTest.waitForPhotoConfigRetry();
 	}
 }

@@ -78,6 +78,11 @@ public class NewResActivityTest extends AppRun {
 		Robolectric.buildService(UploadPhotoService.class, intent).create().startCommand(0, 1);
 	}
 
+	/** Runs until the photo-config retry dialog ("配置图片信息失败,重新获取?") has been shown. */
+	static void waitForPhotoConfigRetry() {
+		waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> texts(d.getWindow().getDecorView()).contains("配置图片信息失败,重新获取?")));
+	}
+
 	@Test
 	public void addsAResourceWithLabelsLocationAndPhotoThenTheDetailShowsIt() throws Exception {
 		System.setProperty("stub.location", "39.9087,116.3975");
@@ -136,7 +141,7 @@ public class NewResActivityTest extends AppRun {
 		waitFor(() -> add.photoList.size() == 1);
 		add.findViewById(R.id.tv_action).performClick();
 		expireWhen(TravelPrefs.getToken(add), () -> server.state().find("resources", "name", "光明顶客栈") != null);
-		waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> texts(d.getWindow().getDecorView()).contains("配置图片信息失败,重新获取?")));
+		waitForPhotoConfigRetry();
 	}
 
 	@Test
